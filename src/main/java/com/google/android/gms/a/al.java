@@ -1,0 +1,5 @@
+package com.google.android.gms.a;
+
+final class al {
+    static final e[] a = new e[]{new am(e.a("")), new an(e.a(""))};
+}

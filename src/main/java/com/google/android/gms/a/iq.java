@@ -1,0 +1,12 @@
+package com.google.android.gms.a;
+
+final class iq extends ff {
+    iq(byte[] data) {
+        super(data);
+    }
+
+    @Override
+    protected byte[] b() {
+        return e.a("");
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.a;
+
+final class iu {
+    static final e[] a = new e[]{new iv(e.a("")), new iw(e.a(""))};
+}

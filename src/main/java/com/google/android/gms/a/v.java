@@ -1,0 +1,12 @@
+package com.google.android.gms.a;
+
+final class v extends ff {
+    v(byte[] bArr) {
+        super(bArr);
+    }
+
+    @Override
+    protected byte[] b() {
+        return e.a("");
+    }
+}

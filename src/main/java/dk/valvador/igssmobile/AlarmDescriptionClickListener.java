@@ -1,0 +1,22 @@
+package dk.valvador.igssmobile;
+
+import android.view.View;
+
+/**
+ * Passes the alarm ID to the host activity, which must implement StringCallback; otherwise the
+ * cast fails.
+ */
+class AlarmDescriptionClickListener implements View.OnClickListener {
+    final ObjectDetailsFragment fragment;
+    private final String alarmName;
+
+    AlarmDescriptionClickListener(ObjectDetailsFragment fragment, String alarmName) {
+        this.fragment = fragment;
+        this.alarmName = alarmName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((StringCallback) fragment.getHostActivity()).onResult(alarmName);
+    }
+}

@@ -1,0 +1,50 @@
+package dk.valvador.igssmobile;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Alarm details wrapper; the flattened form holds the base fields followed by one alarm's fields.
+ */
+public class AlarmDetailsResponse extends RestResponse {
+	AlarmInfo alarmDetails;
+	
+	public AlarmInfo toStringArray() {
+		return alarmDetails;
+	}
+
+	@Override
+	public void parseJson(JSONObject json) {
+		super.parseJson(json);
+
+		// A missing or malformed AlarmDetails object leaves alarmDetails unset instead of failing.
+		try {
+			JSONObject details = json.getJSONObject("AlarmDetails");
+			alarmDetails = new AlarmInfo();
+			alarmDetails.parseJson(details);
+		} catch (JSONException e) {
+		}
+	}
+
+	@Override
+	public void fromStringArray(String[] values) {
+		super.fromStringArray(values);
+
+		alarmDetails = new AlarmInfo();
+		alarmDetails.parseFields(values, 0);
+	}
+
+	@Override
+	public int getStringCount() {
+		// Base count plus 22 alarm fields.
+		return super.getStringCount() + 22;
+	}
+
+	@Override
+	public List toList() {
+		List list = super.toList();
+		return alarmDetails.toList(list);
+	}
+}

@@ -1,0 +1,11 @@
+package dk.valvador.igssmobile;
+
+/**
+ * No payload beyond the base response fields.
+ */
+public class AlarmFilterUnSubscriptionResponse extends RestResponse
+{
+	
+
+	
+}

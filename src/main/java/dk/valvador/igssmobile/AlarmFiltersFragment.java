@@ -1,0 +1,126 @@
+package dk.valvador.igssmobile;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Builds the plant's alarm filter list, with a fixed live values row at the end.
+ */
+public class AlarmFiltersFragment extends BaseFragment {
+	private final int tagKeyId = R.id.action_bar_activity_content;
+	private final int actionBarId = R.id.action_bar;
+	private final int containerId = R.id.action_bar_container;
+
+	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterSummary filter ) {
+		LinearLayout filterView = ( LinearLayout )c().getLayoutInflater().inflate(
+				R.layout.button_alarm_filter, layout, false );
+		layout.addView( filterView );
+		filterView.setTag( actionBarId, plant.getPlantId() );
+		filterView.setTag( tagKeyId, filter.getFilterId() );
+		filterView.setOnClickListener( new FilterClickListener( this ) );
+		return filterView;
+	}
+
+	private void bindFilterView( final View filterView, Plant plant, AlarmFilterSummary filter ) {
+		final boolean isAllFilter = filter.getFilterId().equals( "ALL" );
+		final boolean isLiveValues = filter.getFilterId().equals( "LIVE_VALUES" );
+		ImageView image = ( ImageView )filterView.findViewById( R.id.icon );
+		if ( isAllFilter ) {
+			// The ALL icon shows as active only when alarms are present and the default filter is
+			// on. Other filters show as active only when the default filter is off.
+			if ( PlantActivity.alarmsPresent && PlantActivity.defaultFilterEnabled ) {
+				image.setImageResource( R.drawable.ic_bell_notify_green );
+			} else {
+				image.setImageResource( R.drawable.ic_alarm_bell );
+			}
+		} else if ( isLiveValues ) {
+			image.setImageResource( R.drawable.ic_alarm_gauge );
+		} else if ( PlantActivity.alarmsPresent && filter.isSubscribed() && !PlantActivity.defaultFilterEnabled ) {
+			image.setImageResource( R.drawable.ic_filter_notify );
+		} else {
+			image.setImageResource( R.drawable.ic_alarm_filter );
+		}
+		TextView textView = ( TextView )filterView.findViewById( R.id.text );
+		if ( isAllFilter ) {
+			String allAlarms = d().getString( R.string.ix_server_all_alarms_filter_title );
+			textView.setText( allAlarms );
+		} else {
+			textView.setText( filter.getDisplayName() );
+		}
+		TextView statusView = ( TextView )filterView.findViewById( R.id.status );
+		if ( isLiveValues ) {
+			statusView.setVisibility( View.INVISIBLE );
+		} else {
+			statusView.setVisibility( View.VISIBLE );
+			int backgroundResource = R.drawable.square_gray;
+			// The counter is drawn red whenever it is nonzero, not only when it is positive.
+			if ( filter.getCounterValue() != 0 ) {
+				backgroundResource = R.drawable.square_red;
+			}
+			statusView.setBackgroundResource( backgroundResource );
+			statusView.setText( String.format( Locale.US, "%d", filter.getCounterValue() ) );
+		}
+	}
+
+	@Override
+	public boolean populate( RestResponse rawResponse, Plant plant, LinearLayout layout ) {
+		AlarmFiltersSummaryResponse response = ( AlarmFiltersSummaryResponse )rawResponse;
+		View filterView = null;
+		for ( AlarmFilterSummary filter : ( List< AlarmFilterSummary > ) response.toStringArray() ) {
+			// Hides the bottom edge of the previous row, except after the ALL row.
+			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {
+				filterView.findViewById( R.id.edge_bottom ).setVisibility( View.GONE );
+			}
+			filterView = null;
+			for ( int i = 0; i < layout.getChildCount(); i++ ) {
+				View child = layout.getChildAt( i );
+				Integer id = ( Integer )child.getTag( actionBarId );
+				if ( id != null && id.equals( plant.getPlantId() ) ) {
+					String tag = ( String )child.getTag( tagKeyId );
+					if ( tag != null && tag.equals( filter.getFilterId() ) ) {
+						filterView = child;
+						break;
+					}
+				}
+			}
+			if ( filterView == null ) {
+				filterView = addFilterView( layout, plant, filter );
+				if ( response.toStringArray().size() > 1 ) {
+					if ( filter.getFilterId().equals( "ALL" ) ) {
+						LayoutHelper.addSpace( c(), layout );
+						LayoutHelper.addHeaderLabel( c(), layout, R.string.ix_server_filters_section_title );
+					}
+				}
+			}
+			bindFilterView( filterView, plant, filter );
+		}
+		// The live values row is identified by containerId, so repeated populates do not add it
+		// again.
+		View configureView = layout.findViewById( containerId );
+		if ( configureView == null ) {
+			LayoutHelper.addSpace( c(), layout );
+			AlarmFilterSummary configureFilter = new AlarmFilterSummary();
+			configureFilter.setFilterId( "LIVE_VALUES" );
+			configureFilter.setDisplayName( d().getString( R.string.ix_server_values_entry_title ) );
+			configureView = addFilterView( layout, plant, configureFilter );
+			configureView.setId( containerId );
+			bindFilterView( configureView, plant, configureFilter );
+		}
+		return true;
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.fragment_plant;
+	}
+
+	@Override
+	protected int getEmptyMessageResId() {
+		return R.string.ix_server_loading_hud_progress;
+	}
+}

@@ -1,0 +1,131 @@
+package dk.valvador.igssmobile;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public class AlarmsActivity extends BaseActivity implements StringCallback {
+	private AlarmsFragment contentFragment;
+	private String filterId;
+	private String filterName;
+
+	private void loadPlant(int sortOrder) {
+		// c() runs only when the fragment reports that applying the filter and sort changed
+		// something.
+		if (contentFragment.applyFilter(plant.getAlarmFilterDetails(), sortOrder))
+			c();
+	}
+
+	@Override
+	protected void onRequestFinished(int requestGroup, int requestId, int statusCode, RestResponse response) {
+
+		if (response instanceof AlarmFilterDetailsResponse)
+			plant.setAlarmFilterDetails((AlarmFilterDetailsResponse)response);
+
+		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+	}
+
+	@Override
+	public void onResult(String obj) {
+		cancelRequests();
+
+		Intent intent = new Intent(this, AlarmDetailsActivity.class);
+		intent.putExtra("Plant", plant);
+		intent.putExtra("AlarmId", obj);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
+
+		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+	}
+
+	@Override
+	protected int getMenuResId() {
+		return R.menu.alarms;
+	}
+
+	@Override
+	protected BaseFragment getFragment() {
+		return contentFragment;
+	}
+
+	@Override
+	protected void reload() {
+		cancelRequests();
+
+		plant.setAlarmFilterDetails((AlarmFilterDetailsResponse)null);
+		startRequest(plant.getPlantId(), RestUrlBuilder.alarmFilterDetails(plant.getAddress(),
+				plant.getLocation(), plant.getDescription(), filterId));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_alarms);
+
+		AppState.getInstance().load(this);
+
+		filterId = getIntent().getStringExtra("FilterId");
+		filterName = getIntent().getStringExtra("FilterName");
+
+		setTitle(filterName);
+
+		int notificationId = getIntent().getIntExtra("NotificationId", -1);
+		if (notificationId != -1) {
+			NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+			notificationManager.cancel(notificationId);
+			AlarmNotifier.clearQueued = true;
+		}
+
+		if (savedInstanceState == null) {
+			contentFragment = new AlarmsFragment();
+			e().a().a(R.id.container, contentFragment).a();
+		}
+	}
+
+	/**
+	 * Sort codes: 0 none, 1 date, 2 status, 3 priority; each choice is applied then saved.
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean result = true;
+		int itemId = item.getItemId();
+
+		if (itemId == R.id.action_sort_date) {
+			loadPlant(1);
+			AppState.getInstance().save((Context) this);
+		} else  if (itemId == R.id.action_sort_status) {
+			loadPlant(2);
+			AppState.getInstance().save((Context) this);
+		} else  if (itemId == R.id.action_sort_priority) {
+			loadPlant(3);
+			AppState.getInstance().save((Context) this);
+		} else  if (itemId == R.id.action_sort_none) {
+			loadPlant(0);
+			AppState.getInstance().save((Context) this);
+		} else {
+			result = super.onOptionsItemSelected(item);
+		}		
+
+		return result;
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+
+		// Check marks use the same 0–3 codes as the sort actions.
+		int sortOrder = AppState.getInstance().getSortOrder(this);
+		menu.findItem(R.id.action_sort_date).setChecked(sortOrder == 1);
+		menu.findItem(R.id.action_sort_status).setChecked(sortOrder == 2);
+		menu.findItem(R.id.action_sort_priority).setChecked(sortOrder == 3);
+		menu.findItem(R.id.action_sort_none).setChecked(sortOrder == 0);
+
+		return true;
+	}
+}

@@ -1,0 +1,86 @@
+package dk.valvador.igssmobile;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class AreasActivity extends BaseActivity implements AreaSelectListener, RefreshListener {
+	
+	private AreasFragment contentFragment;
+
+	@Override
+	protected void onRequestFinished(int requestGroup, int requestId, int statusCode,
+			RestResponse response) {
+
+		if (response instanceof AreasSummaryResponse)
+			plant.setAreasSummary((AreasSummaryResponse)response);
+
+		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+	}
+
+	@Override
+	public void onAreaSelected(AreaInfo area) {
+		cancelRequests();
+
+		Intent intent = new Intent(this, DiagramsActivity.class);
+
+		// Refetches the plant from app state so the next screen gets the current copy, not this
+		// activity's.
+		plant = AppState.getInstance().getPlants().getPlant(plant.getPlantId());
+
+		intent.putExtra("Plant", plant);
+		intent.putExtra("Area", area);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
+		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+	}
+
+	@Override
+	public void onRefresh() {
+		cancelRequests();
+
+		Intent intent = new Intent(this, FavoritesActivity.class);
+
+		// Same refresh of the plant from app state as for area selection.
+		plant = AppState.getInstance().getPlants().getPlant(plant.getPlantId());
+
+		intent.putExtra("Plant", plant);
+		startActivity(intent);
+	}
+
+	@Override
+	protected int getMenuResId() {
+		return R.menu.areas;
+	}
+
+	@Override
+	protected BaseFragment getFragment() {
+		return contentFragment;
+	}
+
+	@Override
+	protected void reload() {
+		cancelRequests();
+
+		// Summary is cleared so the screen does not show old areas while the request runs.
+		plant.setAreasSummary((AreasSummaryResponse)null);
+		startRequest(plant.getPlantId(), RestUrlBuilder.areasSummary(plant.getAddress(),
+				plant.getLocation(), plant.getDescription()));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_areas);
+
+		setTitle(R.string.ix_areas_navigationbar_title);
+
+		if (savedInstanceState == null) {
+			contentFragment = new AreasFragment();
+			e().a().a(R.id.container, contentFragment).a();
+		}
+	}
+
+}

@@ -1,0 +1,21 @@
+package dk.valvador.igssmobile;
+
+import android.view.View;
+
+/**
+ * Requests a one-day trend; the host activity must implement RangeCallback.
+ */
+class DayClickListener implements View.OnClickListener {
+    final ObjectDetailsFragment fragment;
+    private final String objectId;
+
+    DayClickListener(ObjectDetailsFragment fragment, String objectId) {
+        this.fragment = fragment;
+        this.objectId = objectId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ((RangeCallback) fragment.getHostActivity()).onRangeSelected(objectId, TrendRange.DAY);
+    }
+}

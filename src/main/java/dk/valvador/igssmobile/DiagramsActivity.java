@@ -1,0 +1,77 @@
+package dk.valvador.igssmobile;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class DiagramsActivity extends BaseActivity implements DiagramInfoListener {
+	
+	private DiagramsListFragment contentFragment;
+	private AreaInfo area;
+
+	@Override
+	protected void onRequestFinished(int requestGroup, int requestId, int statusCode,
+									 RestResponse response) {
+
+		if (response instanceof DiagramsSummaryResponse)
+			plant.setDiagramsSummary((DiagramsSummaryResponse)response);
+
+		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+	}
+
+	@Override
+	public void onDiagramInfo(DiagramInfo obj) {
+		// Sync is stopped and the pending count reset before navigating, so this screen stops
+		// expecting results.
+		RestService.stopSync(this);
+
+		pendingRequests = 0;
+
+		Intent intent = new Intent(this, ObjectsActivity.class);
+		intent.putExtra("Plant", plant);
+		intent.putExtra("Diagram", obj);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
+		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+	}
+
+	@Override
+	protected int getMenuResId() {
+		return R.menu.diagrams;
+	}
+
+	@Override
+	protected BaseFragment getFragment() {
+		return contentFragment;
+	}
+
+	@Override
+	protected void reload() {
+		cancelRequests();
+
+		// Clears the alarm filter summary, not the diagram summary, before requesting diagrams for
+		// the area.
+		plant.setAlarmFiltersSummary((AlarmFiltersSummaryResponse)null);
+		startRequest(plant.getPlantId(), RestUrlBuilder.diagramsSummary(plant.getAddress(),
+				plant.getLocation(), plant.getDescription(), area.areaId));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_areas);
+
+		// Area comes from the intent; setTitle and reload both need it to be present.
+		area = getIntent().getParcelableExtra("Area");
+
+		setTitle(area.title);
+
+		if (savedInstanceState == null) {
+			contentFragment = new DiagramsListFragment();
+			e().a().a(R.id.container, contentFragment).a();
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package dk.valvador.igssmobile;
+
+import com.mobeta.android.dslv.o;
+
+/**
+ * Moves the dragged item in the adapter; dropping it on its own position does nothing.
+ */
+class DragDropListener implements o {
+
+	final DragSortListFragment fragment;
+
+	DragDropListener(DragSortListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a_(int f, int t) {
+		if (f != t) {
+			Object o = fragment.adapter.getItem(f);
+			fragment.adapter.remove(o);
+			fragment.adapter.insert(o, t);
+		}
+	}
+
+}

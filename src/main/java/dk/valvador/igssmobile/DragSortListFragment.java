@@ -1,0 +1,130 @@
+package dk.valvador.igssmobile;
+
+import android.os.Bundle;
+import android.support.v4.app.x;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.mobeta.android.dslv.DragSortListView;
+import com.mobeta.android.dslv.a_2;
+import com.mobeta.android.dslv.o;
+import com.mobeta.android.dslv.t;
+
+/**
+ * A list fragment whose item order can be changed by drag and whose items can be removed, backed
+ * by an ArrayAdapter of strings.
+ */
+public class DragSortListFragment extends x {
+
+	ArrayAdapter adapter;
+
+	public DragSortListView listView;
+
+	private a_2 touchController;
+
+	private o dropListener = new DragDropListener(this);
+
+	private t removeListener = new ItemRemoveListener(
+			this);
+
+	public int dragStartMode = 0;
+
+	public boolean sortEnabled = true;
+
+	public int removeMode = 0;
+
+	public boolean clickRemoveEnabled = true;
+
+	public boolean dragEnabled = true;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		listView = (DragSortListView) inflater.inflate(
+				getListLayoutId(), container, false);
+
+		// The one controller acts as both the float view manager and the touch listener, so drag
+		// visuals and gestures stay in step.
+		touchController = createTouchController(listView);
+
+		listView.setFloatViewManager(touchController);
+		listView.setOnTouchListener(touchController);
+		listView.setDragEnabled(dragEnabled);
+
+		return listView;
+	}
+
+	/**
+	 * The settings are copied when the controller is made, so fields changed after onCreateView
+	 * have no effect on it.
+	 */
+	public a_2 createTouchController(
+			DragSortListView listView) {
+		a_2 controller = new a_2(
+				listView);
+
+		controller.c(R.id.drag_handle);
+		controller.d(R.id.click_remove);
+
+		controller.b(sortEnabled);
+		controller.a(clickRemoveEnabled);
+		controller.a(dragStartMode);
+		controller.b(removeMode);
+
+		return controller;
+	}
+
+	@Override
+	public void e(Bundle savedInstanceState) {
+		super.e(savedInstanceState);
+
+		// Replaces the inflated reference with the one held by the list host and adds the
+		// listeners to it.
+		listView = (DragSortListView) x();
+
+		listView.setDropListener(dropListener);
+		listView.setRemoveListener(removeListener);
+
+		initAdapter();
+
+	}
+
+	public void initAdapter() {
+
+		adapter = new ArrayAdapter<String>(
+				c(), getItemLayoutId(), R.id.text);
+
+		a(adapter);
+	}
+
+	@Override
+	public void j() {
+
+		super.j();
+	}
+
+	protected int getListLayoutId() {
+		return R.layout.dslv_fragment_main;
+	}
+
+	/**
+	 * The item layout has to match the controller setup: no handle when sorting is off, the
+	 * click-remove layout in remove mode 0, otherwise a left handle.
+	 */
+	protected int getItemLayoutId() {
+
+		if (!sortEnabled)
+			return R.layout.list_item;
+
+		else if (removeMode == 0)
+			return R.layout.list_item_click_remove;
+
+		else
+			return R.layout.list_item_handle_left;
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package dk.valvador.igssmobile;
+
+import android.view.View;
+
+class FavoritesClickListener implements View.OnClickListener {
+    final AreasFragment fragment;
+
+    FavoritesClickListener(AreasFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click does nothing unless the host activity implements RefreshListener.
+        if (fragment.getActivity() instanceof RefreshListener) {
+            RefreshListener callback = (RefreshListener)fragment.getActivity();
+            callback.onRefresh();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package dk.valvador.igssmobile;
+
+/**
+ * Receives the id of the alarm filter that was tapped.
+ */
+interface FilterTapListener {
+	void onFilterTapped( String filterId );
+}

@@ -1,0 +1,13 @@
+package dk.valvador.igssmobile;
+
+/**
+ * Plain holder for one widget row. statusCode is filled from the plant's refresh interval, and
+ * status from the summary count.
+ */
+public class PlantRowData {
+	public String heading;
+	public String content;
+	public boolean loading;
+	public int statusCode;
+	public int status;
+}

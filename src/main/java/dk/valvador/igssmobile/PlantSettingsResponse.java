@@ -1,0 +1,7 @@
+package dk.valvador.igssmobile;
+
+/**
+ * Carries only the common status fields.
+ */
+public class PlantSettingsResponse extends RestResponse {
+}
