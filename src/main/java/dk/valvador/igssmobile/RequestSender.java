@@ -40,7 +40,7 @@ public class RequestSender implements ResultListener {
     */
    private Plant getPlant(final int plantId) {
       if (plant == null) {
-         return AppSettings.getInstance().getPlants().findPlant(plantId);
+         return AppState.getInstance().getPlants().findById(plantId);
       }
       return plant;
    }
@@ -72,9 +72,9 @@ public class RequestSender implements ResultListener {
    private void handleResponse(final int requestId, final int plantId, final int refreshInterval,
          final RestResponse response) {
       if (response instanceof ServerInfoResponse) {
-         AppSettings.getInstance().getPlants().findPlant(plantId).setServerInfo((ServerInfoResponse) response);
+         AppState.getInstance().getPlants().findById(plantId).setServerInfo((ServerInfoResponse) response);
       } else if (response instanceof ServerSummaryResponse) {
-         AppSettings.getInstance().getPlants().findPlant(plantId).setServerSummary((ServerSummaryResponse) response);
+         AppState.getInstance().getPlants().findById(plantId).setServerSummary((ServerSummaryResponse) response);
       }
       Plant plant = getPlant(plantId);
       if (plant != null) {
@@ -96,7 +96,7 @@ public class RequestSender implements ResultListener {
    final void fetchAndDeliver(final int plantId, final int requestId, final String url) {
       // Probe a fixed endpoint first; failures are reported with their own status codes
       try {
-         URL serverAddr = new URL("https://relay.example");
+         URL serverAddr = new URL(System.getProperty("relay.url", "https://relay.example"));
          URLConnection connection = serverAddr.openConnection();
          connection.getInputStream();
       } catch (SSLHandshakeException e) {
@@ -232,7 +232,7 @@ public class RequestSender implements ResultListener {
    private void handleSummaryResponse(final int requestId, final int plantId, final int refreshInterval,
          final RestResponse response) {
       ServerSummaryResponse summary = (ServerSummaryResponse) response;
-      AppSettings.getInstance().getPlants().findPlant(plantId).setServerSummary(summary);
+      AppState.getInstance().getPlants().findById(plantId).setServerSummary(summary);
       Plant plant = getPlant(plantId);
       if (plant != null) {
          plant.setRefreshInterval(refreshInterval);
@@ -289,7 +289,7 @@ public class RequestSender implements ResultListener {
       }
       pendingCount = 0;
       host.setReloadPending(true);
-      for (Plant plant : AppSettings.getInstance().getPlants()) {
+      for (Plant plant : AppState.getInstance().getPlants()) {
          if (plant.isEnabled()) {
             startRequest(plant.getPlantId(), RestUrlBuilder.serverSummary(plant.getAddress(), plant.getLocation(), plant.getDescription()));
          }

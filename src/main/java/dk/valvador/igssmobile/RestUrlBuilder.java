@@ -463,6 +463,6 @@ public class RestUrlBuilder {
     public String buildUrl() {
         // The access key is inserted without URL encoding. Since path already starts with "/", the
         // result contains "//" after the key.
-        return String.format(Locale.US, "https://relay.example/%s/%s", accessKey, path);
+        return String.format(Locale.US, "%s/%s/%s", System.getProperty("relay.url", "https://relay.example"), accessKey, path);
     }
 }
