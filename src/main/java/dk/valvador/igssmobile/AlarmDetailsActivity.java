@@ -19,7 +19,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 	 * Cancels other requests first, then records the new request's id so the finish and failure
 	 * handlers can tell the acknowledge result apart from data loads.
 	 */
-	private void acknowledgeAlarm(String comment) {
+	void acknowledgeAlarm(String comment) {
 		cancelRequests();
 		startRequest(plant.getPlantId(), RestUrlBuilder.acknowledgeAlarm(
 				plant.getAddress(), plant.getLocation(), plant.getDescription(), alarmId, comment),
@@ -27,6 +27,11 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 		// Relies on startRequest having incremented requestCount, so this equals the id of the
 		// request just started.
 		acknowledgeRequestId = requestCount;
+	}
+
+	// The alarm is gone, so the screen closes with the dialog.
+	void onDialogDismissed() {
+		finish();
 	}
 
 	@Override
@@ -39,7 +44,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 			plant.setServerSettings((ServerSettingsResponse)response);
 		else if (response instanceof AlarmDetailsResponse)
 			plant.setAlarmDetails((AlarmDetailsResponse)response);
-		else if (requestId == acknowledgeRequestId)
+		else if (requestGroup == acknowledgeRequestId)
 			reload();
 
 		super.onRequestFinished(requestGroup, requestId, statusCode, response);
@@ -73,7 +78,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 					.setPositiveButton(R.string.ix_alarm_details_alarm_not_found_button, new AlarmDetailsDismissListener(this))
 					.create()
 					.show();
-		} else if (requestId == acknowledgeRequestId) {
+		} else if (requestGroup == acknowledgeRequestId) {
 			// The failure text is a format string filled with the long description of the HTTP
 			// status.
 			String errorMessage = String.format(Locale.US, getResources().getString(R.string.ix_alarm_acknowledge_failed_text), 

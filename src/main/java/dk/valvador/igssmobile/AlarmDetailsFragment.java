@@ -16,7 +16,7 @@ import java.util.Locale;
 public class AlarmDetailsFragment extends BaseFragment {
 
    /**
-    * Views shown or hidden together by hasInstruction() and hasNote(). onReset empties both lists.
+    * Views shown or hidden together by hasInstruction() and hasNote(). k() empties both lists.
     */
    private ArrayList<View> instructionViews = new ArrayList<View>();
    private ArrayList<View> noteViews = new ArrayList<View>();
@@ -254,10 +254,10 @@ public class AlarmDetailsFragment extends BaseFragment {
    }
 
    @Override
-   public void onReset() {
+   public void k() {
       instructionViews.clear();
       noteViews.clear();
-      super.onReset();
+      super.k();
    }
 
    @Override

@@ -45,7 +45,7 @@ public class AlarmFilterDetails extends AlarmSummaryCounters {
          filterId = jsonObject.getString("FilterId");
          // Throws if the plant id is not found. The subscription flag is read only above access
          // level 1.
-         if (AppSettings.getInstance().getPlants().findPlant(plantId).getAccessLevel() > 1) {
+         if (AppState.getInstance().getPlants().findById(plantId).getAccessLevel() > 1) {
             subscribed = jsonObject.getBoolean("Subscription");
          }
       } catch (JSONException e) {
@@ -58,7 +58,7 @@ public class AlarmFilterDetails extends AlarmSummaryCounters {
       int couterColumnCount = super.getColumnCount();
       displayName = input[offset + couterColumnCount + 0];
       filterId = input[offset + couterColumnCount + 1];
-      if (AppSettings.getInstance().getPlants().findPlant(plantId).getAccessLevel() > 1) {
+      if (AppState.getInstance().getPlants().findById(plantId).getAccessLevel() > 1) {
          subscribed = Boolean.parseBoolean(input[offset + couterColumnCount + 2]);
       }
    }

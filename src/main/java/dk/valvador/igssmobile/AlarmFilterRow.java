@@ -15,8 +15,8 @@ class AlarmFilterRow extends ArrayList {
       this.owner = owner;
       add(owner.displayName);
       add(owner.filterId);
-      if (AppSettings.getInstance().getPlants()
-            .findPlant(owner.plantId).getAccessLevel() > 1) {
+      if (AppState.getInstance().getPlants()
+            .findById(owner.plantId).getAccessLevel() > 1) {
          add(Boolean.toString(owner.subscribed));
       }
    }

@@ -16,7 +16,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 	private final int actionBarId = R.id.action_bar;
 	private final int containerId = R.id.action_bar_container;
 
-	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterSummary filter ) {
+	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterDetails filter ) {
 		LinearLayout filterView = ( LinearLayout )c().getLayoutInflater().inflate(
 				R.layout.button_alarm_filter, layout, false );
 		layout.addView( filterView );
@@ -26,7 +26,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 		return filterView;
 	}
 
-	private void bindFilterView( final View filterView, Plant plant, AlarmFilterSummary filter ) {
+	private void bindFilterView( final View filterView, Plant plant, AlarmFilterDetails filter ) {
 		final boolean isAllFilter = filter.getFilterId().equals( "ALL" );
 		final boolean isLiveValues = filter.getFilterId().equals( "LIVE_VALUES" );
 		ImageView image = ( ImageView )filterView.findViewById( R.id.icon );
@@ -59,11 +59,11 @@ public class AlarmFiltersFragment extends BaseFragment {
 			statusView.setVisibility( View.VISIBLE );
 			int backgroundResource = R.drawable.square_gray;
 			// The counter is drawn red whenever it is nonzero, not only when it is positive.
-			if ( filter.getCounterValue() != 0 ) {
+			if ( filter.getAlarmCounterValue() != 0 ) {
 				backgroundResource = R.drawable.square_red;
 			}
 			statusView.setBackgroundResource( backgroundResource );
-			statusView.setText( String.format( Locale.US, "%d", filter.getCounterValue() ) );
+			statusView.setText( String.format( Locale.US, "%d", filter.getAlarmCounterValue() ) );
 		}
 	}
 
@@ -71,7 +71,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 	public boolean populate( RestResponse rawResponse, Plant plant, LinearLayout layout ) {
 		AlarmFiltersSummaryResponse response = ( AlarmFiltersSummaryResponse )rawResponse;
 		View filterView = null;
-		for ( AlarmFilterSummary filter : ( List< AlarmFilterSummary > ) response.toStringArray() ) {
+		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.toStringArray() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row.
 			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {
 				filterView.findViewById( R.id.edge_bottom ).setVisibility( View.GONE );
@@ -104,7 +104,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 		View configureView = layout.findViewById( containerId );
 		if ( configureView == null ) {
 			LayoutHelper.addSpace( c(), layout );
-			AlarmFilterSummary configureFilter = new AlarmFilterSummary();
+			AlarmFilterDetails configureFilter = new AlarmFilterDetails();
 			configureFilter.setFilterId( "LIVE_VALUES" );
 			configureFilter.setDisplayName( d().getString( R.string.ix_server_values_entry_title ) );
 			configureView = addFilterView( layout, plant, configureFilter );

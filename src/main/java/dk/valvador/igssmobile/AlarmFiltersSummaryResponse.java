@@ -54,7 +54,7 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 
 				// The notifications flag is read only for access level above 1, and only when at
 				// least one filter exists, since it sits inside the loop.
-				plant = AppState.getInstance().getPlants().getPlant(plantIndex);
+				plant = AppState.getInstance().getPlants().findById(plantIndex);
 				if (plant.getAccessLevel() > 1)
 					notifications = summary.getBoolean("Notifications");
 			}
@@ -86,7 +86,7 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 	public int getStringCount() 
 	{
 		Plant plant;
-		plant = AppState.getInstance().getPlants().getPlant(plantIndex);
+		plant = AppState.getInstance().getPlants().findById(plantIndex);
 		// Access level above 1 adds one field, so the count is base + 5 instead of base + 4.
 		if (plant.getAccessLevel() > 1)
 			return super.getStringCount() + 5;

@@ -53,19 +53,19 @@ public class AlarmInfo {
     }
 
     public String getStartTimeText(Context context) {
-        return JsonUtils.formatTimestamp(context, this.startTime);
+        return JsonUtil.formatTimestamp(context, this.startTime);
     }
 
     public String getAcknowledgeTimeText(Context context) {
-        return JsonUtils.formatTimestamp(context, this.acknowledgeTime);
+        return JsonUtil.formatTimestamp(context, this.acknowledgeTime);
     }
 
     public String getEndTimeText(Context context) {
-        return JsonUtils.formatTimestamp(context, this.endTime);
+        return JsonUtil.formatTimestamp(context, this.endTime);
     }
 
     public String getArrivalTimeText(Context context) {
-        return JsonUtils.formatTimestamp(context, this.arrivalTime);
+        return JsonUtil.formatTimestamp(context, this.arrivalTime);
     }
 
     public boolean hasNote() {
@@ -100,10 +100,10 @@ public class AlarmInfo {
         // A missing key stops parsing at that field, leaving the rest as they were.
         try {
             alarmId = json.getString("AlarmId");
-            startTime = JsonUtils.getDate(json, "StartTime");
-            acknowledgeTime = JsonUtils.getDate(json, "AcknowledgeTime");
-            endTime = JsonUtils.getDate(json, "EndTime");
-            arrivalTime = JsonUtils.getDate(json, "ArrivalTime");
+            startTime = JsonUtil.getDate(json, "StartTime");
+            acknowledgeTime = JsonUtil.getDate(json, "AcknowledgeTime");
+            endTime = JsonUtil.getDate(json, "EndTime");
+            arrivalTime = JsonUtil.getDate(json, "ArrivalTime");
             objectId = json.getString("ObjectId");
             objectName = json.getString("ObjectName");
             areaName = json.getString("AreaName");
@@ -120,7 +120,7 @@ public class AlarmInfo {
             isMaintenanceAlarm = json.getBoolean("IsMaintenanceAlarm");
             note = json.getString("Note");
             instruction = json.getString("Instruction");
-            displayColor = JsonUtils.getColor(json, "DisplayColor");
+            displayColor = JsonUtil.getColor(json, "DisplayColor");
         } catch (JSONException e) {
             // ignore
         }
@@ -131,10 +131,10 @@ public class AlarmInfo {
      */
     public void parseFields(String[] fields, int idx) {
         alarmId = fields[idx + 0];
-        startTime = JsonUtils.parseDate(fields[idx + 1]);
-        acknowledgeTime = JsonUtils.parseDate(fields[idx + 2]);
-        endTime = JsonUtils.parseDate(fields[idx + 3]);
-        arrivalTime = JsonUtils.parseDate(fields[idx + 4]);
+        startTime = JsonUtil.parseDate(fields[idx + 1]);
+        acknowledgeTime = JsonUtil.parseDate(fields[idx + 2]);
+        endTime = JsonUtil.parseDate(fields[idx + 3]);
+        arrivalTime = JsonUtil.parseDate(fields[idx + 4]);
         objectId = fields[idx + 5];
         objectName = fields[idx + 6];
         areaName = fields[idx + 7];
@@ -152,7 +152,7 @@ public class AlarmInfo {
         isMaintenanceAlarm = Boolean.parseBoolean(fields[idx + 18]);
         note = fields[idx + 19];
         instruction = fields[idx + 20];
-        displayColor = JsonUtils.normalizeColor(fields[idx + 21]);
+        displayColor = JsonUtil.normalizeColor(fields[idx + 21]);
     }
 
     public boolean isEnded() {

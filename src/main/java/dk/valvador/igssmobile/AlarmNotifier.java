@@ -47,11 +47,11 @@ public class AlarmNotifier extends NotificationsHandler
 		    String alno = alarm.getString("alno");
 		    String plantName = alarm.getString("plant_name");
 		    
-	    	Plant p = AppState.getInstance().getPlants().findByHash(plantHash);
+	    	Plant p = AppState.getInstance().getPlants().findByAccessKey(plantHash);
 	    	if (p == null)
 	    	{
 	    		// Plant isn't in app state, so we don't want to receive alarms from it at all
-	    		String accessKey = AppState.getInstance().getAccessKeys().getKey(plantHash);
+	    		String accessKey = AppState.getInstance().getAccessKeys().findNameById(plantHash);
 	    		// An empty key means there is no subscription to remove, so the alarm is simply
 	    		// dropped.
 	    		if (accessKey.length() > 0)

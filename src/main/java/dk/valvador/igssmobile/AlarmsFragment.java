@@ -182,7 +182,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
         // The new order is saved only when it changes. A null list saves the setting without
         // redrawing.
         if (sortOrder != currentFilter()) {
-            AppSettings.getInstance().setSortOrder((BaseActivity)getActivity(), sortOrder);
+            AppState.getInstance().setSortOrder((BaseActivity)getActivity(), sortOrder);
             if (list != null) {
                 showAlarms(list);
             }
@@ -232,6 +232,6 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     public int currentFilter() {
         // The sort order is read from settings on every call rather than cached, and it needs an
         // attached BaseActivity.
-        return AppSettings.getInstance().getSortOrder((BaseActivity)getActivity());
+        return AppState.getInstance().getSortOrder((BaseActivity)getActivity());
     }
 }

@@ -25,7 +25,7 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 
 		// Refetches the plant from app state so the next screen gets the current copy, not this
 		// activity's.
-		plant = AppState.getInstance().getPlants().getPlant(plant.getPlantId());
+		plant = AppState.getInstance().getPlants().findById(plant.getPlantId());
 
 		intent.putExtra("Plant", plant);
 		intent.putExtra("Area", area);
@@ -38,13 +38,13 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onFavoritesSelected() {
 		cancelRequests();
 
 		Intent intent = new Intent(this, FavoritesActivity.class);
 
 		// Same refresh of the plant from app state as for area selection.
-		plant = AppState.getInstance().getPlants().getPlant(plant.getPlantId());
+		plant = AppState.getInstance().getPlants().findById(plant.getPlantId());
 
 		intent.putExtra("Plant", plant);
 		startActivity(intent);

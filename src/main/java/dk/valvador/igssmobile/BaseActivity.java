@@ -12,7 +12,7 @@ import android.view.MenuItem;
  * Base for screens that issue REST requests through RestService and show the results in a
  * BaseFragment. Request ids come from requestCount, which only grows.
  */
-public abstract class BaseActivity extends android.support.v7.a.f implements SwipeRefreshLayout.OnRefreshListener, RestResultListener
+public abstract class BaseActivity extends android.support.v7.a.f implements SwipeRefreshLayout.OnRefreshListener, ResultListener
 {
 	public static boolean resumed = false;
 	

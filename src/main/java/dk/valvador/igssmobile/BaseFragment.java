@@ -1,5 +1,7 @@
 package dk.valvador.igssmobile;
 
+import android.app.Activity;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,6 +23,16 @@ public abstract class BaseFragment extends Fragment
 	
 	protected abstract int getLayoutResId();
 	protected abstract int getEmptyMessageResId();
+	
+	public Activity getHostActivity()
+	{
+		return c();
+	}
+	
+	public Resources getHostResources()
+	{
+		return d();
+	}
 	
 	private void setProgress(TextView progress, ImageView progressImage, int visibility, int messageResId, int statusCode)
 	{

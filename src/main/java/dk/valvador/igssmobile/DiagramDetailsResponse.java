@@ -30,8 +30,8 @@ public class DiagramDetailsResponse extends RestResponse {
 				JSONObject objectObject = objectsArray.getJSONObject(i);
 
 				ObjectDetailsResponse object = new ObjectDetailsResponse();
-				// Parsed with false and the shared parseContext of this response.
-				object.parseJson(objectObject, false, parseContext);
+				// Parsed with false and the shared apiVersion of this response.
+				object.parseJson(objectObject, false, apiVersion);
 				objects.add(object);
 			}
 		} catch (JSONException e) {

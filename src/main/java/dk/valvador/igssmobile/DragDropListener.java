@@ -1,11 +1,11 @@
 package dk.valvador.igssmobile;
 
-import com.mobeta.android.dslv.o;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Moves the dragged item in the adapter; dropping it on its own position does nothing.
  */
-class DragDropListener implements o {
+class DragDropListener implements DragSortListView.DropListener {
 
 	final DragSortListFragment fragment;
 
@@ -14,7 +14,7 @@ class DragDropListener implements o {
 	}
 
 	@Override
-	public void a_(int f, int t) {
+	public void drop(int f, int t) {
 		if (f != t) {
 			Object o = fragment.adapter.getItem(f);
 			fragment.adapter.remove(o);

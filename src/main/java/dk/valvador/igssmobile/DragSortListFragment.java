@@ -7,10 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
+import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.a_2;
-import com.mobeta.android.dslv.o;
-import com.mobeta.android.dslv.t;
 
 /**
  * A list fragment whose item order can be changed by drag and whose items can be removed, backed
@@ -22,11 +20,11 @@ public class DragSortListFragment extends x {
 
 	public DragSortListView listView;
 
-	private a_2 touchController;
+	private DragSortController touchController;
 
-	private o dropListener = new DragDropListener(this);
+	private DragSortListView.DropListener dropListener = new DragDropListener(this);
 
-	private t removeListener = new ItemRemoveListener(
+	private DragSortListView.RemoveListener removeListener = new ItemRemoveListener(
 			this);
 
 	public int dragStartMode = 0;
@@ -61,18 +59,18 @@ public class DragSortListFragment extends x {
 	 * The settings are copied when the controller is made, so fields changed after onCreateView
 	 * have no effect on it.
 	 */
-	public a_2 createTouchController(
+	public DragSortController createTouchController(
 			DragSortListView listView) {
-		a_2 controller = new a_2(
+		DragSortController controller = new DragSortController(
 				listView);
 
-		controller.c(R.id.drag_handle);
-		controller.d(R.id.click_remove);
+		controller.setDragHandleId(R.id.drag_handle);
+		controller.setClickRemoveId(R.id.click_remove);
 
-		controller.b(sortEnabled);
-		controller.a(clickRemoveEnabled);
-		controller.a(dragStartMode);
-		controller.b(removeMode);
+		controller.setSortEnabled(sortEnabled);
+		controller.setRemoveEnabled(clickRemoveEnabled);
+		controller.setDragInitMode(dragStartMode);
+		controller.setRemoveMode(removeMode);
 
 		return controller;
 	}

@@ -84,7 +84,7 @@ public class EditPlantFragment extends Fragment {
             plant.setComment("");
             // An empty old address had no subscription, so no unsubscribe request is sent.
             if (originalKey.length() > 0) {
-                final RequestFactory request = RequestFactory.unsubscribeAlarmFilter(originalKey);
+                final RestUrlBuilder request = RestUrlBuilder.unsubscribeAlarmFilter(originalKey);
 
                 Intent intent = new Intent(context, RestService.class);
                 intent.setAction(Intent.ACTION_RUN);

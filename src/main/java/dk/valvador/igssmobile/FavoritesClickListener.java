@@ -14,7 +14,7 @@ class FavoritesClickListener implements View.OnClickListener {
         // The click does nothing unless the host activity implements RefreshListener.
         if (fragment.getActivity() instanceof RefreshListener) {
             RefreshListener callback = (RefreshListener)fragment.getActivity();
-            callback.onRefresh();
+            callback.onFavoritesSelected();
         }
     }
 }

@@ -1,11 +1,11 @@
 package dk.valvador.igssmobile;
 
-import com.mobeta.android.dslv.t;
+import com.mobeta.android.dslv.DragSortListView;
 
 /**
  * Removes the item at the given adapter position.
  */
-class ItemRemoveListener implements t {
+class ItemRemoveListener implements DragSortListView.RemoveListener {
 
 	final DragSortListFragment fragment;
 
@@ -14,7 +14,7 @@ class ItemRemoveListener implements t {
 	}
 
 	@Override
-	public void a(int which) {
+	public void remove(int which) {
 		fragment.adapter.remove(fragment.adapter
 				.getItem(which));
 

@@ -36,7 +36,7 @@ public class MainFragment extends BaseFragment {
                 subTextView.setText(R.string.ix_server_loading_hud_progress);
             } else {
                 alarmIcon.setVisibility(View.VISIBLE);
-                final int alarms = response.getSummary().getAlarmCount();
+                final int alarms = response.getSummary().getAlarmCounterValue();
                 // Zero alarms shows gray; any positive count shows red.
                 alarmIcon.setBackgroundResource((alarms == 0) ? R.drawable.square_gray : R.drawable.square_red);
                 alarmIcon.setText(String.format(Locale.US, "%d", alarms));

@@ -2,7 +2,7 @@ package dk.valvador.igssmobile;
 
 import java.io.IOException;
 
-class NoCacheInterceptor implements a.ai
+class NoCacheInterceptor implements okhttp3.Interceptor
 {
     final RestService service;
 
@@ -15,7 +15,7 @@ class NoCacheInterceptor implements a.ai
      * chain.
      */
     @Override
-    public a.av a(a.aj chain) throws IOException {
-        return chain.a(chain.a().e().b("Cache-Control", "no-cache").a());
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder().header("Cache-Control", "no-cache").build());
     }
 }

@@ -2,7 +2,7 @@ package dk.valvador.igssmobile;
 
 import java.io.IOException;
 
-class NoCacheInterceptorAlt implements a.ai
+class NoCacheInterceptorAlt implements okhttp3.Interceptor
 {
     final RestService service;
 
@@ -14,7 +14,7 @@ class NoCacheInterceptorAlt implements a.ai
      * Behaves the same as NoCacheInterceptor: each request gets a no-cache header.
      */
     @Override
-    public a.av a(a.aj chain) throws IOException {
-        return chain.a(chain.a().e().b("Cache-Control", "no-cache").a());
+    public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
+        return chain.proceed(chain.request().newBuilder().header("Cache-Control", "no-cache").build());
     }
 }

@@ -23,7 +23,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 	 * Each row is tagged with its plant id and filter id, so a later populate can find it again
 	 * and update it in place.
 	 */
-	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterSummary filter ) {
+	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterDetails filter ) {
 		LinearLayout filterView = ( LinearLayout )c().getLayoutInflater().inflate(
 				R.layout.button_notify_filter, layout, false );
 		layout.addView( filterView );
@@ -32,7 +32,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 		return filterView;
 	}
 
-	private void bindFilterView( final View filterView, Plant plant, AlarmFilterSummary filter, boolean isRegisteredForNotification ) {
+	private void bindFilterView( final View filterView, Plant plant, AlarmFilterDetails filter, boolean isRegisteredForNotification ) {
 		final boolean isAllFilter = filter.getFilterId().equals( "ALL" );
 		final boolean isUseNotifications = filter.getFilterId().equals( "USE_NOTIFICATIONS" );
 		ImageView image = ( ImageView )filterView.findViewById( R.id.icon );
@@ -104,14 +104,14 @@ public class NotifyFiltersFragment extends BaseFragment {
 		if( response.toStringArray().size() > 0 ) {
 			notificationsEnabled = response.isNotifications();
 			// The lock state is read from the first filter's subscribed flag.
-			filtersLocked = ( ( AlarmFilterSummary ) response.toStringArray().get(0) ).subscribed;
+			filtersLocked = ( ( AlarmFilterDetails ) response.toStringArray().get(0) ).subscribed;
 		}
 		View filterView = null;
 		// The global switch row is marked by containerId, so it is created only once per layout.
 		View useNotifyView = layout.findViewById( containerId );
 		if ( useNotifyView == null ) {
 			LayoutHelper.addSpace( c(), layout );
-			AlarmFilterSummary notifyFilter = new AlarmFilterSummary();
+			AlarmFilterDetails notifyFilter = new AlarmFilterDetails();
 			notifyFilter.setFilterId( "USE_NOTIFICATIONS" );
 			notifyFilter.setDisplayName( d().getString( R.string.ix_onlinesettings_enable_notification ) );
 			useNotifyView = addFilterView( layout, plant, notifyFilter );
@@ -121,7 +121,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 			LayoutHelper.addLabel( c(), layout, d().getString( R.string.ix_onlinesettings_0_footer ) );
 			LayoutHelper.addSpace( c(), layout );
 		}
-		for ( AlarmFilterSummary filter : ( List< AlarmFilterSummary > ) response.toStringArray() ) {
+		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.toStringArray() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row, so only the
 			// last row in the group draws an edge.
 			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {

@@ -151,7 +151,7 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			MenuItem mark = menu.findItem(R.id.object_menu_favorite);
 			// The add and remove items are mutually exclusive, and the icon reflects the current
 			// state.
-			boolean isIT = plant.getFavorites().isFavorite(objectId);
+			boolean isIT = plant.getFavorites().containsFavorite(objectId);
 			add.setVisible(!isIT);
 			remove.setVisible(isIT);
 			if (isIT)

@@ -26,7 +26,7 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 	String alarmId;
 	String areaName;
 	Boolean markedForLogging = false;
-	ArrayList atoms = new ArrayList();
+	ArrayList<AtomDetails> atoms = new ArrayList<AtomDetails>();
 	boolean placeholder = false;
 
 	/**

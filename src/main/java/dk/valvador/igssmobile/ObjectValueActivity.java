@@ -70,6 +70,11 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 	protected void reload() {
 	}
 
+	// The value is set, so the screen closes and the details screen reloads on resume.
+	void onRequestCompleted() {
+		navigateUp();
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -282,7 +282,7 @@ public class ObjectValueFragment extends BaseFragment
 				}
 				
 				// Validate the password
-				if (valid && !performerPassword.equals(plant.getPassword()))
+				if (valid && !performerPassword.equals(plant.getDescription()))
 				{
 					valid = false;
 					message = d().getString(R.string.ix_set_value_performedby_invalid_password);
@@ -327,7 +327,7 @@ public class ObjectValueFragment extends BaseFragment
 				}
 				
 				// Warn if the logged in user is the same as the verifier
-				if (verifierUsername.equals(plant.getUsername()))
+				if (verifierUsername.equals(plant.getLocation()))
 				{
 					valid = false;
 					message = d().getString(R.string.ix_set_value_verifiedby_same_user);
@@ -476,10 +476,10 @@ public class ObjectValueFragment extends BaseFragment
 			// Cleared before refilling so that the click listeners only ever iterate over the
 			// current command views.
 			commandViews.clear();
-			for (int i = 0; i < details.inputFormat.commandFormat.values.size(); i++)
+			for (int i = 0; i < details.inputFormat.commandFormat.commands.size(); i++)
 			{
 				// Create a menu item with the command title
-				String command = (String)details.inputFormat.commandFormat.values.get(i);
+				String command = (String)details.inputFormat.commandFormat.commands.get(i);
 				view = inflater.inflate(R.layout.button, layout, false);
 				layout.addView(view);
 				
@@ -491,7 +491,7 @@ public class ObjectValueFragment extends BaseFragment
 				
 				// An item is marked when it is the server's selected value or the user's current
 				// choice, so two items can show the check mark at once.
-				if (details.inputFormat.commandFormat.selectedValue.equals(command) || command.equals(selectedCommand))
+				if (details.inputFormat.commandFormat.defaultCommand.equals(command) || command.equals(selectedCommand))
 				{
 					// Show the properties of the button to indicate it is selected
 					indicator = (ImageView)view.findViewById(R.id.button_indicator);
@@ -500,7 +500,7 @@ public class ObjectValueFragment extends BaseFragment
 				}
 				
 				// Hide the bottom edge on every item except the last one
-				boolean last = i == details.inputFormat.commandFormat.values.size() - 1;
+				boolean last = i == details.inputFormat.commandFormat.commands.size() - 1;
 				if (!last)
 				{
 					View edge = view.findViewById(R.id.edge_bottom);
@@ -524,7 +524,7 @@ public class ObjectValueFragment extends BaseFragment
 			((TextView)view.findViewById(R.id.edit_username_title)).setText(R.string.ix_set_value_performedby_name_title);
 			EditText userNameEdit = (EditText)view.findViewById(R.id.edit_username);
 			userNameEdit.setHint(R.string.ix_set_value_performedby_name_placeholder);
-			userNameEdit.setText(plant.getUsername());
+			userNameEdit.setText(plant.getLocation());
 			((TextView)view.findViewById(R.id.edit_password_title)).setText(R.string.ix_set_value_performedby_password_title);
 			EditText passwordEdit = (EditText)view.findViewById(R.id.edit_password);
 			passwordEdit.setHint(R.string.ix_set_value_performedby_password_placeholder);			
@@ -570,9 +570,9 @@ public class ObjectValueFragment extends BaseFragment
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle state)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state)
 	{
-		View result = super.a(inflater, container, state);
+		View result = super.onCreateView(inflater, container, state);
 		
 		Bundle arguments = b();
 		Plant plant = (Plant)arguments.getParcelable("Plant");

@@ -15,7 +15,7 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 	private void loadPlant(int sortOrder) {
 		// Repopulate only when the fragment reports that the mode actually changed.
 		if (objectsFragment.setMode(plant.getDiagramDetails(), sortOrder)) {
-			populate();
+			c();
 		}
 	}
 
@@ -110,14 +110,14 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 		super.onPause();
 
 		// Saves settings on pause so a chosen sort order survives if the process is killed.
-		AppSettings.getInstance().save(this);
+		AppState.getInstance().save(this);
 	}
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 
-		int curSortOrder = AppSettings.getInstance().getSortOrder(this);
+		int curSortOrder = AppState.getInstance().getSortOrder(this);
 		menu.findItem(R.id.action_sort_name).setChecked(curSortOrder == 0);
 		menu.findItem(R.id.action_sort_description).setChecked(curSortOrder == 1);
 		menu.findItem(R.id.action_sort_type).setChecked(curSortOrder == 2);

@@ -75,6 +75,7 @@ class ObjectsAdapter extends SectionedListAdapter {
 		itemsBySection.clear();
 		headersBySection.clear();
 		int section = 0;
+		empty = ( value == null || value.size() == 0 );
 		for ( ObjectDetailsResponse item : value ) {
 			int prio = -1;
 			switch ( filterIndex ) {
@@ -102,9 +103,6 @@ class ObjectsAdapter extends SectionedListAdapter {
 			}
 			addResponse( item, section, filterIndex );
 		}
-		// This check runs after the loop, so a null value has already thrown in the for-each
-		// above.
-		empty = ( value == null || value.size() == 0 );
 		if ( empty ) {
 			// An empty list still shows one section, holding a single placeholder item.
 			addResponse( ObjectDetailsResponse.empty(), 0, filterIndex );

@@ -16,11 +16,11 @@ import java.util.List;
  * List of the diagram's objects, sorted by the mode stored in AppState, with pull-to-refresh
  * active only while the list is scrolled to the top.
  */
-public class ObjectsFragment extends BaseFragment implements com.a.a.e
+public class ObjectsFragment extends BaseFragment implements com.sectioned.list.OnListIsAtTopListener
 {
   private ObjectsAdapter adapter;
   private final int contentId;
-  private com.a.a.a_2 listView;
+  private com.sectioned.list.SectionedListView listView;
   
   public ObjectsFragment()
   {
@@ -31,7 +31,7 @@ public class ObjectsFragment extends BaseFragment implements com.a.a.e
     this.adapter = null;
   }
   
-  private void bindItem(View v, ObjectDetailsResponse obj)
+  void bindItem(View v, ObjectDetailsResponse obj)
   {
     TextView primaryTime = (TextView)v.findViewById(R.id.time);
     TextView name = (TextView)v.findViewById(R.id.text);
@@ -96,13 +96,13 @@ public class ObjectsFragment extends BaseFragment implements com.a.a.e
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle state)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state)
   {
-    View result = super.a(inflater, container, state);
+    View result = super.onCreateView(inflater, container, state);
     
     LinearLayout layout = (LinearLayout)result.findViewById(R.id.parent_container);
     
-    this.listView = new com.a.a.a_2(c());
+    this.listView = new com.sectioned.list.SectionedListView(c());
     this.adapter = new ObjectsAdapter(this);
     this.listView.setAdapter(this.adapter);
     this.listView.setOnListIsAtTopListener(this);
@@ -122,7 +122,7 @@ public class ObjectsFragment extends BaseFragment implements com.a.a.e
   public void loadDetails(DiagramDetailsResponse response)
   {
     // The list is sorted in place, so the response's own object list is reordered as well.
-    List<ObjectDetailsResponse> sorted = sortByMode(response.getObjects(), getCurrentMode());
+    List<ObjectDetailsResponse> sorted = sortByMode(response.toStringArray(), getCurrentMode());
     
     this.adapter.setItems(sorted, getCurrentMode());
   }
@@ -151,7 +151,7 @@ public class ObjectsFragment extends BaseFragment implements com.a.a.e
   }
   
   @Override
-  public void a_(boolean top)
+  public void onListIsAtTop(boolean top)
   {
     SwipeRefreshLayout swipeView = (SwipeRefreshLayout)c().findViewById(R.id.swipe_container);
     // Turning off swipe-to-refresh away from the top lets a downward drag scroll the list instead
@@ -193,7 +193,7 @@ static int compareByPriority(ObjectDetailsResponse lhs, ObjectDetailsResponse rh
   return lp < rp ? -1 : 1;
 }
 
-private static int getPriority(ObjectDetailsResponse obj)
+static int getPriority(ObjectDetailsResponse obj)
 {
   if (obj.isDigital()) {
     return 3;

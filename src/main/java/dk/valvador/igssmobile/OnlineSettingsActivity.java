@@ -29,7 +29,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		AlarmFiltersSummaryResponse res = (AlarmFiltersSummaryResponse) summaryResponse;
 		String str = "";
 
-		List<AlarmFilterDetails> filters = res.getFilters();
+		List<AlarmFilterDetails> filters = res.toStringArray();
 		boolean first = true;
 		for (AlarmFilterDetails filter : filters) {
 			if (filter.subscribed) {
@@ -55,24 +55,24 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 
 	@Override
 	protected void onRequestFinished(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
-		Plant plant = AppSettings.getInstance().getPlants().getPlant(plantIndex);
+		Plant plant = AppState.getInstance().getPlants().findById(plantIndex);
 
 		// A subscription reply means the save went through: store the key, update the plant,
 		// persist, then close.
 		if (parsed instanceof AlarmFilterSubscriptionResponse) {
-			String result = ((AlarmFilterSubscriptionResponse) parsed).getSubscriptionKey();
+			String result = ((AlarmFilterSubscriptionResponse) parsed).toStringArray();
 			// Uses this activity's plant address, while the other updates go to the plant looked
 			// up by index.
 			StringPair accessKey = new StringPair(this.plant.getAddress(), result);
-			AppSettings.getInstance().getAccessKeys().add(accessKey);
+			AppState.getInstance().getAccessKeys().add(accessKey);
 			plant.setComment(result);
 			plant.setAlarmFilterSubscription((AlarmFilterSubscriptionResponse) parsed);
 			plant.setAccessLevel(((AlarmFilterSubscriptionResponse) parsed).getApiVersion());
-			AppSettings.getInstance().save(getApplicationContext());
+			AppState.getInstance().save(getApplicationContext());
 
 			finish();
 		} else if (parsed instanceof AlarmFiltersSummaryResponse) {
-			AppSettings.getInstance().getPlants().getPlant(plantIndex).setAlarmFiltersSummary((AlarmFiltersSummaryResponse) parsed);
+			AppState.getInstance().getPlants().findById(plantIndex).setAlarmFiltersSummary((AlarmFiltersSummaryResponse) parsed);
 			plant.setAccessLevel(((AlarmFiltersSummaryResponse) parsed).getApiVersion());
 			super.onRequestFinished(requestId, plantIndex, httpStatus, parsed);
 		} else {
@@ -88,11 +88,11 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			((AlarmFiltersSummaryResponse) summaryResponse).setNotifications(isChecked);
 		} else if (categoryId.equals("ALL")) {
 			settingsFragment.filtersLocked = isChecked;
-			List<AlarmFilterDetails> filters = ((AlarmFiltersSummaryResponse) summaryResponse).getFilters();
+			List<AlarmFilterDetails> filters = ((AlarmFiltersSummaryResponse) summaryResponse).toStringArray();
 			// "ALL" toggles only the first filter in the list, which must be present.
 			filters.get(0).subscribed = isChecked;
 		} else {
-			List<AlarmFilterDetails> filterStrs = ((AlarmFiltersSummaryResponse) summaryResponse).getFilters();
+			List<AlarmFilterDetails> filterStrs = ((AlarmFiltersSummaryResponse) summaryResponse).toStringArray();
 			for (AlarmFilterDetails filter : filterStrs) {
 				if (filter.filterId.equals(categoryId)) {
 					filter.subscribed = isChecked;
@@ -149,7 +149,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			String filters = buildSelectedFilters();
 			boolean notificationsEnabled = isAllEnabled();
 			awaitingSave = true;
-			String regId = AppSettings.getInstance().getRegId();
+			String regId = AppState.getInstance().getRegId();
 			// A device registration id is needed to subscribe; with an empty one the user is
 			// warned and nothing is sent.
 			if (!"".equals(regId)) {
@@ -158,7 +158,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 						R.string.ix_onlinesettings_saving_online_settings);
 			} else {
 				AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(R.string.ix_onlinesettings_title).setMessage(R.string.ix_onlinesettings_warn_not_registered)
-						.setNeutralButton(R.string.ix_onlinesettings_dismiss, new NotRegisteredDismissListener(this)).create();
+						.setNeutralButton(R.string.ix_onlinesettings_dismiss, new ConfirmExitListener(this)).create();
 				alertDialog.show();
 			}
 		} else {

@@ -23,16 +23,16 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 	protected void onRequestFinished(int requestId, int plantId, int errorCode,
 			RestResponse response) {
 		if(response instanceof AlarmFiltersSummaryResponse) {
-			Plant plant = AppState.getInstance().getPlants().getPlant(plantId);
+			Plant plant = AppState.getInstance().getPlants().findById(plantId);
 			plant.setAlarmFiltersSummary((AlarmFiltersSummaryResponse) response);
 			// The API version reported with the filter summary is stored as the plant's access
 			// level, which onPrepareOptionsMenu later checks.
 			plant.setAccessLevel(((AlarmFiltersSummaryResponse) response).getApiVersion());
 			PlantActivity.alarmsPresent = ((AlarmFiltersSummaryResponse) response).isNotifications();
-			if(((AlarmFiltersSummaryResponse) response).getFilters().size() > 0) {
+			if(((AlarmFiltersSummaryResponse) response).toStringArray().size() > 0) {
 				// The default filter's subscription state is taken from the first filter in the
 				// list.
-				PlantActivity.defaultFilterEnabled = ((AlarmFilterDetails) ((AlarmFiltersSummaryResponse) response).getFilters().get(0)).subscribed;
+				PlantActivity.defaultFilterEnabled = ((AlarmFilterDetails) ((AlarmFiltersSummaryResponse) response).toStringArray().get(0)).subscribed;
 			}
 			else {
 				PlantActivity.defaultFilterEnabled = false;
@@ -61,11 +61,11 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 		else {
 			// The filter name is looked up in the cached summary; if nothing has loaded yet, the
 			// tap does nothing.
-			AlarmFiltersSummaryResponse response = AppState.getInstance().getPlants().getPlant(plant.getPlantId()).getAlarmFiltersSummary();
+			AlarmFiltersSummaryResponse response = AppState.getInstance().getPlants().findById(plant.getPlantId()).getAlarmFiltersSummary();
 			if (response != null) {
 				cancelRequests();
 				if(!id.equals("ALL")) {
-					for(Object entry: response.getFilters()) {
+					for(Object entry: response.toStringArray()) {
 						AlarmFilterDetails filter = (AlarmFilterDetails) entry;
 						if(filter.getFilterId().equals(id)) {
 							filterName = filter.getDisplayName();
@@ -112,13 +112,13 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		
-		Plant apiPlant = AppState.getInstance().getPlants().getPlant(plant.getPlantId());
+		Plant apiPlant = AppState.getInstance().getPlants().findById(plant.getPlantId());
 		
 		// If the plant is missing from app state, state is reloaded before reading the access
 		// level.
 		if(apiPlant == null) {
 			AppState.getInstance().load(this);
-			apiPlant = AppState.getInstance().getPlants().getPlant(plant.getPlantId());
+			apiPlant = AppState.getInstance().getPlants().findById(plant.getPlantId());
 		}
 		
 		// The online settings item is shown only when the access level is above 1.

@@ -16,7 +16,7 @@ class PlantClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Integer plantId = (Integer) view.getTag();
-        Plant plant = AppState.getInstance().getPlants().getById(plantId.intValue());
+        Plant plant = AppState.getInstance().getPlants().findById(plantId.intValue());
         // The selection is dropped silently if the host activity is not a PlantSelectionListener.
         if (fragment.getHostActivity() instanceof PlantSelectionListener)
             ((PlantSelectionListener) fragment.getHostActivity()).onPlantSelected(plant);

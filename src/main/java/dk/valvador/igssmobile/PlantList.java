@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Backend list of plants used by {@link dk.valvador.igssmobile.AppState AppState} class
  *
  */
-public class PlantList extends ArrayList {
+public class PlantList extends ArrayList<Plant> {
     
     /**
      * Returns the smallest non-negative id not held by any plant, so ids freed by removal are

@@ -73,8 +73,8 @@ public class PlantListFragment extends DragSortListFragment {
 	}
 
 	@Override
-	public void a( Activity activity ) {
-		super.a( activity );
+	public void onAttach( Activity activity ) {
+		super.onAttach( activity );
 		if ( activity instanceof PlantSelectionListener ) {
 			listener = ( PlantSelectionListener ) activity;
 		}

@@ -94,7 +94,7 @@ public class PlantWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 			    			prd.content = context.getResources().getString(R.string.ix_server_loading_hud_progress);			
 			    		} else {
 			    			prd.loading = false;
-			    			prd.status = summary.getSummary().getCount();
+			    			prd.status = summary.getSummary().getAlarmCounterValue();
 			    			prd.content = context.getResources().getString(HttpStatusResources.shortStatusText(plant.getRefreshInterval()));
 			    		}
 			    		

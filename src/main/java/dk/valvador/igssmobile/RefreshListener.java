@@ -7,5 +7,5 @@ public interface RefreshListener {
     /**
      * Called with no arguments, so the activity decides what to reload.
      */
-    void onRefresh();
+    void onFavoritesSelected();
 }

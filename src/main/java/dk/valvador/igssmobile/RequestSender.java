@@ -216,10 +216,6 @@ public class RequestSender implements ResultListener {
          // expired ones.
          requestCounter++;
          pendingCount++;
-         Bundle bundle = new Bundle();
-         bundle.putInt("plantId", plantId);
-         bundle.putInt("requestId", requestCounter);
-         bundle.putString("url", url);
          ArrayList<String> params = new ArrayList<String>();
          params.add(Integer.toString(plantId));
          params.add(Integer.toString(requestCounter));
@@ -231,7 +227,7 @@ public class RequestSender implements ResultListener {
 
    private void handleSummaryResponse(final int requestId, final int plantId, final int refreshInterval,
          final RestResponse response) {
-      ServerSummaryResponse summary = (ServerSummaryResponse) response;
+      ServerSummaryResponse summary = (response instanceof ServerSummaryResponse) ? (ServerSummaryResponse) response : null;
       AppState.getInstance().getPlants().findById(plantId).setServerSummary(summary);
       Plant plant = getPlant(plantId);
       if (plant != null) {

@@ -1,6 +1,7 @@
 package dk.valvador.igssmobile;
 
-import android.support.v7.view.ActionMode;
+import android.support.v7.c.a_2;
+import android.support.v7.c.b_2;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -9,7 +10,7 @@ import android.view.MenuItem;
  * Action mode for editing the plant list. On exit, unless cancelled, the edited adapter contents
  * replace the stored plants and removed plants are unsubscribed.
  */
-class SettingsActionModeCallback implements ActionMode.Callback {
+class SettingsActionModeCallback implements b_2 {
 	private Boolean cancelled;
 	final SettingsActivity activity;
 
@@ -19,7 +20,7 @@ class SettingsActionModeCallback implements ActionMode.Callback {
 	}
 	
 	@Override
-	public void onDestroyActionMode(ActionMode mode) {
+	public void a(a_2 mode) {
 		if (activity.editing) {
             activity.editing = false;
             activity.e().b();
@@ -36,7 +37,7 @@ class SettingsActionModeCallback implements ActionMode.Callback {
     	        oldPlants.addAll(AppState.getInstance().getPlants());
     	    	AppState.getInstance().getPlants().clear();
     	    	for (int i = 0; i < activity.plantEditFragment.adapter.getCount(); i++) {
-	    		    AppState.getInstance().getPlants().add(activity.plantEditFragment.adapter.getItem(i));
+	    		    AppState.getInstance().getPlants().add((Plant) activity.plantEditFragment.adapter.getItem(i));
 	    	    }
     	    	
     	    	// Find removed plants
@@ -63,7 +64,7 @@ class SettingsActionModeCallback implements ActionMode.Callback {
                         // The unsubscribe URL is built from the removed plant's address, which is
                         // still its in-memory plain-text value.
                         String address = removedPlant.getAddress();
-                        String urlUnsubscrib = RestUrlBuilder.unsubscribeAlarmFilter(address);
+                        String urlUnsubscrib = RestUrlBuilder.unsubscribeAlarmFilter(address).buildUrl();
                         activity.unsubscribePlant(removedPlant.getPlantId(), urlUnsubscrib);
     	    		}
     	    	}
@@ -77,16 +78,16 @@ class SettingsActionModeCallback implements ActionMode.Callback {
 	}
 
 	@Override
-	public boolean a(ActionMode mode, Menu menu) {
+	public boolean a(a_2 mode, Menu menu) {
 		// Reset on every new action mode so an earlier cancel does not carry over.
 		cancelled = false;
-	    MenuInflater inflater = mode.getMenuInflater();
+	    MenuInflater inflater = mode.a();
 	    inflater.inflate(R.menu.settings_edit_plants, menu);
 	    return true;
 	}
 
 	@Override
-	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+	public boolean a(a_2 mode, MenuItem item) {
 		switch (item.getItemId()) {
 	        case R.id.action_settings_cancel:
 	        	cancelled = true;
@@ -98,7 +99,7 @@ class SettingsActionModeCallback implements ActionMode.Callback {
 	}
 
 	@Override
-	public boolean b(ActionMode mode, Menu menu) {
+	public boolean b(a_2 mode, Menu menu) {
 		return false;
 	}
 

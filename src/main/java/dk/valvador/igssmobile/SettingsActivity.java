@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
     public void onDismiss() {
         // The new plant is only created here; it enters the plant list later, in onActivityResult,
         // if the editor returns OK and the plant is marked modified.
-        AppSettings settings = AppSettings.getInstance();
+        AppState settings = AppState.getInstance();
 
         Plant newPlant = settings.getPlants().createPlant();
 
@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
                 Plant plant = data.getParcelableExtra("Plant");
 
                 // Replace the plant in the list of plants
-                AppSettings settings = AppSettings.getInstance();
+                AppState settings = AppState.getInstance();
                 // The plant comes back as a parcel, so the list entry is found by plant id and
                 // swapped for the returned object, not changed in place.
                 settings.getPlants().replacePlant(plant.getPlantId(), plant);
@@ -109,9 +109,9 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
                         // from a separate field.
                         plant.setAccessLevel(settings.apiVersion);
                     }
-                    AppSettings settings = AppSettings.getInstance();
+                    AppState settings = AppState.getInstance();
                     settings.getPlants().add(plant);
-                    AppSettings.getInstance().save(this);
+                    AppState.getInstance().save(this);
 
                     // tell the adapter that the data has changed.
                     plantListFragment.adapter.notifyDataSetChanged();
@@ -122,6 +122,16 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
 
     @Override
     protected void reload() {
+    }
+
+    /*
+          Tell the server that a removed plant wants no more notifications; the reply is not read.
+     */
+    void unsubscribePlant(int plantId, String url) {
+        Intent intent = new Intent(this, RestService.class);
+        intent.setAction(Intent.ACTION_RUN);
+        intent.putExtra("Url", url);
+        startService(intent);
     }
 
     @Override
@@ -136,7 +146,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
             settingsFragment = new SettingsListFragment();
 
             // get plant list from the app settings.
-            PlantList plants = AppSettings.getInstance().getPlants();
+            PlantList plants = AppState.getInstance().getPlants();
             setTitle(R.string.ix_settings_navigationbar_title);
             plantListFragment = PlantListFragment.newInstance(plants, false);
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Backend list of {@link dk.valvador.igssmobile.StringPair StringPair} items
  *
  */
-public class StringPairList extends ArrayList {
+public class StringPairList extends ArrayList<StringPair> {
 
     public StringPairList()
     {

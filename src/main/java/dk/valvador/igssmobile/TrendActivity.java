@@ -248,7 +248,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         } else {
             // The inner format builds the pattern from the scale, e.g. 2 decimals and unit "kW"
             // give "%.2f kW".
-            valueName = String.format(String.format("%%.%df %s", atomDetails.inputFormat.scale.decimals, atomDetails.inputFormat.scale.unit), e.b());
+            valueName = String.format(String.format("%%.%df %s", atomDetails.inputFormat.numericFormat.decimals, atomDetails.inputFormat.numericFormat.unit), e.b());
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("d. MMM HH:mm:ss");
@@ -393,8 +393,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
 
             // create a data set and give it a type
             String objectName;
-            if (atomDetails.inputFormat.scale.unit != null) {
-                objectName = String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.scale.unit);
+            if (atomDetails.inputFormat.numericFormat.unit != null) {
+                objectName = String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit);
             } else {
                 objectName = String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription);
             }
@@ -452,8 +452,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
     public void g_() {
         // nothing selected - restore the data set label
         com.github.mikephil.charting.data.k dataSet = (com.github.mikephil.charting.data.k) chart.getData().a(0);
-        if (atomDetails.inputFormat.scale.unit != null) {
-            dataSet.a(String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.scale.unit));
+        if (atomDetails.inputFormat.numericFormat.unit != null) {
+            dataSet.a(String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit));
         } else {
             dataSet.a(String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription));
         }
@@ -501,7 +501,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
 
         // plant is looked up again from the stored list by its own id, so the object used for
         // requests is the one in AppSettings.
-        plant = AppSettings.getInstance().getPlants().findById(plant.getPlantId());
+        plant = AppState.getInstance().getPlants().findById(plant.getPlantId());
 
         // Initialize X axis granularity
         xAxisLabelCount = 4;
@@ -569,9 +569,9 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         leftAxis.e(true);
 
         // A scale range overrides the 0-100 default set just above.
-        if (atomDetails.inputFormat.scale != null) {
-            leftAxis.c((float) atomDetails.inputFormat.scale.max);
-            leftAxis.b((float) atomDetails.inputFormat.scale.min);
+        if (!atomDetails.inputFormat.numericFormat.hasNoMin() && !atomDetails.inputFormat.numericFormat.hasNoMax()) {
+            leftAxis.c((float) atomDetails.inputFormat.numericFormat.maxValue);
+            leftAxis.b((float) atomDetails.inputFormat.numericFormat.minValue);
         } else {
             leftAxis.s();
             leftAxis.t();
@@ -763,7 +763,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         // Old trend data is dropped from the plant until the new reply arrives.
         plant.setTrendData((TrendDataResponse) null);
 
-        String url = RestUrlBuilder.trendData(plant.getAddress(),
+        RestUrlBuilder url = RestUrlBuilder.trendData(plant.getAddress(),
                 plant.getLocation(),
                 plant.getDescription(),
                 objectId,

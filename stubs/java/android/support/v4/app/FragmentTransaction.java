@@ -1,0 +1,47 @@
+// Stands in for the support library's FragmentTransaction: wraps android.app.FragmentTransaction.
+package android.support.v4.app;
+
+public class FragmentTransaction {
+    private final android.app.FragmentTransaction transaction;
+
+    FragmentTransaction(android.app.FragmentTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    /** add(int, Fragment) */
+    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+        transaction.add(containerViewId, fragment);
+        return this;
+    }
+
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
+        return a(containerViewId, fragment);
+    }
+
+    /** remove(Fragment) */
+    public FragmentTransaction a(Fragment fragment) {
+        transaction.remove(fragment);
+        return this;
+    }
+
+    /** hide(Fragment) */
+    public FragmentTransaction b(Fragment fragment) {
+        transaction.hide(fragment);
+        return this;
+    }
+
+    /** addToBackStack(String) */
+    public FragmentTransaction a(String name) {
+        transaction.addToBackStack(name);
+        return this;
+    }
+
+    /** commit() */
+    public int a() {
+        return transaction.commit();
+    }
+
+    public int commit() {
+        return a();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for MPAndroidChart's LegendOrientation (shrunk name c.i).
+package com.github.mikephil.charting.c;
+
+public enum i {
+    HORIZONTAL
+}

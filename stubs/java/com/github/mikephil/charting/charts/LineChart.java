@@ -1,0 +1,172 @@
+// Stands in for MPAndroidChart's LineChart: a View that keeps its data, axes and limit lines and draws the line.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.c.XAxis;
+import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.c.l;
+import com.github.mikephil.charting.c.p;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.j;
+import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+import java.util.List;
+
+public class LineChart extends View {
+    private j data;
+    private final XAxis xAxis = new XAxis();
+    private final p axisLeft = new p();
+    private final p axisRight = new p();
+    private final e legend = new e();
+    private final ViewPortHandler viewPort = new ViewPortHandler(this);
+    private String noDataText = "";
+    private int noDataTextColor = Color.BLACK;
+    private boolean drawGridBackground;
+    private int gridBackgroundColor = Color.LTGRAY;
+    private com.github.mikephil.charting.g.e selectionListener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public XAxis getXAxis() { return xAxis; }
+    public p getAxisLeft() { return axisLeft; }
+    public p getAxisRight() { return axisRight; }
+    public e getLegend() { return legend; }
+    public ViewPortHandler getViewPortHandler() { return viewPort; }
+    public j getData() { return data; }
+
+    public void setData(j data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public void setNoDataText(String text) {
+        noDataText = text;
+        invalidate();
+    }
+
+    public void setNoDataTextColor(int color) { noDataTextColor = color; }
+    public void setDrawGridBackground(boolean draw) { drawGridBackground = draw; }
+    public void setGridBackgroundColor(int color) { gridBackgroundColor = color; }
+    public void setOnChartValueSelectedListener(com.github.mikephil.charting.g.e listener) { selectionListener = listener; }
+
+    // Touch, zoom and animation settings: the stand-in neither zooms nor animates.
+    public void setHardwareAccelerationEnabled(boolean enabled) {}
+    public void setDragEnabled(boolean enabled) {}
+    public void setPinchZoom(boolean enabled) {}
+    public void setDescription(String description) {}
+    public void setDragDecelerationEnabled(boolean enabled) {}
+    public void setScaleEnabled(boolean enabled) {}
+    public void setDoubleTapToZoomEnabled(boolean enabled) {}
+
+    /** animateX(ms) */
+    public void a(int durationMs) { invalidate(); }
+
+    /** clear() */
+    public void y() {
+        data = null;
+        invalidate();
+    }
+
+    /** notifyDataSetChanged() */
+    public void h() { invalidate(); }
+
+    /** another refresh after new data */
+    public void k() { invalidate(); }
+
+    private float dp(float value) {
+        return value * getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float pad = dp(16), left = pad, top = pad + dp(legend.textSize), right = getWidth() - pad, bottom = getHeight() - pad;
+        if (drawGridBackground) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(gridBackgroundColor);
+            canvas.drawRect(left, top, right, bottom, paint);
+        }
+        k set = data == null || data.d() == 0 ? null : data.a(0);
+        List<Entry> values = set == null ? null : set.values;
+        if (values == null || values.isEmpty()) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(noDataTextColor);
+            paint.setTextSize(dp(12));
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
+            return;
+        }
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        for (Entry entry : values) {
+            minX = Math.min(minX, entry.h());
+            maxX = Math.max(maxX, entry.h());
+            minY = Math.min(minY, entry.b());
+            maxY = Math.max(maxY, entry.b());
+        }
+        for (l line : axisLeft.limitLines) {
+            minY = Math.min(minY, line.limit);
+            maxY = Math.max(maxY, line.limit);
+        }
+        if (!Float.isNaN(xAxis.min)) minX = xAxis.min;
+        if (!Float.isNaN(xAxis.max)) maxX = xAxis.max;
+        if (!Float.isNaN(axisLeft.min)) minY = axisLeft.min;
+        if (!Float.isNaN(axisLeft.max)) maxY = axisLeft.max;
+        float spanX = maxX > minX ? maxX - minX : 1, spanY = maxY > minY ? maxY - minY : 1;
+        float scaleX = (right - left) / spanX, scaleY = (bottom - top) / spanY;
+
+        paint.setTextSize(dp(10));
+        paint.setTextAlign(Paint.Align.LEFT);
+        for (l line : axisLeft.limitLines) {
+            float y = bottom - (line.limit - minY) * scaleY;
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(line.color);
+            paint.setStrokeWidth(dp(line.width));
+            paint.setPathEffect(line.dash);
+            canvas.drawLine(left, y, right, y, paint);
+            paint.setPathEffect(null);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextSize(dp(line.textSize));
+            float x = line.position == com.github.mikephil.charting.c.m.LEFT_TOP ? left : right - paint.measureText(line.label);
+            canvas.drawText(line.label, x, y - dp(2), paint);
+        }
+
+        Path path = new Path();
+        for (int i = 0; i < values.size(); i++) {
+            float x = left + (values.get(i).h() - minX) * scaleX, y = bottom - (values.get(i).b() - minY) * scaleY;
+            if (i == 0)
+                path.moveTo(x, y);
+            else if (set.mode == com.github.mikephil.charting.data.l.STEPPED)
+                path.lineTo(x, bottom - (values.get(i - 1).b() - minY) * scaleY);
+            if (i > 0)
+                path.lineTo(x, y);
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(set.color);
+        paint.setStrokeWidth(dp(set.lineWidth));
+        canvas.save();
+        canvas.clipRect(left, top, right, bottom);
+        canvas.drawPath(path, paint);
+        canvas.restore();
+
+        if (set.label != null) {
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTextSize(dp(legend.textSize));
+            canvas.drawText(set.label, left, pad, paint);
+        }
+    }
+}

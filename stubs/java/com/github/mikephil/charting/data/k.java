@@ -1,0 +1,87 @@
+// Stands in for MPAndroidChart's LineDataSet (shrunk name data.k): the points, label and line style.
+package com.github.mikephil.charting.data;
+
+import android.graphics.DashPathEffect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class k {
+    public List<Entry> values;
+    public String label;
+    public l mode = l.LINEAR;
+    public int color = 0xff8ceaff;
+    public int secondColor;
+    public float lineWidth = 1f;
+    public DashPathEffect formDash;
+    public float formLineWidth, valueTextSize, highlightWidth;
+    public boolean toggleA = true, toggleB = true, toggleC = true, toggleD = true;
+
+    public k(List<Entry> values, String label) {
+        this.values = values == null ? new ArrayList<Entry>() : values;
+        this.label = label;
+    }
+
+    /** setMode */
+    public void a(l mode) {
+        this.mode = mode;
+    }
+
+    /** setLabel */
+    public void a(String label) {
+        this.label = label;
+    }
+
+    /** setValues */
+    public void a(List<Entry> values) {
+        this.values = values;
+    }
+
+    /** setColor */
+    public void a(int color) {
+        this.color = color;
+    }
+
+    /** a second colour (circle/fill/highlight) */
+    public void c(int color) {
+        secondColor = color;
+    }
+
+    /** setLineWidth */
+    public void d(float width) {
+        lineWidth = width;
+    }
+
+    /** setFormLineDashEffect */
+    public void a(DashPathEffect dash) {
+        formDash = dash;
+    }
+
+    public void e(float width) {
+        formLineWidth = width;
+    }
+
+    public void b(float size) {
+        valueTextSize = size;
+    }
+
+    public void a(float width) {
+        highlightWidth = width;
+    }
+
+    public void a(boolean flag) {
+        toggleA = flag;
+    }
+
+    public void b(boolean flag) {
+        toggleB = flag;
+    }
+
+    public void c(boolean flag) {
+        toggleC = flag;
+    }
+
+    public void d(boolean flag) {
+        toggleD = flag;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for an absent Play services certificate-data leaf (blanked, like its siblings).
+package com.google.android.gms.a;
+
+final class lg extends ff {
+    lg(byte[] data) {
+        super(data);
+    }
+
+    @Override
+    protected byte[] b() {
+        return e.a("");
+    }
+}
