@@ -1,0 +1,42 @@
+package dk.valvador.igssmobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.PlantServer;
+
+/**
+ * The device's part under Robolectric: a stand-in server on this machine that the relay.url
+ * setting points at, and RestService run for each intent the app started (Robolectric only
+ * records startService), with the main looper idled so results arrive as on a device.
+ */
+final class Requests {
+
+	private Requests() {
+	}
+
+	static PlantServer startServer() {
+		PlantServer server = PlantServer.start(0);
+		System.setProperty("relay.url", "http://127.0.0.1:" + server.port());
+		return server;
+	}
+
+	/** Runs started RestService intents, and those their results start, until none is left. */
+	static void run() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent;
+		while ((intent = app.getNextStartedService()) != null) {
+			if (RestService.class.getName().equals(intent.getComponent().getClassName())) {
+				Robolectric.buildIntentService(RestService.class, intent).create().handleIntent();
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
