@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.c.XAxis;
@@ -33,6 +34,7 @@ public class LineChart extends View {
     private int gridBackgroundColor = Color.LTGRAY;
     private com.github.mikephil.charting.g.e selectionListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float drawnLeft, drawnMinX, drawnScaleX;   // how x was last drawn, so a tap finds its point
 
     public LineChart(Context context) {
         super(context);
@@ -88,6 +90,21 @@ public class LineChart extends View {
     /** another refresh after new data */
     public void k() { invalidate(); }
 
+    /** A tap selects the drawn point nearest in x and reports it to the value-selected listener. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        k set = data == null || data.d() == 0 ? null : data.a(0);
+        if (event.getAction() != MotionEvent.ACTION_UP || selectionListener == null || set == null || set.values.isEmpty() || drawnScaleX == 0)
+            return true;
+        float x = drawnMinX + (event.getX() - drawnLeft) / drawnScaleX;
+        Entry nearest = set.values.get(0);
+        for (Entry entry : set.values)
+            if (Math.abs(entry.h() - x) < Math.abs(nearest.h() - x))
+                nearest = entry;
+        selectionListener.a(nearest, new com.github.mikephil.charting.e.c());
+        return true;
+    }
+
     private float dp(float value) {
         return value * getResources().getDisplayMetrics().density;
     }
@@ -128,6 +145,9 @@ public class LineChart extends View {
         if (!Float.isNaN(axisLeft.max)) maxY = axisLeft.max;
         float spanX = maxX > minX ? maxX - minX : 1, spanY = maxY > minY ? maxY - minY : 1;
         float scaleX = (right - left) / spanX, scaleY = (bottom - top) / spanY;
+        drawnLeft = left;
+        drawnMinX = minX;
+        drawnScaleX = scaleX;
 
         paint.setTextSize(dp(10));
         paint.setTextAlign(Paint.Align.LEFT);

@@ -1,0 +1,110 @@
+package dk.valvador.igssmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+
+import standin.Plant;
+import standin.PlantServer;
+
+/** Job 4: tap a server on the server list, see its alarm filters with their counters. */
+@RunWith(RobolectricTestRunner.class)
+public class PlantOverviewTest {
+
+	private PlantServer server;
+
+	@Before
+	public void setUp() {
+		server = Requests.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void serverTapShowsFiltersWithServerCounts() {
+		PlantActivity activity = openPlant("/v2/AlarmFiltersSummary?user=demo&");
+		Plant plant = server.plant("DEMOACCESSKEY");
+		for (String id : plant.filters.keySet()) {
+			View row = tagged(activity.getWindow().getDecorView(), id);
+			assertEquals(plant.filters.get(id), ((TextView) row.findViewById(R.id.text)).getText().toString());
+			assertEquals("" + plant.alarms(id).size(), ((TextView) row.findViewById(R.id.status)).getText().toString());
+		}
+		assertTrue(onlineSettingsItem(activity).isVisible());
+		tagged(activity.getWindow().getDecorView(), "LIVE_VALUES").performClick();
+		assertEquals(AreasActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void accessLevelOneAsksV1FiltersAndHidesOnlineSettings() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		AppState state = AppState.getInstance();   // the server entry's login is guest
+		state.load(RuntimeEnvironment.getApplication());
+		state.getPlants().get(0).setLocation("guest");
+		state.getPlants().get(0).setDescription("guest");
+		state.save(RuntimeEnvironment.getApplication());
+		PlantActivity activity = openPlant("/v1/AlarmFiltersSummary?user=guest&");
+		assertEquals("" + server.plant("DEMOACCESSKEY").alarms("PUMPS").size(),
+				((TextView) tagged(activity.getWindow().getDecorView(), "PUMPS").findViewById(R.id.status)).getText().toString());
+		assertFalse(onlineSettingsItem(activity).isVisible());
+	}
+
+	/** The server list, then a tap on the first server, whose filter request contains request. */
+	static PlantActivity openPlant(String request) {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Requests.run();
+		main.findViewById(R.id.parent_container).findViewWithTag(AppState.getInstance().getPlants().get(0).getPlantId()).performClick();
+		PlantActivity plant = Robolectric.buildActivity(PlantActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		String url = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService().getStringExtra("Url");
+		assertTrue(url, url.contains(request));
+		Requests.run();
+		return plant;
+	}
+
+	/** Follows the activity that `from` started, as the system would, and runs its requests. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		Requests.run();
+		return activity;
+	}
+
+	/** The view whose id tag (as the filter and alarm rows carry it) is value. */
+	static View tagged(View view, Object value) {
+		if (value.equals(view.getTag(R.id.action_bar_activity_content))) return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = tagged(((ViewGroup) view).getChildAt(i), value);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	private static android.view.MenuItem onlineSettingsItem(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		return menu.findItem(R.id.action_online_settings);
+	}
+}

@@ -1,0 +1,164 @@
+package dk.valvador.igssmobile;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.PlantServer;
+
+/** Job 14: the home-screen widget, with the launcher's part played here. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WidgetTest.Launcher.class)
+public class WidgetTest {
+
+	private static final int WIDGET = 7;
+
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final List<Runnable> requests = new ArrayList<>();
+	private PlantServer server;
+	private standin.Plant plant;
+
+	/** What Robolectric's widget host leaves out: a data change reaches the factory behind the list. */
+	@Implements(AppWidgetManager.class)
+	public static class Launcher extends ShadowAppWidgetManager {
+		@Implementation
+		protected void notifyAppWidgetViewDataChanged(int appWidgetId, int viewId) {
+			ListView list = getViewFor(appWidgetId).findViewById(viewId);
+			Object adapter = ReflectionHelpers.callInstanceMethod(Shadow.extract(list.getAdapter()), "getAdapter");
+			RemoteViewsService.RemoteViewsFactory factory = ReflectionHelpers.getField(adapter, "val$remoteViewsFactory");
+			new Handler(Looper.getMainLooper()).post(factory::onDataSetChanged);
+		}
+	}
+
+	@Before
+	public void startServer() {
+		server = Requests.startServer();
+		plant = server.plant("DEMOACCESSKEY");
+		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);   // RequestSender's tasks run in runRequests()
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void updateListsTheServerWithItsAlarmCountAndRefreshAsksAgain() {
+		View widget = addWidget();
+		assertTrue(((TextView) widget.findViewById(R.id.statusText)).getText().toString().matches("Updated \\d\\d:\\d\\d"));
+		assertRows(widget, "Demo Server|OK|" + plant.alarms("ALL").size());
+
+		standin.Plant.Alarm alarm = plant.alarms("ALL").get(0);
+		alarm.ackTime = alarm.endTime = System.currentTimeMillis();   // cleared on the server
+		widget.findViewById(R.id.refreshButton).performClick();
+		runRequests();
+		assertRows(widget, "Demo Server|OK|" + plant.alarms("ALL").size());
+	}
+
+	@Test
+	public void disabledServersAreLeftOutAndFailingOnesShowTheirStatus() {
+		AppState state = AppState.getInstance();
+		state.load(context);
+		addPlant(state, "Old plant", "OLDACCESSKEY", "wrong", true);
+		addPlant(state, "Hidden plant", "DEMOACCESSKEY", "demo", false);
+		state.save(context);
+
+		View widget = addWidget();
+		assertRows(widget, "Demo Server|OK|" + plant.alarms("ALL").size(), "Old plant|Wrong user name or password|");
+		assertIcon(widget, 1, R.drawable.ic_key_gray_x);
+
+		server.stop();
+		widget.findViewById(R.id.refreshButton).performClick();
+		runRequests();
+		assertRows(widget, "Demo Server|No network|", "Old plant|No network|");
+		assertIcon(widget, 0, R.drawable.ic_antenna_gray_x);
+	}
+
+	/** As a launcher does: binds a widget id of the given size to the provider, then the system asks for an update. */
+	private View addWidget() {
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		shadowOf(manager).setAllowedToBindAppWidgets(true);
+		Bundle size = new Bundle();
+		size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
+		size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 240);
+		ComponentName provider = new ComponentName(context, WidgetProvider.class);
+		manager.bindAppWidgetIdIfAllowed(WIDGET, provider, size);
+		context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {WIDGET}));
+		runRequests();
+		return shadowOf(manager).getViewFor(WIDGET);
+	}
+
+	private void runRequests() {
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!requests.isEmpty()) {
+			requests.remove(0).run();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	private static void addPlant(AppState state, String name, String accessKey, String password, boolean enabled) {
+		Plant p = state.getPlants().createPlant();
+		p.setName(name);
+		p.setAddress(accessKey);
+		p.setLocation("demo");
+		p.setDescription(password);
+		p.setEnabled(enabled);
+		state.getPlants().add(p);
+	}
+
+	private static View row(View widget, int position) {
+		ListView list = widget.findViewById(R.id.listViewWidget);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static void assertRows(View widget, String... rows) {
+		Adapter adapter = ((ListView) widget.findViewById(R.id.listViewWidget)).getAdapter();
+		String[] shown = new String[adapter.getCount()];
+		for (int i = 0; i < shown.length; i++) {
+			View row = row(widget, i);
+			shown[i] = ((TextView) row.findViewById(R.id.heading)).getText() + "|"
+					+ ((TextView) row.findViewById(R.id.content)).getText() + "|"
+					+ ((TextView) row.findViewById(R.id.status)).getText();
+		}
+		assertArrayEquals(rows, shown);
+	}
+
+	private static void assertIcon(View widget, int position, int drawable) {
+		View status = row(widget, position).findViewById(R.id.status);
+		assertEquals(drawable, shadowOf(status.getBackground()).getCreatedFromResId());
+	}
+}
