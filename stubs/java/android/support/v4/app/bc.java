@@ -7,15 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 
 public class bc {
+    private final Context context;
     private final TaskStackBuilder stack;
 
-    private bc(TaskStackBuilder stack) {
+    private bc(Context context, TaskStackBuilder stack) {
+        this.context = context;
         this.stack = stack;
     }
 
     /** create(Context) */
     public static bc a(Context context) {
-        return new bc(TaskStackBuilder.create(context));
+        return new bc(context, TaskStackBuilder.create(context));
     }
 
     /** addNextIntent */
@@ -30,9 +32,9 @@ public class bc {
         return this;
     }
 
-    /** startActivities() */
+    /** startActivities(): as the support library does it, through the context (the first intent starts a new task) */
     public void a() {
-        stack.startActivities();
+        context.startActivities(stack.getIntents());
     }
 
     /** getPendingIntent */

@@ -1,0 +1,143 @@
+package dk.valvador.igssmobile;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import standin.PlantServer;
+
+/** Job 12, online settings: subscriptions sent to the server, the plant hash stored, the not-registered warning. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineSettingsTest {
+	static final String DEVICE = "a1b2c3d4e5f60718";
+	private PlantServer server;
+
+	@Before
+	public void setUp() {
+		server = Requests.startServer();
+		freshProcess();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void switchingAFilterOnSubscribesThisDeviceAndStoresThePlantHash() throws Exception {
+		giveDeviceAnId();
+		OnlineSettingsActivity settings = openOnlineSettings().get();
+		findSwitch(settings, "USE_NOTIFICATIONS").performClick();
+		findSwitch(settings, "BOILER").performClick();
+		png(settings, "/tmp/job12-online-settings.png");
+		settings.onBackPressed();
+		Requests.run();
+
+		assertTrue(settings.isFinishing());
+		standin.Plant.Device device = server.plant("DEMOACCESSKEY").devices.get(DEVICE);
+		assertTrue(device.notifications);
+		assertEquals(Set.of("BOILER"), device.filters);
+		String hash = server.plant("DEMOACCESSKEY").hash();
+		AppState.getInstance().load(settings);   // what was saved
+		assertEquals(hash, AppState.getInstance().getPlants().findByName("DEMOACCESSKEY").getComment());
+		assertEquals("DEMOACCESSKEY", AppState.getInstance().getAccessKeys().findNameById(hash));
+	}
+
+	@Test
+	public void anUnregisteredDeviceIsWarnedAndNothingIsSent() {
+		// Without a device id the registration at start stores none.
+		OnlineSettingsActivity settings = openOnlineSettings().get();
+		findSwitch(settings, "USE_NOTIFICATIONS").performClick();
+		settings.onBackPressed();
+		Requests.run();
+
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(settings.getString(R.string.ix_onlinesettings_warn_not_registered), shadowOf(dialog).getMessage().toString());
+		assertTrue(server.plant("DEMOACCESSKEY").devices.isEmpty());
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(settings.isFinishing());
+	}
+
+	/** What a new app process starts with, where here one JVM runs all tests: no registration id, no queued alarms. */
+	static void freshProcess() {
+		AppState.getInstance().setRegId(null);
+		AlarmNotifier.clearQueued = true;
+	}
+
+	/** A device has an ANDROID_ID, Robolectric's has none. */
+	static void giveDeviceAnId() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+	}
+
+	/** Starts the app (registration runs at once), taps the demo server and picks its online settings. */
+	static ActivityController<OnlineSettingsActivity> openOnlineSettings() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Requests.run();
+		main.findViewById(android.R.id.content).findViewWithTag(0).performClick();
+		Activity plant = Robolectric.buildActivity(PlantActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		Requests.run();
+		shadowOf(plant).clickMenuItem(R.id.action_online_settings);
+		ActivityController<OnlineSettingsActivity> settings =
+				Robolectric.buildActivity(OnlineSettingsActivity.class, shadowOf(plant).getNextStartedActivity()).setup();
+		Requests.run();
+		return settings;
+	}
+
+	/** The switch of a filter row (its tag holds the filter id). */
+	static Switch findSwitch(Activity activity, String filterId) {
+		return (Switch) find(activity.getWindow().getDecorView(), v -> v instanceof Switch && filterId.equals(v.getTag(R.id.action_bar_activity_content)));
+	}
+
+	private static View find(View v, java.util.function.Predicate<View> wanted) {
+		if (wanted.test(v))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), wanted);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	static boolean showsText(Activity activity, String text) {
+		return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
+	}
+
+	static void png(Activity activity, String file) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		View screen = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
