@@ -207,6 +207,6 @@ public class Plant {
         if (d.filters.stream().noneMatch(f -> alarms(f).contains(a))) return null;
         String plantName = d.plantName.isEmpty() ? name : d.plantName;
         return Map.of("title", plantName, "body", a.text, "plant", hash(), "alarm", a.id,
-                "alno", a.id, "plant_name", plantName);
+                "alno", String.valueOf(a.number), "plant_name", plantName);
     }
 }

@@ -33,7 +33,8 @@ public class PlantServer {
         {"PlantSettings", "2", "PlantSettingsReplyClassId"},
     };
 
-    /** The plants by access key: the demo plant (API 3) and an older plant that speaks API 1 only. */
+    /** The plants by access key: the demo plant (API 3), a second plant the app does not list yet (API 3)
+     *  and an older plant that speaks API 1 only. */
     public final Map<String, Plant> plants = new LinkedHashMap<>();
     private final HttpServer http;
     private Map<String, String> q;   // the query of the request being answered
@@ -48,6 +49,7 @@ public class PlantServer {
     private PlantServer(int port) throws IOException {
         long now = System.currentTimeMillis();
         plants.put("DEMOACCESSKEY", Plant.demo("DEMOACCESSKEY", "Demo plant", 3, now));
+        plants.put("NORTHACCESSKEY", Plant.demo("NORTHACCESSKEY", "North plant", 3, now));
         plants.put("OLDACCESSKEY", Plant.demo("OLDACCESSKEY", "Old plant", 1, now));
         http = HttpServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);

@@ -24,8 +24,13 @@ public class FragmentTransaction {
         return this;
     }
 
-    /** hide(Fragment) */
+    /**
+     * hide(Fragment). The support library brings a hidden fragment up with the rest of the
+     * transaction; the framework does it at once unless reordering is allowed, before the views of
+     * fragments added earlier in the same transaction (which may hold its container) exist.
+     */
     public FragmentTransaction b(Fragment fragment) {
+        transaction.setReorderingAllowed(true);
         transaction.hide(fragment);
         return this;
     }

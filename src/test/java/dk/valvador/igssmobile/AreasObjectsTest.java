@@ -1,0 +1,289 @@
+package dk.valvador.igssmobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import standin.Plant;
+import standin.PlantServer;
+
+/** Jobs 7 and 8: areas, diagrams, the objects of a diagram, object details and the favorite toggle. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AreasObjectsTest {
+	private PlantServer server;
+	private Plant plant;
+
+	@Before
+	public void setUp() {
+		server = Requests.startServer();
+		plant = server.plant("DEMOACCESSKEY");
+		AppState.getInstance().load(app());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The plant overview of the stored server, then its live-values entry. */
+	static AreasActivity areas() {
+		Intent intent = new Intent(app(), PlantActivity.class);
+		intent.putExtra("Plant", AppState.getInstance().getPlants().get(0));
+		Activity overview = Robolectric.buildActivity(PlantActivity.class, intent).setup().get();
+		Requests.run();
+		tap(overview, "Live values");
+		return next(overview, AreasActivity.class).get();
+	}
+
+	private static ActivityController<ObjectsActivity> objects(String area, String diagram) {
+		AreasActivity areas = areas();
+		tap(areas, area);
+		DiagramsActivity diagrams = next(areas, DiagramsActivity.class).get();
+		tap(diagrams, diagram);
+		return next(diagrams, ObjectsActivity.class);
+	}
+
+	/** Taps the row that shows text. */
+	static void tap(Activity on, String text) {
+		View row = find(on.getWindow().getDecorView(), text);
+		while (!row.hasOnClickListeners())
+			row = (View) row.getParent();
+		row.performClick();
+		settle();
+	}
+
+	/** Starts the activity that from started, as the system would, and runs its requests. */
+	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		Requests.run();
+		settle();
+		return controller;
+	}
+
+	/** Lets posted work, layout and the list's self-posting animations run, frame by frame. */
+	static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+			ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+		}
+		looper.idleFor(Duration.ofMillis(50));
+	}
+
+	/** A finger put on the middle of view and lifted dy pixels lower (a tap when dy is 0). */
+	static void drag(Activity on, View view, float dy) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		int steps = dy == 0 ? 1 : 10;
+		for (int i = 0; i <= steps; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy * i / steps, 0);
+			on.dispatchTouchEvent(event);
+			event.recycle();
+			settle();
+		}
+	}
+
+	/** The options menu as the framework builds it when the screen invalidates it. */
+	static Menu menu(Activity activity) {
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	static TextView find(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown())
+			return (TextView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The visible text of the screen, one view a line; with a file name, the screen is also written as a PNG. */
+	static String screen(Activity activity, String png) throws Exception {
+		View decor = activity.getWindow().getDecorView();
+		if (png != null) {
+			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+			decor.draw(new Canvas(bitmap));
+			try (FileOutputStream out = new FileOutputStream("/tmp/" + png + ".png")) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		StringBuilder text = new StringBuilder();
+		collect(decor, text);
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			text.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), text);
+	}
+
+	/** The object names, in the order the screen shows them. */
+	private List<String> shownIds(String screen) {
+		return List.of(screen.split("\n")).stream().filter(plant.objects::containsKey).toList();
+	}
+
+	private List<String> idsOfDiagram(String diagram, Comparator<Plant.Obj> order) {
+		return plant.objects.values().stream().filter(o -> o.diagram.equals(diagram)).sorted(order).map(o -> o.id).toList();
+	}
+
+	private static String title(int res, int count) {
+		return app().getString(res).toUpperCase(Locale.US) + " (" + count + ")";
+	}
+
+	@Test
+	public void areaDiagramObjects() throws Exception {
+		AreasActivity areas = areas();
+		String shown = screen(areas, "job7-areas");
+		for (String area : plant.areas.values())
+			assertTrue(area, shown.contains(area));
+		tap(areas, plant.areas.get("2"));
+		DiagramsActivity diagrams = next(areas, DiagramsActivity.class).get();
+		assertTrue(screen(diagrams, "job7-diagrams").contains(plant.diagrams.get("20")[1]));
+		tap(diagrams, plant.diagrams.get("20")[1]);
+		ObjectsActivity objects = next(diagrams, ObjectsActivity.class).get();
+		shown = screen(objects, "job7-objects");
+		assertEquals(idsOfDiagram("20", Comparator.comparing(o -> o.id)), shownIds(shown));
+		for (String id : shownIds(shown))
+			assertTrue(shown.contains(plant.objects.get(id).main().display));
+		tap(objects, "PUMP_01");
+		assertEquals("PUMP_01", next(objects, ObjectDetailsActivity.class).get().getTitle().toString());
+
+		// pull-to-refresh on Areas asks for the areas again, it does not open Favorites (G46)
+		drag(areas, areas.findViewById(R.id.parent_container), 300);
+		assertNull(shadowOf(areas).getNextStartedActivity());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("Url").contains("/AreasSummary?"));
+	}
+
+	@Test
+	public void sortOrdersAreAppliedAndRemembered() throws Exception {
+		ActivityController<ObjectsActivity> controller = objects("Boiler house", "Boiler overview");
+		ObjectsActivity objects = controller.get();
+		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.id)), shownIds(screen(objects, null)));
+		shadowOf(objects).clickMenuItem(R.id.action_sort_description);
+		settle();
+		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(screen(objects, null)));
+		shadowOf(objects).clickMenuItem(R.id.action_sort_type);
+		settle();
+		String shown = screen(objects, "job7-by-type");
+		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1) + "\nTEMP_01"));
+		assertTrue(shown, shown.contains(title(R.string.ix_objects_table_section_title, 1) + "\nMODE_01"));
+		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1) + "\nBATCH_TXT"));
+
+		controller.pause();   // leaving the screen stores the choice; a restart reads it back
+		AppState.getInstance().load(app());
+		ObjectsActivity again = Robolectric.buildActivity(ObjectsActivity.class, objects.getIntent()).setup().get();
+		Requests.run();
+		settle();
+		assertTrue(screen(again, null).startsWith(title(R.string.ix_objects_analog_section_title, 1)));
+		Menu menu = menu(again);
+		assertTrue(menu.findItem(R.id.action_sort_type).isChecked());
+		assertFalse(menu.findItem(R.id.action_sort_name).isChecked());
+	}
+
+	@Test
+	public void sectionsByTypeAfterAnEmptyReply() throws Exception {
+		ObjectsActivity objects = objects("Boiler house", "Boiler overview").get();
+		shadowOf(objects).clickMenuItem(R.id.action_sort_type);
+		Map<String, Plant.Obj> all = new LinkedHashMap<>(plant.objects);
+		plant.objects.clear();   // the diagram is empty for one reload
+		shadowOf(objects).clickMenuItem(R.id.action_reload);
+		Requests.run();
+		settle();
+		assertTrue(screen(objects, null).startsWith(app().getString(R.string.ix_objects_by_type_section_title).toUpperCase(Locale.US)
+				+ "\n" + app().getString(R.string.ix_objects_no_objects_available)));
+		plant.objects.putAll(all);
+		shadowOf(objects).clickMenuItem(R.id.action_reload);
+		Requests.run();
+		settle();
+		String shown = screen(objects, null);
+		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1)));
+		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1)));
+	}
+
+	@Test
+	public void objectDetailsAndFavoriteToggle() throws Exception {
+		ObjectsActivity objects = objects("Boiler house", "Boiler overview").get();
+		tap(objects, "TEMP_01");
+		ObjectDetailsActivity details = next(objects, ObjectDetailsActivity.class).get();
+		String shown = screen(details, "job8-details");
+		Plant.Obj temp = plant.objects.get("TEMP_01");
+		assertTrue(shown.contains(temp.description) && shown.contains(temp.area));
+		for (Plant.Atom atom : temp.atoms.values())
+			assertTrue(atom.display, shown.contains(atom.display));
+		tap(details, "Acknowledged");   // the object's alarm
+		assertEquals(plant.alarmOf("TEMP_01").id, shadowOf(details).getNextStartedActivity().getStringExtra("AlarmId"));
+
+		Menu menu = menu(details);
+		assertFalse(menu.findItem(R.id.action_remove_favorite).isVisible());
+		shadowOf(details).clickMenuItem(R.id.action_add_favorite);
+		settle();
+		assertTrue(menu(details).findItem(R.id.action_remove_favorite).isVisible());
+		AppState.getInstance().load(app());   // stored with the server
+		assertTrue(AppState.getInstance().getPlants().get(0).getFavorites().containsFavorite("TEMP_01"));
+
+		details = Robolectric.buildActivity(ObjectDetailsActivity.class, details.getIntent()).setup().get();
+		Requests.run();
+		shadowOf(details).clickMenuItem(R.id.action_remove_favorite);
+		settle();
+		assertTrue(menu(details).findItem(R.id.action_add_favorite).isVisible());
+		AppState.getInstance().load(app());
+		assertFalse(AppState.getInstance().getPlants().get(0).getFavorites().containsFavorite("TEMP_01"));
+	}
+}
