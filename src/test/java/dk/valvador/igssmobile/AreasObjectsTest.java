@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -20,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -149,18 +146,10 @@ public class AreasObjectsTest {
 		return null;
 	}
 
-	/** The visible text of the screen, one view a line; with a file name, the screen is also written as a PNG. */
-	static String screen(Activity activity, String png) throws Exception {
-		View decor = activity.getWindow().getDecorView();
-		if (png != null) {
-			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-			decor.draw(new Canvas(bitmap));
-			try (FileOutputStream out = new FileOutputStream("/tmp/" + png + ".png")) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-		}
+	/** The visible text of the screen, one view a line. */
+	static String screen(Activity activity) {
 		StringBuilder text = new StringBuilder();
-		collect(decor, text);
+		collect(activity.getWindow().getDecorView(), text);
 		return text.toString();
 	}
 
@@ -190,15 +179,15 @@ public class AreasObjectsTest {
 	@Test
 	public void areaDiagramObjects() throws Exception {
 		AreasActivity areas = areas();
-		String shown = screen(areas, "job7-areas");
+		String shown = screen(areas);
 		for (String area : plant.areas.values())
 			assertTrue(area, shown.contains(area));
 		tap(areas, plant.areas.get("2"));
 		DiagramsActivity diagrams = next(areas, DiagramsActivity.class).get();
-		assertTrue(screen(diagrams, "job7-diagrams").contains(plant.diagrams.get("20")[1]));
+		assertTrue(screen(diagrams).contains(plant.diagrams.get("20")[1]));
 		tap(diagrams, plant.diagrams.get("20")[1]);
 		ObjectsActivity objects = next(diagrams, ObjectsActivity.class).get();
-		shown = screen(objects, "job7-objects");
+		shown = screen(objects);
 		assertEquals(idsOfDiagram("20", Comparator.comparing(o -> o.id)), shownIds(shown));
 		for (String id : shownIds(shown))
 			assertTrue(shown.contains(plant.objects.get(id).main().display));
@@ -215,13 +204,13 @@ public class AreasObjectsTest {
 	public void sortOrdersAreAppliedAndRemembered() throws Exception {
 		ActivityController<ObjectsActivity> controller = objects("Boiler house", "Boiler overview");
 		ObjectsActivity objects = controller.get();
-		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.id)), shownIds(screen(objects, null)));
+		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.id)), shownIds(screen(objects)));
 		shadowOf(objects).clickMenuItem(R.id.action_sort_description);
 		settle();
-		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(screen(objects, null)));
+		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(screen(objects)));
 		shadowOf(objects).clickMenuItem(R.id.action_sort_type);
 		settle();
-		String shown = screen(objects, "job7-by-type");
+		String shown = screen(objects);
 		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1) + "\nTEMP_01"));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_table_section_title, 1) + "\nMODE_01"));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1) + "\nBATCH_TXT"));
@@ -231,7 +220,7 @@ public class AreasObjectsTest {
 		ObjectsActivity again = Robolectric.buildActivity(ObjectsActivity.class, objects.getIntent()).setup().get();
 		Requests.run();
 		settle();
-		assertTrue(screen(again, null).startsWith(title(R.string.ix_objects_analog_section_title, 1)));
+		assertTrue(screen(again).startsWith(title(R.string.ix_objects_analog_section_title, 1)));
 		Menu menu = menu(again);
 		assertTrue(menu.findItem(R.id.action_sort_type).isChecked());
 		assertFalse(menu.findItem(R.id.action_sort_name).isChecked());
@@ -246,13 +235,13 @@ public class AreasObjectsTest {
 		shadowOf(objects).clickMenuItem(R.id.action_reload);
 		Requests.run();
 		settle();
-		assertTrue(screen(objects, null).startsWith(app().getString(R.string.ix_objects_by_type_section_title).toUpperCase(Locale.US)
+		assertTrue(screen(objects).startsWith(app().getString(R.string.ix_objects_by_type_section_title).toUpperCase(Locale.US)
 				+ "\n" + app().getString(R.string.ix_objects_no_objects_available)));
 		plant.objects.putAll(all);
 		shadowOf(objects).clickMenuItem(R.id.action_reload);
 		Requests.run();
 		settle();
-		String shown = screen(objects, null);
+		String shown = screen(objects);
 		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1)));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1)));
 	}
@@ -262,7 +251,7 @@ public class AreasObjectsTest {
 		ObjectsActivity objects = objects("Boiler house", "Boiler overview").get();
 		tap(objects, "TEMP_01");
 		ObjectDetailsActivity details = next(objects, ObjectDetailsActivity.class).get();
-		String shown = screen(details, "job8-details");
+		String shown = screen(details);
 		Plant.Obj temp = plant.objects.get("TEMP_01");
 		assertTrue(shown.contains(temp.description) && shown.contains(temp.area));
 		for (Plant.Atom atom : temp.atoms.values())

@@ -62,7 +62,7 @@ public class FavoritesTest {
 	@Test
 	public void favoritesShowServerValuesAndOpenDetails() throws Exception {
 		FavoritesActivity favorites = favorites("TEMP_01", "PUMP_01");
-		String shown = screen(favorites, "job11-favorites");
+		String shown = screen(favorites);
 		int temp = shown.indexOf("TEMP_01\n"), pump = shown.indexOf("PUMP_01\n");
 		assertTrue(shown, temp >= 0 && temp < pump);
 		assertTrue(shown.indexOf(plant.objects.get("TEMP_01").main().display) > temp);
@@ -88,12 +88,11 @@ public class FavoritesTest {
 		int row = list.getChildAt(0).getHeight();
 		drag(favorites, list.getChildAt(0).findViewById(R.id.drag_handle), 2 * row);   // TEMP_01 to the end
 		drag(favorites, list.getChildAt(0).findViewById(R.id.click_remove), 0);   // PUMP_01 removed
-		screen(favorites, "job11-edit");
 		favorites.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		favorites.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Requests.run();
 		settle();
-		String shown = screen(favorites, "job11-after-edit");
+		String shown = screen(favorites);
 		assertTrue(shown, shown.indexOf("VALVE_01\n") >= 0 && shown.indexOf("VALVE_01\n") < shown.indexOf("TEMP_01\n"));
 		assertTrue(shown, !shown.contains("PUMP_01"));
 		assertEquals("VALVE_01,TEMP_01;", stored());

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -23,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +43,6 @@ import standin.PlantServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManageServersTest {
-	private static final String DEVICE = "a1b2c3d4e5f60718";
 	private PlantServer server;
 	private SettingsActivity settings;
 	private IntentForResult started;
@@ -55,7 +51,7 @@ public class ManageServersTest {
 	public void start() {
 		server = Requests.startServer();
 		// The device's id; its push registration (RegisterTask) runs at once instead of on a pool thread.
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+		Requests.giveDeviceAnId();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Requests.run();
@@ -71,19 +67,16 @@ public class ManageServersTest {
 	@Test
 	public void addServer() throws Exception {
 		EditPlantActivity edit = add();
-		png(edit, "/tmp/job2-edit.png");
 		save(edit, "North site", "NORTHACCESSKEY", "demo", "demo");
 		assertEquals(List.of("Demo Server", "North site"), rows());
-		png(settings, "/tmp/job2-settings.png");
 		assertEquals(server.plant("NORTHACCESSKEY").api, AppState.getInstance().getPlants().get(1).getAccessLevel());
-		assertEquals("North site", server.plant("NORTHACCESSKEY").devices.get(DEVICE).plantName);
+		assertEquals("North site", server.plant("NORTHACCESSKEY").devices.get(Requests.DEVICE).plantName);
 	}
 
 	@Test
 	public void wrongPasswordOrKeyGetsWarningAndSaveAnyway() throws Exception {
 		EditPlantActivity edit = save(add(), "North site", "NORTHACCESSKEY", "demo", "wrong");
 		AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-		png(warning.getWindow().getDecorView(), "/tmp/job2-warning.png");
 		assertEquals(settings.getString(R.string.ix_server_setup_warn_user), shadowOf(warning).getMessage().toString());
 		warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();   // Edit
 		save(edit, "North site", "NOSUCHKEY", "demo", "demo");
@@ -126,10 +119,9 @@ public class ManageServersTest {
 
 	@Test
 	public void removedServerIsUnsubscribed() throws Exception {
-		server.plant("DEMOACCESSKEY").devices.put(DEVICE, new standin.Plant.Device());
+		server.plant("DEMOACCESSKEY").devices.put(Requests.DEVICE, new standin.Plant.Device());
 		shadowOf(settings).clickMenuItem(R.id.action_settings_edit);
 		shadowOf(Looper.getMainLooper()).idle();
-		png(settings, "/tmp/job2-editmode.png");
 		View decor = settings.getWindow().getDecorView();
 		int[] at = new int[2];
 		list(decor).findViewById(R.id.click_remove).getLocationOnScreen(at);
@@ -140,14 +132,13 @@ public class ManageServersTest {
 		decor.findViewById(Resources.getSystem().getIdentifier("action_mode_close_button", "id", "android")).performClick();
 		Requests.run();
 		assertEquals(List.of(), rows());
-		assertFalse(server.plant("DEMOACCESSKEY").devices.containsKey(DEVICE));
+		assertFalse(server.plant("DEMOACCESSKEY").devices.containsKey(Requests.DEVICE));
 	}
 
 	@Test
 	public void aboutShowsVersion() throws Exception {
 		find(settings, R.string.ix_settings_about_cell_text).performClick();
 		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-		png(about, "/tmp/job3-about.png");
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
 		String shown = ((TextView) about.findViewById(R.id.version)).getText().toString();
 		assertTrue(shown, shown.contains(version) && about.getString(R.string.ix_about_current_version_format, version).startsWith(shown));
@@ -217,17 +208,5 @@ public class ManageServersTest {
 				return f;
 		}
 		return null;
-	}
-
-	private static void png(Activity a, String file) throws Exception {
-		png(a.getWindow().getDecorView(), file);
-	}
-
-	private static void png(View v, String file) throws Exception {
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

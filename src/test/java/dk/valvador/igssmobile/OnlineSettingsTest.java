@@ -5,16 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.util.Set;
 
 import org.junit.After;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +30,6 @@ import standin.PlantServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineSettingsTest {
-	static final String DEVICE = "a1b2c3d4e5f60718";
 	private PlantServer server;
 
 	@Before
@@ -51,16 +45,15 @@ public class OnlineSettingsTest {
 
 	@Test
 	public void switchingAFilterOnSubscribesThisDeviceAndStoresThePlantHash() throws Exception {
-		giveDeviceAnId();
+		Requests.giveDeviceAnId();
 		OnlineSettingsActivity settings = openOnlineSettings().get();
 		findSwitch(settings, "USE_NOTIFICATIONS").performClick();
 		findSwitch(settings, "BOILER").performClick();
-		png(settings, "/tmp/job12-online-settings.png");
 		settings.onBackPressed();
 		Requests.run();
 
 		assertTrue(settings.isFinishing());
-		standin.Plant.Device device = server.plant("DEMOACCESSKEY").devices.get(DEVICE);
+		standin.Plant.Device device = server.plant("DEMOACCESSKEY").devices.get(Requests.DEVICE);
 		assertTrue(device.notifications);
 		assertEquals(Set.of("BOILER"), device.filters);
 		String hash = server.plant("DEMOACCESSKEY").hash();
@@ -91,10 +84,6 @@ public class OnlineSettingsTest {
 		AlarmNotifier.clearQueued = true;
 	}
 
-	/** A device has an ANDROID_ID, Robolectric's has none. */
-	static void giveDeviceAnId() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-	}
 
 	/** Starts the app (registration runs at once), taps the demo server and picks its online settings. */
 	static ActivityController<OnlineSettingsActivity> openOnlineSettings() {
@@ -129,15 +118,5 @@ public class OnlineSettingsTest {
 
 	static boolean showsText(Activity activity, String text) {
 		return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
-	}
-
-	static void png(Activity activity, String file) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		View screen = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 	}
 }

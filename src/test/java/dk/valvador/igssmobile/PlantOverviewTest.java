@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class PlantOverviewTest {
 
 	@Test
 	public void accessLevelOneAsksV1FiltersAndHidesOnlineSettings() {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+		Requests.giveDeviceAnId();
 		AppState state = AppState.getInstance();   // the server entry's login is guest
 		state.load(RuntimeEnvironment.getApplication());
 		state.getPlants().get(0).setLocation("guest");

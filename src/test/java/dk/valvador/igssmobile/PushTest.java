@@ -1,6 +1,6 @@
 package dk.valvador.igssmobile;
 
-import static dk.valvador.igssmobile.OnlineSettingsTest.DEVICE;
+import static dk.valvador.igssmobile.Requests.DEVICE;
 import static dk.valvador.igssmobile.OnlineSettingsTest.findSwitch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +65,6 @@ public class PushTest {
 		assertEquals(AlarmDetailsActivity.class.getName(), top.getComponent().getClassName());
 		Activity details = Robolectric.buildActivity(AlarmDetailsActivity.class, top).setup().get();
 		Requests.run();
-		OnlineSettingsTest.png(details, "/tmp/job13-alarm-from-push.png");
 		assertTrue(OnlineSettingsTest.showsText(details, text));
 		assertTrue(posted().isEmpty());   // opening it cleared the notification
 	}
@@ -124,7 +123,7 @@ public class PushTest {
 
 	/** Starts the app, switches notifications for all alarms on in the online settings, saves and leaves the app. */
 	private void subscribeToAllAndLeave() {
-		OnlineSettingsTest.giveDeviceAnId();
+		Requests.giveDeviceAnId();
 		ActivityController<OnlineSettingsActivity> settings = OnlineSettingsTest.openOnlineSettings();
 		findSwitch(settings.get(), "USE_NOTIFICATIONS").performClick();
 		findSwitch(settings.get(), "ALL").performClick();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +19,15 @@ import standin.PlantServer;
  */
 final class Requests {
 
+	/** The device's ANDROID_ID, which the app registers for push and encrypts its servers with. */
+	static final String DEVICE = "a1b2c3d4e5f60718";
+
 	private Requests() {
+	}
+
+	/** A device has an ANDROID_ID; Robolectric's has none. */
+	static void giveDeviceAnId() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
 	}
 
 	static PlantServer startServer() {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -66,7 +65,7 @@ public class WidgetTest {
 	public void startServer() {
 		server = Requests.startServer();
 		plant = server.plant("DEMOACCESSKEY");
-		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		Requests.giveDeviceAnId();
 		ShadowPausedAsyncTask.overrideExecutor(requests::add);   // RequestSender's tasks run in runRequests()
 	}
 
