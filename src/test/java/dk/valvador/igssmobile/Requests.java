@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ final class Requests {
 	}
 
 	static PlantServer startServer() {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());   // the device's clock, as the server's
 		PlantServer server = PlantServer.start(0);
 		System.setProperty("relay.url", "http://127.0.0.1:" + server.port());
 		return server;
