@@ -500,7 +500,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         setTitle(R.string.ix_object_navigationbar_title);
 
         // plant is looked up again from the stored list by its own id, so the object used for
-        // requests is the one in AppSettings.
+        // requests is the one in AppState.
         plant = AppState.getInstance().getPlants().findById(plant.getPlantId());
 
         // Initialize X axis granularity

@@ -35,7 +35,6 @@ public class OnlineSettingsTest {
 	@Before
 	public void setUp() {
 		server = Requests.startServer();
-		freshProcess();
 	}
 
 	@After
@@ -76,12 +75,6 @@ public class OnlineSettingsTest {
 		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(settings.isFinishing());
-	}
-
-	/** What a new app process starts with, where here one JVM runs all tests: no registration id, no queued alarms. */
-	static void freshProcess() {
-		AppState.getInstance().setRegId(null);
-		AlarmNotifier.clearQueued = true;
 	}
 
 

@@ -42,7 +42,6 @@ public class PushTest {
 		app = RuntimeEnvironment.getApplication();
 		server = Requests.startServer();
 		plant = server.plant("DEMOACCESSKEY");
-		OnlineSettingsTest.freshProcess();
 	}
 
 	@After

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.PlantServer;
 
@@ -31,10 +32,13 @@ final class Requests {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
 	}
 
+	/** Also starts the app as a new process would: no app state loaded, no alarms queued. */
 	static PlantServer startServer() {
+		ReflectionHelpers.setStaticField(AppState.class, "instance", null);
+		AlarmNotifier.clearQueued = true;
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());   // the device's clock, as the server's
 		PlantServer server = PlantServer.start(0);
-		System.setProperty("relay.url", "http://127.0.0.1:" + server.port());
+		System.setProperty("relay.url", server.url());
 		return server;
 	}
 

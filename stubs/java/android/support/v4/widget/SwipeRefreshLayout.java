@@ -19,10 +19,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     private int barColorRes;
     private float downY;
 
-    public SwipeRefreshLayout(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

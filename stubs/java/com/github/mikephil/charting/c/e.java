@@ -2,15 +2,12 @@
 package com.github.mikephil.charting.c;
 
 public class e extends ComponentBase {
-    public float formSize = 8f;
-
     /** setForm */
     public void a(g form) {
     }
 
     /** setFormSize */
     public void a(float size) {
-        formSize = size;
     }
 
     /** setVerticalAlignment */

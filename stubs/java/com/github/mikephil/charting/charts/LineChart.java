@@ -36,10 +36,6 @@ public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float drawnLeft, drawnMinX, drawnScaleX;   // how x was last drawn, so a tap finds its point
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

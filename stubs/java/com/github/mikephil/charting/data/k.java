@@ -11,11 +11,7 @@ public class k {
     public String label;
     public l mode = l.LINEAR;
     public int color = 0xff8ceaff;
-    public int secondColor;
     public float lineWidth = 1f;
-    public DashPathEffect formDash;
-    public float formLineWidth, valueTextSize, highlightWidth;
-    public boolean toggleA = true, toggleB = true, toggleC = true, toggleD = true;
 
     public k(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<Entry>() : values;
@@ -44,7 +40,6 @@ public class k {
 
     /** a second colour (circle/fill/highlight) */
     public void c(int color) {
-        secondColor = color;
     }
 
     /** setLineWidth */
@@ -54,34 +49,26 @@ public class k {
 
     /** setFormLineDashEffect */
     public void a(DashPathEffect dash) {
-        formDash = dash;
     }
 
     public void e(float width) {
-        formLineWidth = width;
     }
 
     public void b(float size) {
-        valueTextSize = size;
     }
 
     public void a(float width) {
-        highlightWidth = width;
     }
 
     public void a(boolean flag) {
-        toggleA = flag;
     }
 
     public void b(boolean flag) {
-        toggleB = flag;
     }
 
     public void c(boolean flag) {
-        toggleC = flag;
     }
 
     public void d(boolean flag) {
-        toggleD = flag;
     }
 }

@@ -1,12 +1,10 @@
-// Stands in for MPAndroidChart's ViewPortHandler (returned by LineChart.getViewPortHandler()): the chart's size and zoom limits.
+// Stands in for MPAndroidChart's ViewPortHandler (returned by LineChart.getViewPortHandler()): the chart's size (it does not zoom).
 package com.github.mikephil.charting.utils;
 
 import android.view.View;
 
 public class ViewPortHandler {
     private final View chart;
-    public float maxScaleX = Float.MAX_VALUE;
-    public float maxScaleY = Float.MAX_VALUE;
 
     public ViewPortHandler(View chart) {
         this.chart = chart;
@@ -24,11 +22,9 @@ public class ViewPortHandler {
 
     /** setMaximumScaleX */
     public void b(float scale) {
-        maxScaleX = scale;
     }
 
     /** setMaximumScaleY */
     public void d(float scale) {
-        maxScaleY = scale;
     }
 }
