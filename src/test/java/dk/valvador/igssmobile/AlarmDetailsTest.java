@@ -93,7 +93,7 @@ public class AlarmDetailsTest {
 	private static AlarmsActivity alarmList() {
 		PlantActivity plant = PlantOverviewTest.openPlant("AlarmFiltersSummary");
 		tagged(plant.getWindow().getDecorView(), "ALL").performClick();
-		AlarmsActivity alarms = PlantOverviewTest.next(plant, AlarmsActivity.class);
+		AlarmsActivity alarms = Screen.next(plant, AlarmsActivity.class).get();
 		shadowOf(alarms).clickMenuItem(R.id.action_sort_priority);   // 1001 comes first
 		shadowOf(Looper.getMainLooper()).idle();
 		return alarms;
@@ -101,7 +101,7 @@ public class AlarmDetailsTest {
 
 	private static AlarmDetailsActivity open(AlarmsActivity alarms, String alarmId) {
 		tagged(alarms.getWindow().getDecorView(), alarmId).performClick();
-		return PlantOverviewTest.next(alarms, AlarmDetailsActivity.class);
+		return Screen.next(alarms, AlarmDetailsActivity.class).get();
 	}
 
 	private static AlertDialog tapAcknowledge(AlarmDetailsActivity details) {

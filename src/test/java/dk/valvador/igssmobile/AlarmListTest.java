@@ -41,7 +41,7 @@ public class AlarmListTest {
 	public void filterTapShowsItsAlarmsInTheChosenOrder() {
 		PlantActivity plant = PlantOverviewTest.openPlant("AlarmFiltersSummary");
 		tagged(plant.getWindow().getDecorView(), "PUMPS").performClick();
-		AlarmsActivity alarms = PlantOverviewTest.next(plant, AlarmsActivity.class);
+		AlarmsActivity alarms = Screen.next(plant, AlarmsActivity.class).get();
 		assertEquals(server.plant("DEMOACCESSKEY").filters.get("PUMPS"), alarms.getTitle().toString());
 
 		List<Plant.Alarm> held = new ArrayList<>(server.plant("DEMOACCESSKEY").alarms("PUMPS"));

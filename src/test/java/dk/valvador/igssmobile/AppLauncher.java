@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,9 +37,7 @@ public class AppLauncher {
 			Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 			Requests.run();
 			View screen = main.getWindow().getDecorView();
-			StringBuilder text = new StringBuilder();
-			collectText(screen, text);
-			System.out.println("== " + main.getTitle() + " ==\n" + text);
+			System.out.println("== " + main.getTitle() + " ==\n" + Screen.text(main));
 			Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 			screen.draw(new Canvas(bitmap));
 			File png = new File("target/screens/main.png");
@@ -52,20 +48,6 @@ public class AppLauncher {
 			System.out.println("screen written to " + png.getAbsolutePath());
 		} finally {
 			server.stop();
-		}
-	}
-
-	private static void collectText(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append(((TextView) view).getText()).append('\n');
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collectText(((ViewGroup) view).getChildAt(i), text);
-			}
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package dk.valvador.igssmobile;
 
+import static dk.valvador.igssmobile.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,9 +15,7 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Comparator;
@@ -81,21 +80,15 @@ public class AreasObjectsTest {
 		return next(diagrams, ObjectsActivity.class);
 	}
 
-	/** Taps the row that shows text. */
+	/** Taps the row that shows text, then lets the screen settle. */
 	static void tap(Activity on, String text) {
-		View row = find(on.getWindow().getDecorView(), text);
-		while (!row.hasOnClickListeners())
-			row = (View) row.getParent();
-		row.performClick();
+		Screen.tap(on, text);
 		settle();
 	}
 
-	/** Starts the activity that from started, as the system would, and runs its requests. */
+	/** Screen.next, then lets the screen settle. */
 	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-		Requests.run();
+		ActivityController<T> controller = Screen.next(from, type);
 		settle();
 		return controller;
 	}
@@ -134,35 +127,6 @@ public class AreasObjectsTest {
 		return menu;
 	}
 
-	static TextView find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown())
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	/** The visible text of the screen, one view a line. */
-	static String screen(Activity activity) {
-		StringBuilder text = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), text);
-		return text.toString();
-	}
-
-	private static void collect(View view, StringBuilder text) {
-		if (view.getVisibility() != View.VISIBLE)
-			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			text.append(((TextView) view).getText()).append('\n');
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				collect(((ViewGroup) view).getChildAt(i), text);
-	}
-
 	/** The object names, in the order the screen shows them. */
 	private List<String> shownIds(String screen) {
 		return List.of(screen.split("\n")).stream().filter(plant.objects::containsKey).toList();
@@ -179,15 +143,15 @@ public class AreasObjectsTest {
 	@Test
 	public void areaDiagramObjects() throws Exception {
 		AreasActivity areas = areas();
-		String shown = screen(areas);
+		String shown = text(areas);
 		for (String area : plant.areas.values())
 			assertTrue(area, shown.contains(area));
 		tap(areas, plant.areas.get("2"));
 		DiagramsActivity diagrams = next(areas, DiagramsActivity.class).get();
-		assertTrue(screen(diagrams).contains(plant.diagrams.get("20")[1]));
+		assertTrue(text(diagrams).contains(plant.diagrams.get("20")[1]));
 		tap(diagrams, plant.diagrams.get("20")[1]);
 		ObjectsActivity objects = next(diagrams, ObjectsActivity.class).get();
-		shown = screen(objects);
+		shown = text(objects);
 		assertEquals(idsOfDiagram("20", Comparator.comparing(o -> o.id)), shownIds(shown));
 		for (String id : shownIds(shown))
 			assertTrue(shown.contains(plant.objects.get(id).main().display));
@@ -204,13 +168,13 @@ public class AreasObjectsTest {
 	public void sortOrdersAreAppliedAndRemembered() throws Exception {
 		ActivityController<ObjectsActivity> controller = objects("Boiler house", "Boiler overview");
 		ObjectsActivity objects = controller.get();
-		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.id)), shownIds(screen(objects)));
+		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.id)), shownIds(text(objects)));
 		shadowOf(objects).clickMenuItem(R.id.action_sort_description);
 		settle();
-		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(screen(objects)));
+		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(text(objects)));
 		shadowOf(objects).clickMenuItem(R.id.action_sort_type);
 		settle();
-		String shown = screen(objects);
+		String shown = text(objects);
 		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1) + "\nTEMP_01"));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_table_section_title, 1) + "\nMODE_01"));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1) + "\nBATCH_TXT"));
@@ -220,7 +184,7 @@ public class AreasObjectsTest {
 		ObjectsActivity again = Robolectric.buildActivity(ObjectsActivity.class, objects.getIntent()).setup().get();
 		Requests.run();
 		settle();
-		assertTrue(screen(again).startsWith(title(R.string.ix_objects_analog_section_title, 1)));
+		assertTrue(text(again).startsWith(title(R.string.ix_objects_analog_section_title, 1)));
 		Menu menu = menu(again);
 		assertTrue(menu.findItem(R.id.action_sort_type).isChecked());
 		assertFalse(menu.findItem(R.id.action_sort_name).isChecked());
@@ -235,13 +199,13 @@ public class AreasObjectsTest {
 		shadowOf(objects).clickMenuItem(R.id.action_reload);
 		Requests.run();
 		settle();
-		assertTrue(screen(objects).startsWith(app().getString(R.string.ix_objects_by_type_section_title).toUpperCase(Locale.US)
+		assertTrue(text(objects).startsWith(app().getString(R.string.ix_objects_by_type_section_title).toUpperCase(Locale.US)
 				+ "\n" + app().getString(R.string.ix_objects_no_objects_available)));
 		plant.objects.putAll(all);
 		shadowOf(objects).clickMenuItem(R.id.action_reload);
 		Requests.run();
 		settle();
-		String shown = screen(objects);
+		String shown = text(objects);
 		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1)));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1)));
 	}
@@ -251,7 +215,7 @@ public class AreasObjectsTest {
 		ObjectsActivity objects = objects("Boiler house", "Boiler overview").get();
 		tap(objects, "TEMP_01");
 		ObjectDetailsActivity details = next(objects, ObjectDetailsActivity.class).get();
-		String shown = screen(details);
+		String shown = text(details);
 		Plant.Obj temp = plant.objects.get("TEMP_01");
 		assertTrue(shown.contains(temp.description) && shown.contains(temp.area));
 		for (Plant.Atom atom : temp.atoms.values())

@@ -4,9 +4,9 @@ import static dk.valvador.igssmobile.AreasObjectsTest.app;
 import static dk.valvador.igssmobile.AreasObjectsTest.areas;
 import static dk.valvador.igssmobile.AreasObjectsTest.drag;
 import static dk.valvador.igssmobile.AreasObjectsTest.next;
-import static dk.valvador.igssmobile.AreasObjectsTest.screen;
 import static dk.valvador.igssmobile.AreasObjectsTest.settle;
 import static dk.valvador.igssmobile.AreasObjectsTest.tap;
+import static dk.valvador.igssmobile.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +62,7 @@ public class FavoritesTest {
 	@Test
 	public void favoritesShowServerValuesAndOpenDetails() throws Exception {
 		FavoritesActivity favorites = favorites("TEMP_01", "PUMP_01");
-		String shown = screen(favorites);
+		String shown = text(favorites);
 		int temp = shown.indexOf("TEMP_01\n"), pump = shown.indexOf("PUMP_01\n");
 		assertTrue(shown, temp >= 0 && temp < pump);
 		assertTrue(shown.indexOf(plant.objects.get("TEMP_01").main().display) > temp);
@@ -92,7 +92,7 @@ public class FavoritesTest {
 		favorites.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		Requests.run();
 		settle();
-		String shown = screen(favorites);
+		String shown = text(favorites);
 		assertTrue(shown, shown.indexOf("VALVE_01\n") >= 0 && shown.indexOf("VALVE_01\n") < shown.indexOf("TEMP_01\n"));
 		assertTrue(shown, !shown.contains("PUMP_01"));
 		assertEquals("VALVE_01,TEMP_01;", stored());

@@ -17,7 +17,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,16 +136,16 @@ public class ManageServersTest {
 
 	@Test
 	public void aboutShowsVersion() throws Exception {
-		find(settings, R.string.ix_settings_about_cell_text).performClick();
+		Screen.tap(settings, settings.getString(R.string.ix_settings_about_cell_text));
 		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
 		String shown = ((TextView) about.findViewById(R.id.version)).getText().toString();
 		assertTrue(shown, shown.contains(version) && about.getString(R.string.ix_about_current_version_format, version).startsWith(shown));
-		assertNotNull(find(about, R.string.ix_release_notes_v3dot1dot2));
+		assertNotNull(Screen.find(about, about.getString(R.string.ix_release_notes_v3dot1dot2)));
 	}
 
 	private EditPlantActivity add() {
-		find(settings, R.string.ix_settings_add_server_cell_text).performClick();
+		Screen.tap(settings, settings.getString(R.string.ix_settings_add_server_cell_text));
 		return opened();
 	}
 
@@ -183,30 +182,7 @@ public class ManageServersTest {
 		return rows;
 	}
 
-	/** The row or button showing this text. */
-	private static View find(Activity a, int text) {
-		return find(a.getWindow().getDecorView(), a.getString(text));
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return (View) v.getParent().getParent();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
 	private static ListView list(View v) {
-		if (v instanceof ListView)
-			return (ListView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView f = list(((ViewGroup) v).getChildAt(i));
-			if (f != null)
-				return f;
-		}
-		return null;
+		return (ListView) Screen.find(v, ListView.class::isInstance);
 	}
 }

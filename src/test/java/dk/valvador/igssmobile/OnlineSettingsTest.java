@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import java.util.Set;
 
@@ -95,21 +92,6 @@ public class OnlineSettingsTest {
 
 	/** The switch of a filter row (its tag holds the filter id). */
 	static Switch findSwitch(Activity activity, String filterId) {
-		return (Switch) find(activity.getWindow().getDecorView(), v -> v instanceof Switch && filterId.equals(v.getTag(R.id.action_bar_activity_content)));
-	}
-
-	private static View find(View v, java.util.function.Predicate<View> wanted) {
-		if (wanted.test(v))
-			return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), wanted);
-			if (found != null)
-				return found;
-		}
-		return null;
-	}
-
-	static boolean showsText(Activity activity, String text) {
-		return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) != null;
+		return (Switch) Screen.find(activity.getWindow().getDecorView(), v -> v instanceof Switch && filterId.equals(v.getTag(R.id.action_bar_activity_content)));
 	}
 }

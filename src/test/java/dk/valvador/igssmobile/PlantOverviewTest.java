@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -80,24 +78,9 @@ public class PlantOverviewTest {
 		return plant;
 	}
 
-	/** Follows the activity that `from` started, as the system would, and runs its requests. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		Requests.run();
-		return activity;
-	}
-
 	/** The view whose id tag (as the filter and alarm rows carry it) is value. */
 	static View tagged(View view, Object value) {
-		if (value.equals(view.getTag(R.id.action_bar_activity_content))) return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = tagged(((ViewGroup) view).getChildAt(i), value);
-				if (found != null) return found;
-			}
-		return null;
+		return Screen.find(view, v -> value.equals(v.getTag(R.id.action_bar_activity_content)));
 	}
 
 	private static android.view.MenuItem onlineSettingsItem(Activity activity) {

@@ -64,7 +64,7 @@ public class PushTest {
 		assertEquals(AlarmDetailsActivity.class.getName(), top.getComponent().getClassName());
 		Activity details = Robolectric.buildActivity(AlarmDetailsActivity.class, top).setup().get();
 		Requests.run();
-		assertTrue(OnlineSettingsTest.showsText(details, text));
+		assertNotNull(Screen.find(details, text));
 		assertTrue(posted().isEmpty());   // opening it cleared the notification
 	}
 

@@ -11,9 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,29 +59,9 @@ public class SetValueTest {
 	/** Taps the atom's row on the details and opens the screen it starts. */
 	private Activity openValue(String objectId, String atomName) {
 		details = openDetails(objectId);
-		click(details.get(), atomName);
+		Screen.tap(details.get(), atomName);
 		Intent next = shadowOf(details.get()).getNextStartedActivity();
 		return Robolectric.buildActivity(ObjectValueActivity.class, next).setup().get();
-	}
-
-	/** Clicks the row that shows the text. */
-	private static void click(Activity activity, String label) {
-		View row = text(activity.getWindow().getDecorView(), label);
-		while (!row.hasOnClickListeners())
-			row = (View) row.getParent();
-		row.performClick();
-	}
-
-	static TextView text(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-			return (TextView) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private static void type(View view, String text) {
@@ -96,7 +74,7 @@ public class SetValueTest {
 
 	/** Taps Submit and returns the message of the dialog it shows (a refusal or the confirmation). */
 	private static String submit(Activity value) {
-		click(value, "Submit");
+		Screen.tap(value, "Submit");
 		return shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
 	}
 
@@ -122,7 +100,7 @@ public class SetValueTest {
 		assertEquals("warmer", setpoint.comment);
 		details.pause().resume();   // back on the details, which reload
 		Requests.run();
-		assertNotNull(text(details.get().getWindow().getDecorView(), setpoint.display));
+		assertNotNull(Screen.find(details.get(), setpoint.display));
 	}
 
 	@Test
@@ -161,11 +139,11 @@ public class SetValueTest {
 		View performer = screen.findViewWithTag(R.string.ix_set_value_performedby_password_title);
 		View verifier = screen.findViewWithTag(R.string.ix_set_value_verifiedby_section_title);
 		Plant.Atom state = plant.objects.get("VALVE_01").atom(1);
-		View current = (View) text(screen, state.commands[state.raw.intValue()]).getParent();
+		View current = (View) Screen.find(value, state.commands[state.raw.intValue()]).getParent();
 		assertEquals(View.VISIBLE, current.findViewById(R.id.button_indicator).getVisibility());   // the server's one is checked
 		assertEquals(value.getString(R.string.ix_set_value_command_select_warning), submit(value));
 
-		click(value, "OPEN");
+		Screen.tap(value, "OPEN");
 		assertEquals("demo", ((EditText) performer.findViewById(R.id.edit_username)).getText().toString());
 		type(performer.findViewById(R.id.edit_password), "wrong");
 		assertEquals(value.getString(R.string.ix_set_value_performedby_invalid_password), submit(value));

@@ -63,7 +63,7 @@ public class TrendTest {
 	/** Taps a trend button on the object's details and opens the screen it starts. */
 	private static TrendActivity openTrend(String objectId, String button) {
 		Activity details = SetValueTest.openDetails(objectId).get();
-		SetValueTest.text(details.getWindow().getDecorView(), button).performClick();
+		Screen.find(details, button).performClick();
 		return Robolectric.buildActivity(TrendActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
 	}
 
