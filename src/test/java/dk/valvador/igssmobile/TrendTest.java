@@ -82,12 +82,12 @@ public class TrendTest {
 	public void oneHourTrendShowsTheServersPointsAndLimits() throws Exception {
 		TrendActivity trend = openTrend("TEMP_01", "1 hour");
 		Uri url = request();
-		Requests.run();
 		JSONArray pairs;
-		try (InputStream in = new URL(url.toString()).openStream()) {   // what the server answers to this request
+		try (InputStream in = new URL(url.toString()).openStream()) {   // what the server answers to this request, as the app asks it
 			pairs = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
 					.getJSONObject("TrendData").getJSONArray("TrendDataValuePairs");
 		}
+		Requests.run();
 		LineChart chart = trend.findViewById(R.id.trend);
 		k set = chart.getData().a(0);
 		assertEquals(pairs.length() + 1, set.values.size());   // and the last value again at the request time
