@@ -203,7 +203,7 @@ public class ObjectDetailsFragment extends BaseFragment {
         }
 
         // Add trend details and callbacks if there's something to display.
-        if (object.markedForLogging && ((object.isAnalog() && object.hasAtomOfType(2)) || (object.isDigital() && object.hasAtomOfType(1)))) {
+        if (object.markedForLogging && (object.isAnalog() || object.isDigital()) && object.hasAtomOfType(2)) {
             LinearLayout trendHeader = LayoutHelper.addSectionHeader(getHostActivity(), layout, R.string.ix_trend_name);
             View trendView = addTrendButtons(trendHeader, object);
             final String objectName = object.objectId;

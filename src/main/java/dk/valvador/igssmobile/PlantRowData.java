@@ -10,4 +10,5 @@ public class PlantRowData {
 	public boolean loading;
 	public int statusCode;
 	public int status;
+	public int position;
 }

@@ -69,8 +69,8 @@ public class PlantWidgetFactory implements RemoteViewsService.RemoteViewsFactory
     }
     
     /**
-     * Rebuilds rows under the instance lock. Only non-null, enabled plants get a row, so row
-     * positions need not match plant list positions.
+     * Rebuilds rows under the instance lock. Only non-null, enabled plants get a row, so each row
+     * keeps its plant's list position.
      */
     private void rebuildRows() {
     	synchronized (this) {
@@ -85,6 +85,7 @@ public class PlantWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 			    		PlantRowData prd = new PlantRowData();
 		        		
 			    		prd.heading = plant.getName();		
+			    		prd.position = p;
 			    		prd.statusCode = plant.getRefreshInterval();
 			    		
 			    		ServerSummaryResponse summary = plant.getServerSummary();
@@ -134,7 +135,7 @@ public class PlantWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 		
 	    Intent fillIntent = new Intent(WidgetProvider.actionWidgetPlant);
 	    fillIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-	    fillIntent.putExtra(WidgetProvider.extraPlantPosition, position);	  
+	    fillIntent.putExtra(WidgetProvider.extraPlantPosition, prd.position);	  
 	    itemView.setOnClickFillInIntent(R.id.plant_row, fillIntent);
 	    
 	    // Widget size flags are read once per process into static fields, so later preference

@@ -1,7 +1,9 @@
 package dk.valvador.igssmobile;
 
+import static dk.valvador.igssmobile.AreasObjectsTest.menu;
 import static dk.valvador.igssmobile.PlantOverviewTest.tagged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,6 +55,7 @@ public class AlarmListTest {
 		shadowOf(alarms).clickMenuItem(R.id.action_sort_priority);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ids(held), shownAlarmIds(alarms));
+		assertTrue(menu(alarms).findItem(R.id.action_sort_priority).isChecked());
 
 		AppState.getInstance().load(alarms);   // the choice was stored
 		assertEquals(3, AppState.getInstance().getSortOrder(alarms));

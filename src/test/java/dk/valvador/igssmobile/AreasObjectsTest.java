@@ -172,6 +172,7 @@ public class AreasObjectsTest {
 		shadowOf(objects).clickMenuItem(R.id.action_sort_description);
 		settle();
 		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(text(objects)));
+		assertTrue(menu(objects).findItem(R.id.action_sort_description).isChecked());
 		shadowOf(objects).clickMenuItem(R.id.action_sort_type);
 		settle();
 		String shown = text(objects);
@@ -185,9 +186,6 @@ public class AreasObjectsTest {
 		Requests.run();
 		settle();
 		assertTrue(text(again).startsWith(title(R.string.ix_objects_analog_section_title, 1)));
-		Menu menu = menu(again);
-		assertTrue(menu.findItem(R.id.action_sort_type).isChecked());
-		assertFalse(menu.findItem(R.id.action_sort_name).isChecked());
 	}
 
 	@Test

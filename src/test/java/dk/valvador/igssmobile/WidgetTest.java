@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
+import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,10 +56,12 @@ public class WidgetTest {
 	public static class Launcher extends ShadowAppWidgetManager {
 		@Implementation
 		protected void notifyAppWidgetViewDataChanged(int appWidgetId, int viewId) {
-			ListView list = getViewFor(appWidgetId).findViewById(viewId);
+			new Handler(Looper.getMainLooper()).post(factory(getViewFor(appWidgetId).findViewById(viewId))::onDataSetChanged);
+		}
+
+		static RemoteViewsService.RemoteViewsFactory factory(ListView list) {
 			Object adapter = ReflectionHelpers.callInstanceMethod(Shadow.extract(list.getAdapter()), "getAdapter");
-			RemoteViewsService.RemoteViewsFactory factory = ReflectionHelpers.getField(adapter, "val$remoteViewsFactory");
-			new Handler(Looper.getMainLooper()).post(factory::onDataSetChanged);
+			return ReflectionHelpers.getField(adapter, "val$remoteViewsFactory");
 		}
 	}
 
@@ -91,13 +95,21 @@ public class WidgetTest {
 	public void disabledServersAreLeftOutAndFailingOnesShowTheirStatus() {
 		AppState state = AppState.getInstance();
 		state.load(context);
-		addPlant(state, "Old plant", "OLDACCESSKEY", "wrong", true);
 		addPlant(state, "Hidden plant", "DEMOACCESSKEY", "demo", false);
+		addPlant(state, "Old plant", "OLDACCESSKEY", "wrong", true);
 		state.save(context);
 
 		View widget = addWidget();
 		assertRows(widget, "Demo Server|OK|" + plant.alarms("ALL").size(), "Old plant|Wrong user name or password|");
 		assertIcon(widget, 1, R.drawable.ic_key_gray_x);
+		ListView list = widget.findViewById(R.id.listViewWidget);
+		list.layout(0, 0, 320, 240);
+		RemoteViews oldPlant = Launcher.factory(list).getViewAt(1);
+		oldPlant.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);   // as a launcher applies a list row, with its tap
+		oldPlant.reapply(context, list.getChildAt(1));
+		list.performItemClick(list.getChildAt(1), 1, 1);   // the row opens its own server, past the hidden one
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+		assertEquals("Old plant", ((Plant) shadowOf(main).getNextStartedActivity().getParcelableExtra("Plant")).getName());
 
 		server.stop();
 		widget.findViewById(R.id.refreshButton).performClick();
