@@ -247,7 +247,7 @@ public class AlarmNotifier extends NotificationsHandler
 		intent.putExtra("Url", url.buildUrl());
 		intent.putExtra("NotificationId", notificationId);
 
-		PendingIntent piSuspend = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent piSuspend = PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.a(R.drawable.ic_notification_pause, String.format(context.getString(R.string.ix_plant_suspend_x_minutes), 15), piSuspend);
 		
 		// Tapping the viewer button will send the user into the app

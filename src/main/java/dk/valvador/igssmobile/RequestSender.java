@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.os.Bundle;
 import android.os.Handler;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -51,15 +52,16 @@ public class RequestSender implements ResultListener {
    private String readEntity(final HttpEntity entity) throws IOException {
       InputStream contentStream;
       contentStream = entity.getContent();
-      StringBuffer responseBuffer = new StringBuffer();
+      ByteArrayOutputStream responseBuffer = new ByteArrayOutputStream();
       int bytesRead = 1;
       while (bytesRead > 0) {
          byte[] bytes = new byte[4096];
          bytesRead = contentStream.read(bytes);
          if (bytesRead > 0) {
-            responseBuffer.append(new String(bytes, 0, bytesRead));
+            responseBuffer.write(bytes, 0, bytesRead);
          }
       }
+      contentStream.close();
       return responseBuffer.toString();
    }
 
@@ -71,12 +73,12 @@ public class RequestSender implements ResultListener {
     */
    private void handleResponse(final int requestId, final int plantId, final int refreshInterval,
          final RestResponse response) {
-      if (response instanceof ServerInfoResponse) {
-         AppState.getInstance().getPlants().findById(plantId).setServerInfo((ServerInfoResponse) response);
-      } else if (response instanceof ServerSummaryResponse) {
-         AppState.getInstance().getPlants().findById(plantId).setServerSummary((ServerSummaryResponse) response);
-      }
       Plant plant = getPlant(plantId);
+      if (plant != null && response instanceof ServerInfoResponse) {
+         plant.setServerInfo((ServerInfoResponse) response);
+      } else if (plant != null && response instanceof ServerSummaryResponse) {
+         plant.setServerSummary((ServerSummaryResponse) response);
+      }
       if (plant != null) {
          plant.setRefreshInterval(refreshInterval);
       }
@@ -98,7 +100,7 @@ public class RequestSender implements ResultListener {
       try {
          URL serverAddr = new URL(System.getProperty("relay.url", "https://relay.example"));
          URLConnection connection = serverAddr.openConnection();
-         connection.getInputStream();
+         connection.getInputStream().close();
       } catch (SSLHandshakeException e) {
          Bundle statusBundle = new Bundle();
          statusBundle.putInt("PlantId", plantId);
@@ -122,11 +124,11 @@ public class RequestSender implements ResultListener {
       receiver.send(0, bundle);
 
       HttpResponse response;
+      HttpClient client = new DefaultHttpClient();
       try {
          HttpGet request = new HttpGet(url);
          request.addHeader("Content-Type", "application/json");
          request.addHeader("Cache-Control", "no-cache");
-         HttpClient client = new DefaultHttpClient();
          response = client.execute(request);
       } catch (ClientProtocolException e) {
          // No StatusCode is put here, so the listener reads the bundle default of 0.
@@ -145,6 +147,8 @@ public class RequestSender implements ResultListener {
          bundle.putInt("StatusCode", 498);
          receiver.send(2, bundle);
          return;
+      } finally {
+         client.getConnectionManager().shutdown();
       }
       // A body not wrapped in braces is reported as 503 without trying to parse it.
       if (!text.startsWith("{") || !text.endsWith("}")) {
@@ -228,9 +232,9 @@ public class RequestSender implements ResultListener {
    private void handleSummaryResponse(final int requestId, final int plantId, final int refreshInterval,
          final RestResponse response) {
       ServerSummaryResponse summary = (response instanceof ServerSummaryResponse) ? (ServerSummaryResponse) response : null;
-      AppState.getInstance().getPlants().findById(plantId).setServerSummary(summary);
       Plant plant = getPlant(plantId);
       if (plant != null) {
+         plant.setServerSummary(summary);
          plant.setRefreshInterval(refreshInterval);
       }
       if (pendingCount == 0) {
@@ -241,11 +245,11 @@ public class RequestSender implements ResultListener {
    }
 
    /**
-    * After a reset, results from earlier requests fall below the live range and are ignored.
+    * After a reset, results from earlier requests fall at or below the live range and are ignored;
+    * the counter keeps counting, so later ids stay above them.
     */
    public void resetCounters() {
       pendingCount = 0;
-      requestCounter = 0;
    }
 
    @Override

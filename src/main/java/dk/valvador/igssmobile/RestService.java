@@ -207,7 +207,7 @@ public class RestService extends IntentService  {
 				Request request = new Request.Builder()
 					.url(url)
 					.build();
-				squareClient.newCall(request).execute();
+				squareClient.newCall(request).execute().close();
 			} catch (IOException e) {
 			}
 			

@@ -130,7 +130,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 		int[] ids = {appWidgetId};
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
-		PendingIntent pendingIntRefresh = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntRefresh = PendingIntent.getBroadcast(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		remoteViews.setOnClickPendingIntent(R.id.refreshButton, pendingIntRefresh);
 		remoteViews.setOnClickPendingIntent(R.id.statusText, pendingIntRefresh);
 		

@@ -107,11 +107,16 @@ public class PushTest {
 	public void aPushForADisabledServerHidesItAndForARemovedOneUnsubscribes() throws Exception {
 		subscribeToAllAndLeave();
 		Map<String, String> push = plant.push("1001", DEVICE, System.currentTimeMillis());
+		deliver(push);
+		Notification shown = posted().get(0);
 		Plant entry = AppState.getInstance().getPlants().get(0);
 		entry.setEnabled(false);
 		deliver(push);
 		Requests.run();
 		assertFalse(plant.devices.get(DEVICE).visible);
+		action(shown, app.getString(R.string.ix_plant_suspend_x_minutes, 15)).send();   // the earlier notification still suspends
+		Requests.run();
+		assertTrue(plant.devices.get(DEVICE).suspendedUntil > System.currentTimeMillis());
 
 		AppState.getInstance().getPlants().remove(entry);
 		deliver(push);

@@ -80,9 +80,10 @@ public class WidgetTest {
 
 	@Test
 	public void updateListsTheServerWithItsAlarmCountAndRefreshAsksAgain() {
-		View widget = addWidget();
+		View widget = addWidget(WIDGET);
 		assertTrue(((TextView) widget.findViewById(R.id.statusText)).getText().toString().matches("Updated \\d\\d:\\d\\d"));
 		assertRows(widget, "Demo Server|OK|" + plant.alarms("ALL").size());
+		addWidget(WIDGET + 1);   // a second widget: each refresh button refreshes its own widget
 
 		standin.Plant.Alarm alarm = plant.alarms("ALL").get(0);
 		alarm.ackTime = alarm.endTime = System.currentTimeMillis();   // cleared on the server
@@ -99,7 +100,7 @@ public class WidgetTest {
 		addPlant(state, "Old plant", "OLDACCESSKEY", "wrong", true);
 		state.save(context);
 
-		View widget = addWidget();
+		View widget = addWidget(WIDGET);
 		assertRows(widget, "Demo Server|OK|" + plant.alarms("ALL").size(), "Old plant|Wrong user name or password|");
 		assertIcon(widget, 1, R.drawable.ic_key_gray_x);
 		ListView list = widget.findViewById(R.id.listViewWidget);
@@ -118,19 +119,30 @@ public class WidgetTest {
 		assertIcon(widget, 0, R.drawable.ic_antenna_gray_x);
 	}
 
+	@Test
+	public void aServerRemovedWhileItsRefreshIsUnderwayLeavesTheList() {
+		View widget = addWidget(WIDGET);
+		widget.findViewById(R.id.refreshButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();   // the refresh is sent
+		AppState.getInstance().getPlants().remove(0);   // as the app's settings remove the server
+		AppState.getInstance().save(context);
+		runRequests();
+		assertRows(widget);
+	}
+
 	/** As a launcher does: binds a widget id of the given size to the provider, then the system asks for an update. */
-	private View addWidget() {
+	private View addWidget(int id) {
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		shadowOf(manager).setAllowedToBindAppWidgets(true);
 		Bundle size = new Bundle();
 		size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 320);
 		size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 240);
 		ComponentName provider = new ComponentName(context, WidgetProvider.class);
-		manager.bindAppWidgetIdIfAllowed(WIDGET, provider, size);
+		manager.bindAppWidgetIdIfAllowed(id, provider, size);
 		context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {WIDGET}));
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
 		runRequests();
-		return shadowOf(manager).getViewFor(WIDGET);
+		return shadowOf(manager).getViewFor(id);
 	}
 
 	private void runRequests() {
