@@ -19,12 +19,13 @@ public class AlarmDetailsResponse extends RestResponse {
 	public void parseJson(JSONObject json) {
 		super.parseJson(json);
 
-		// A missing or malformed AlarmDetails object leaves alarmDetails unset instead of failing.
+		// A missing or malformed AlarmDetails object in an OK reply makes it invalid data (498).
 		try {
 			JSONObject details = json.getJSONObject("AlarmDetails");
 			alarmDetails = new AlarmInfo();
 			alarmDetails.parseJson(details);
 		} catch (JSONException e) {
+			if (statusCode == 200) statusCode = 498;
 		}
 	}
 
@@ -33,7 +34,7 @@ public class AlarmDetailsResponse extends RestResponse {
 		super.fromStringArray(values);
 
 		alarmDetails = new AlarmInfo();
-		alarmDetails.parseFields(values, 0);
+		alarmDetails.parseFields(values, super.getStringCount());
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class AlarmFilterDetails extends AlarmSummaryCounters {
 
    @Override
    public int getColumnCount() {
-      return super.getColumnCount() + 2;
+      return super.getColumnCount() + (AppState.getInstance().getPlants().findById(plantId).getAccessLevel() > 1 ? 3 : 2);
    }
 
 }

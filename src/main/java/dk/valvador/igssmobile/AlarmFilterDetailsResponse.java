@@ -50,9 +50,8 @@ public class AlarmFilterDetailsResponse extends RestResponse
 			alarm.parseFields(values, position);
 			alarms.add(alarm);
 
-			// Each record takes its field count plus one extra slot, so the stride is
-			// getFieldCount() + 1.
-			position += alarm.getFieldCount() + 1;
+			// Each record takes its field count, as AlarmInfo.toList writes them back to back.
+			position += alarm.getFieldCount();
 		}
 	}
 

@@ -77,8 +77,8 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 			filter.readFromStrings(values, position);
 			filters.add(filter);
 
-			// Stride per filter is its column count plus one extra slot.
-			position += filter.getColumnCount() + 1;
+			// Stride per filter is its column count, as appendCounters writes them back to back.
+			position += filter.getColumnCount();
 		}
 	}
 

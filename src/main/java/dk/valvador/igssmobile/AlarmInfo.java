@@ -2,7 +2,6 @@ package dk.valvador.igssmobile;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -88,12 +87,11 @@ public class AlarmInfo {
     }
 
     /**
-     * The argument is unused; a new list of this alarm's rows is always returned.
+     * Appends this alarm's rows to list and returns it.
      */
     public List toList(List list) {
-        List rows = new ArrayList();
-        rows.addAll(new AlarmRowList(this));
-        return rows;
+        list.addAll(new AlarmRowList(this));
+        return list;
     }
 
     public void parseJson(JSONObject json) {
@@ -131,10 +129,10 @@ public class AlarmInfo {
      */
     public void parseFields(String[] fields, int idx) {
         alarmId = fields[idx + 0];
-        startTime = JsonUtil.parseDate(fields[idx + 1]);
-        acknowledgeTime = JsonUtil.parseDate(fields[idx + 2]);
-        endTime = JsonUtil.parseDate(fields[idx + 3]);
-        arrivalTime = JsonUtil.parseDate(fields[idx + 4]);
+        startTime = new Date(Long.parseLong(fields[idx + 1]));
+        acknowledgeTime = new Date(Long.parseLong(fields[idx + 2]));
+        endTime = new Date(Long.parseLong(fields[idx + 3]));
+        arrivalTime = new Date(Long.parseLong(fields[idx + 4]));
         objectId = fields[idx + 5];
         objectName = fields[idx + 6];
         areaName = fields[idx + 7];
@@ -164,7 +162,7 @@ public class AlarmInfo {
     }
 
     public boolean isSystemAlarm() {
-        return alarmNumber == 91 || alarmNumber == 92 || alarmNumber == 92;
+        return alarmNumber == 91 || alarmNumber == 92 || alarmNumber == 93;
     }
 
     public boolean isNoteAlarm() {

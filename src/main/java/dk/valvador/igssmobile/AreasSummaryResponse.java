@@ -48,8 +48,8 @@ public class AreasSummaryResponse extends RestResponse {
 			area.parseStrings(fields, position);
 			areas.add(area);
 
-			// Advances by 2 + 1 = 3 slots per area when reading.
-			position += area.getSerializedSize() + 1;
+			// Advances by the 2 slots collectValues writes per area.
+			position += area.getSerializedSize();
 		}
 	}
 

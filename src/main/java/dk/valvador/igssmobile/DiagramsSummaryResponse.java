@@ -49,8 +49,7 @@ public class DiagramsSummaryResponse extends RestResponse {
 		super.fromStringArray(strings);
 		
 		diagrams.clear();
-		// Diagram records start right after the base response strings. Each record is followed by
-		// one extra slot, which is skipped by the +1 below.
+		// Diagram records start right after the base response strings, back to back.
 		int index = super.getStringCount();
 		while (index < strings.length) {
 
@@ -58,8 +57,8 @@ public class DiagramsSummaryResponse extends RestResponse {
 			diagram.parseStrings(strings, index);
 			this.diagrams.add(diagram);
 			
-			// With a serialized size of 3, a record starting at index 5 puts the next one at 9.
-			index += diagram.getSerializedSize() + 1;
+			// With a serialized size of 2, a record starting at index 2 puts the next one at 4.
+			index += diagram.getSerializedSize();
 		}
 	}
 
@@ -67,7 +66,6 @@ public class DiagramsSummaryResponse extends RestResponse {
 	public int getStringCount() {
 		int ret = super.getStringCount();
 		
-		// The count leaves out the per-record separator slot that fromStringArray skips.
 		for (DiagramInfo diagram : (List<DiagramInfo>)diagrams)
 			ret += diagram.getSerializedSize();
 		

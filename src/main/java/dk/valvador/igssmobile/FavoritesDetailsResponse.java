@@ -39,6 +39,7 @@ public class FavoritesDetailsResponse extends RestResponse {
 			}
 		}
 		catch (JSONException e) {
+			if (statusCode == 200) statusCode = 498;
 		}
 	}
 

@@ -81,21 +81,20 @@ public class JsonUtil
 	}
 
 	/**
-	 * Reads the milliseconds between "/Date(" and ")". For example, "/Date(1000)/" gives 1000 ms.
-	 * Anything else gives a time of 0.
+	 * Reads the milliseconds between "/Date(" and ")". For example, "/Date(1000)/" gives 1000 ms,
+	 * and so does "/Date(1000+0200)/", whose offset only names the sender's zone. Anything else
+	 * gives a time of 0.
 	 */
 	public static Date parseDate(String dateString) {
 		long fieldValue = 0;
 		if (!dateString.equals("null"))
 		{
-			// indexOf returns -1 when the marker is absent, and adding the marker's length makes j
-			// 5, so the j != -1 test never fails. The j < k test is the one that rejects such
-			// text.
+			// j is the index just past the marker, when there is one.
 			int j = dateString.indexOf("/Date(") + "/Date(".length();
 			int k = dateString.indexOf(")");
-			if ((j != -1) && (k != -1) && (j < k))
+			if (dateString.contains("/Date(") && (k != -1) && (j < k))
 			{
-				dateString = dateString.substring(j, k);
+				dateString = dateString.substring(j, k).split("(?<=\\d)[+-]")[0];
 				fieldValue = Long.valueOf(dateString).longValue();
 			}
 		}

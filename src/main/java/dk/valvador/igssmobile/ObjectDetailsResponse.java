@@ -65,8 +65,8 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 			this.apiVersion = apiVersion;
 		}
 
-		// Any missing key or wrong type ends parsing silently, leaving the fields read so far set
-		// and the rest unchanged.
+		// Any missing key or wrong type ends parsing, leaving the fields read so far set and the
+		// rest unchanged; an OK reply then counts as invalid data (498).
 		try {
 			if (shouldParsePreamble) {
 				obj = obj.getJSONObject("ObjectDetails");
@@ -95,6 +95,7 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 				atoms.add(atom);
 			}
 		} catch (JSONException e) {
+			if (statusCode == 200) statusCode = 498;
 		}
 	}
 
@@ -392,7 +393,7 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 			}
 		} else if (isTable()) {
 			// This is the table part!
-			atom = (AtomDetails) atoms.get(0);
+			atom = atoms.isEmpty() ? null : (AtomDetails) atoms.get(0);
 		} else if (isString()) {
 			// This is the string part
 			atom = getAtomByType(0);

@@ -23,7 +23,7 @@ public class ServerSummaryResponse extends RestResponse {
 			  summary.readFromJson(data);
 		  }
 		  catch(JSONException e) {
-			  
+			  if (statusCode == 200) statusCode = 498;
 		  }
 	}
 	

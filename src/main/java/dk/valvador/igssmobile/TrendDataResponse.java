@@ -53,6 +53,7 @@ public class TrendDataResponse extends RestResponse {
         }
         catch (JSONException e)
         {
+            if (statusCode == 200) statusCode = 498;
         }
     }
 }

@@ -45,6 +45,7 @@ public class AlarmDetailsTest {
 	@Test
 	public void acknowledgeWithCommentChangesTheAlarmAndReloads() {
 		AlarmDetailsActivity details = open(alarmList(), "1001");
+		Requests.restores(details.plant.getAlarmDetails(), new AlarmDetailsResponse());
 		AlertDialog ask = tapAcknowledge(details);
 		Button acknowledge = ask.getButton(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(acknowledge.isEnabled());   // the server asks for a comment, none typed yet

@@ -45,6 +45,7 @@ public class AlarmListTest {
 		tagged(plant.getWindow().getDecorView(), "PUMPS").performClick();
 		AlarmsActivity alarms = Screen.next(plant, AlarmsActivity.class).get();
 		assertEquals(server.plant("DEMOACCESSKEY").filters.get("PUMPS"), alarms.getTitle().toString());
+		Requests.restores(alarms.plant.getAlarmFilterDetails(), new AlarmFilterDetailsResponse());   // two alarms
 
 		List<Plant.Alarm> held = new ArrayList<>(server.plant("DEMOACCESSKEY").alarms("PUMPS"));
 		held.sort(Comparator.comparingLong(a -> a.start));

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Plant;
 import standin.PlantServer;
@@ -143,6 +144,7 @@ public class AreasObjectsTest {
 	@Test
 	public void areaDiagramObjects() throws Exception {
 		AreasActivity areas = areas();
+		Requests.restores(ReflectionHelpers.getField(areas.plant, "areasSummary"), new AreasSummaryResponse());
 		String shown = text(areas);
 		for (String area : plant.areas.values())
 			assertTrue(area, shown.contains(area));

@@ -42,6 +42,7 @@ public class PlantOverviewTest {
 	public void serverTapShowsFiltersWithServerCounts() {
 		PlantActivity activity = openPlant("/v2/AlarmFiltersSummary?user=demo&");
 		Plant plant = server.plant("DEMOACCESSKEY");
+		Requests.restores(activity.plant.getAlarmFiltersSummary(), new AlarmFiltersSummaryResponse(activity.plant.getPlantId()));
 		for (String id : plant.filters.keySet()) {
 			View row = tagged(activity.getWindow().getDecorView(), id);
 			assertEquals(plant.filters.get(id), ((TextView) row.findViewById(R.id.text)).getText().toString());
@@ -61,6 +62,7 @@ public class PlantOverviewTest {
 		state.getPlants().get(0).setDescription("guest");
 		state.save(RuntimeEnvironment.getApplication());
 		PlantActivity activity = openPlant("/v1/AlarmFiltersSummary?user=guest&");
+		Requests.restores(activity.plant.getAlarmFiltersSummary(), new AlarmFiltersSummaryResponse(activity.plant.getPlantId()));   // no subscription column
 		assertEquals("" + server.plant("DEMOACCESSKEY").alarms("PUMPS").size(),
 				((TextView) tagged(activity.getWindow().getDecorView(), "PUMPS").findViewById(R.id.status)).getText().toString());
 		assertFalse(onlineSettingsItem(activity).isVisible());

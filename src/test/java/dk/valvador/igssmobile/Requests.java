@@ -1,5 +1,6 @@
 package dk.valvador.igssmobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -53,5 +54,11 @@ final class Requests {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** A reply the app got, flattened to strings as it travels between service and screens, reads the same restored into empty. */
+	static void restores(RestResponse reply, RestResponse empty) {
+		empty.fromStringArray((String[]) reply.toList().toArray(new String[0]));
+		assertEquals(reply.toList(), empty.toList());
 	}
 }
