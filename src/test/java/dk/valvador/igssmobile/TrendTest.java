@@ -95,7 +95,7 @@ public class TrendTest {
 			Entry e = set.values.get(i);
 			long time = Long.parseLong(pairs.getJSONObject(i).getString("Time").replaceAll("\\D", ""));
 			assertEquals(pairs.getJSONObject(i).getDouble("Value"), e.b(), 1e-4);
-			assertEquals(time, trend.xValueToDate(e.h()).getTime(), 1000);
+			assertEquals(time, trend.xValueToDate(e.h()).getTime(), 1000.0);   // in double: the float overload rounds to 131 s
 		}
 		assertEquals(com.github.mikephil.charting.data.l.LINEAR, set.mode);
 
