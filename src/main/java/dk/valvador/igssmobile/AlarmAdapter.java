@@ -127,9 +127,13 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
         LinearLayout row = (LinearLayout)view;
         if (!item.placeholder) {
             // This tag is the alarm id that AlarmClickListener reads back. Placeholder rows get no
-            // listener, but a recycled row may still carry an older one.
+            // listener, so a recycled row drops the one it carries.
             row.setTag(R.id.action_bar_activity_content, item.alarmId);
             row.setOnClickListener(new AlarmClickListener(this));
+        }
+        else {
+            row.setTag(R.id.action_bar_activity_content, null);
+            row.setOnClickListener(null);
         }
         fragment.bindAlarmRow(row, item);
 

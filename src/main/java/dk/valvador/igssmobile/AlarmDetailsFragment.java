@@ -183,11 +183,13 @@ public class AlarmDetailsFragment extends BaseFragment {
             instructionViews.add(space);
             instructionViews.add(result);
          } else {
-            View space = LayoutHelper.addSpace(getHostActivity(), layout);
+            // The section's space sits right before its header.
+            View space = layout.getChildAt(layout.indexOfChild(sectionLayout) - 1);
             result = addProperty(layout, R.string.hello_world, alarmInfo.instruction.trim());
             View labelView = result.findViewById(R.id.label);
             labelView.setVisibility(View.GONE);
             result = makeVisible(R.id.edge_bottom, result);
+            instructionViews.clear();
             instructionViews.add(sectionLayout);
             instructionViews.add(space);
             instructionViews.add(result);
@@ -215,12 +217,12 @@ public class AlarmDetailsFragment extends BaseFragment {
             noteViews.add(space);
             noteViews.add(result);
          } else {
-            View space = LayoutHelper.addSpace(getHostActivity(), layout);
+            View space = layout.getChildAt(layout.indexOfChild(sectionLayout) - 1);
             result = addProperty(layout, R.string.app_name, alarmInfo.note.trim());
             View labelView = result.findViewById(R.id.label);
             labelView.setVisibility(View.GONE);
             result = makeVisible(R.id.edge_bottom, result);
-            // The note list is rebuilt so that it refers to the rows just added.
+            // The note list is rebuilt so that it refers to the section's current rows.
             noteViews.clear();
             noteViews.add(sectionLayout);
             noteViews.add(space);

@@ -32,8 +32,8 @@ class AlarmNoteKeyListener implements OnKeyListener {
          activity.acknowledgeAlarm(text);
          dialog.cancel();
       }
-      // Returns true for every key, so the dialog does no other key handling of its own.
-      return true;
+      // Only Enter is consumed; Back and typed keys go on to the dialog and the text field.
+      return keyCode == 66;
    }
 
 }

@@ -27,6 +27,7 @@ public class FavoritesPickerFragment extends DragSortListFragment {
         FavoritesPickerFragment fragment = new FavoritesPickerFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("favorites", favorites);
+        args.putBoolean("enableClick", enableClick);
         fragment.b(args);
 
         fragment.clickRemoveEnabled = enableClick;
@@ -77,6 +78,9 @@ public class FavoritesPickerFragment extends DragSortListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        // A fragment the system re-creates gets only its arguments, so the flags are read back here.
+        clickRemoveEnabled = sortEnabled = dragEnabled = b().getBoolean("enableClick");
+        itemClickEnabled = !dragEnabled;
         if (activity instanceof FavoriteSelectListener) {
             listener = (FavoriteSelectListener) activity;
         }

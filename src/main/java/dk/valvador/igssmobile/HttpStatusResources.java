@@ -3,8 +3,7 @@ package dk.valvador.igssmobile;
 public class HttpStatusResources {
 
     /**
-     * 200 maps to 0, meaning no icon. Unlisted codes get the lightning icon. 501 is not listed
-     * here, so it also gets the default.
+     * 200 maps to 0, meaning no icon. Unlisted codes get the lightning icon.
      */
     public static int statusIcon(int httpCode)
     {
@@ -17,7 +16,8 @@ public class HttpStatusResources {
             case 403:
             case 526: resource = R.drawable.ic_key_gray_x; break;
 
-            case 498: resource = R.drawable.ic_puzzle_gray_x; break;
+            case 498:
+            case 501: resource = R.drawable.ic_puzzle_gray_x; break;
 
             case 410: resource = R.drawable.ic_loupe_gray_x; break;
 
@@ -32,7 +32,7 @@ public class HttpStatusResources {
     }
 
     /**
-     * Large-icon version of statusIcon. Here 501 also maps to the puzzle icon.
+     * Large-icon version of statusIcon.
      */
     public static int statusIconLarge(int httpCode)
     {

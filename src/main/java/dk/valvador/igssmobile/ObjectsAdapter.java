@@ -198,19 +198,23 @@ class ObjectsAdapter extends SectionedListAdapter {
 		}
 		LinearLayout nameLayout = (LinearLayout)result;
 
-		// Placeholder rows get no tag and no click listener. A recycled view may still carry the
-		// previous row's tag and listener.
+		// Placeholder rows get no tag and no click listener, so a recycled view drops the previous
+		// row's tag and listener.
 		if(!item.placeholder) {
 			nameLayout.setTag( R.id.action_bar_activity_content, item.objectId );
 			nameLayout.setOnClickListener( new ObjectClickListener2( this ) );
+		} else {
+			nameLayout.setTag( R.id.action_bar_activity_content, null );
+			nameLayout.setOnClickListener( null );
 		}
 		owner.bindItem( nameLayout, item );
 		int size = ( ( List ) itemsBySection.get( Integer.valueOf( groupPosition ) ) ).size();
 		boolean isLast = size - 1 == childPosition;
-		// The bottom edge is only ever hidden here, never shown again. A recycled view that was
-		// not last keeps it hidden even when it becomes the last row.
+		// Only the last row shows its bottom edge; a recycled view that was not last gets it back.
 		if( !isLast ) {
 			nameLayout.findViewById(R.id.edge_bottom).setVisibility( View.GONE );
+		} else {
+			nameLayout.findViewById(R.id.edge_bottom).setVisibility( View.VISIBLE );
 		}
 		return result;
 	}

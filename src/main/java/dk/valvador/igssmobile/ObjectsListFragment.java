@@ -121,8 +121,7 @@ public class ObjectsListFragment extends BaseFragment {
         if (objects.size() == 0) {
             objects.add(ObjectDetailsResponse.empty());
         }
-        // Looked up by the last response index, not the last favorite index.
-        ObjectDetailsResponse lastObject = findObjectDetails(objects.size() - 1, plant);
+        ObjectDetailsResponse lastObject = findObjectDetails(plant.getFavorites().size() - 1, plant);
 
         if (plant.getFavorites().size() == 0) {
             // No favorites added
@@ -151,9 +150,8 @@ public class ObjectsListFragment extends BaseFragment {
 
                 bindObjectView(favoritesButton, object);
 
-                // Compared by reference; missing objects all come back as null, so they match a
-                // null lastObject.
-                if (object != lastObject) {
+                // Missing objects all come back as null, so the row index tells the last one apart.
+                if (object != lastObject || i < plant.getFavorites().size() - 1) {
                     // Only the last button keeps its bottom edge
                     View divider = favoritesButton.findViewById(R.id.edge_bottom);
                     divider.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ public class PlantListFragment extends DragSortListFragment {
 		PlantListFragment result = new PlantListFragment();
 		Bundle params = new Bundle();
 		params.putParcelableArrayList( "plants", plants );
+		params.putBoolean( "dragEnabled", dragEnabled );
 		result.b(params);
 		result.clickRemoveEnabled = dragEnabled;
 		result.sortEnabled = dragEnabled;
@@ -75,6 +76,9 @@ public class PlantListFragment extends DragSortListFragment {
 	@Override
 	public void onAttach( Activity activity ) {
 		super.onAttach( activity );
+		// A fragment the system re-creates gets only its arguments, so the flags are read back here.
+		clickRemoveEnabled = sortEnabled = dragEnabled = b().getBoolean( "dragEnabled" );
+		itemClickEnabled = !dragEnabled;
 		if ( activity instanceof PlantSelectionListener ) {
 			listener = ( PlantSelectionListener ) activity;
 		}
@@ -88,8 +92,6 @@ public class PlantListFragment extends DragSortListFragment {
 			for ( Iterator it = plants.iterator(); it.hasNext(); ( ( Plant )it.next() ).setContext( c() ) ) ;
 		}
 		super.e( savedInstanceState );
-		// itemClickEnabled is set only by newInstance and is not restored from the arguments, so
-		// it is null after re-creation and unboxing it would throw.
 		if ( itemClickEnabled ) {
 			x().setOnItemClickListener( new PlantClickListener2( this ) );
 		}

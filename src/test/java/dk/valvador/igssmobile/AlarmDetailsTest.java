@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,10 +48,16 @@ public class AlarmDetailsTest {
 	public void acknowledgeWithCommentChangesTheAlarmAndReloads() {
 		AlarmDetailsActivity details = open(alarmList(), "1001");
 		Requests.restores(details.plant.getAlarmDetails(), new AlarmDetailsResponse());
+		ViewGroup rows = details.findViewById(R.id.parent_container);
+		int shown = rows.getChildCount();
 		AlertDialog ask = tapAcknowledge(details);
 		Button acknowledge = ask.getButton(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(acknowledge.isEnabled());   // the server asks for a comment, none typed yet
-		((EditText) shadowOf(ask).getView()).setText("Motor breaker reset");
+		shadowOf(Looper.getMainLooper()).idle();   // the dialog on screen
+		EditText comment = (EditText) shadowOf(ask).getView();
+		ask.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_M));   // a key of a hardware keyboard
+		assertEquals("m", comment.getText().toString());
+		comment.setText("Motor breaker reset");
 		assertTrue(acknowledge.isEnabled());
 		acknowledge.performClick();
 		Requests.run();
@@ -62,6 +70,7 @@ public class AlarmDetailsTest {
 		assertEquals(alarm.ackUser, shown(screen, R.string.ix_alarm_details_alarm_user_property_name));
 		assertEquals(alarm.comment, shown(screen, R.string.app_name));   // the note row
 		assertEquals(View.GONE, screen.findViewWithTag(R.string.ix_alarm_details_acknowledge_button).getVisibility());
+		assertEquals(shown, rows.getChildCount());   // the reload updated the rows in place, no new spaces
 	}
 
 	@Test

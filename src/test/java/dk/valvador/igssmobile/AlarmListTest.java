@@ -3,12 +3,14 @@ package dk.valvador.igssmobile;
 import static dk.valvador.igssmobile.AreasObjectsTest.menu;
 import static dk.valvador.igssmobile.PlantOverviewTest.tagged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -60,6 +62,13 @@ public class AlarmListTest {
 
 		AppState.getInstance().load(alarms);   // the choice was stored
 		assertEquals(3, AppState.getInstance().getSortOrder(alarms));
+
+		server.plant("DEMOACCESSKEY").alarms.clear();   // the filter empties: its placeholder row reuses an alarm's row
+		shadowOf(alarms).clickMenuItem(R.id.action_reload);
+		Requests.run();
+		assertEquals(List.of(), shownAlarmIds(alarms));
+		((ListView) Screen.find(alarms.getWindow().getDecorView(), ListView.class::isInstance)).getChildAt(1).performClick();
+		assertNull(shadowOf(alarms).getNextStartedActivity());
 	}
 
 	private static List<String> ids(List<Plant.Alarm> alarms) {
