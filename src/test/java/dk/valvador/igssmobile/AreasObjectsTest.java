@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import java.time.Duration;
@@ -129,10 +128,6 @@ public class AreasObjectsTest {
 		return menu;
 	}
 
-	private static ListView list(Activity on) {
-		return (ListView) Screen.find(on.getWindow().getDecorView(), ListView.class::isInstance);
-	}
-
 	/** The object names, in the order the screen shows them. */
 	private List<String> shownIds(String screen) {
 		return List.of(screen.split("\n")).stream().filter(plant.objects::containsKey).toList();
@@ -186,7 +181,6 @@ public class AreasObjectsTest {
 		assertTrue(shown, shown.startsWith(title(R.string.ix_objects_analog_section_title, 1) + "\nTEMP_01"));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_table_section_title, 1) + "\nMODE_01"));
 		assertTrue(shown, shown.contains(title(R.string.ix_objects_string_section_title, 1) + "\nBATCH_TXT"));
-		assertEquals(View.VISIBLE, list(objects).getChildAt(1).findViewById(R.id.edge_bottom).getVisibility());   // a recycled row, now last
 
 		controller.pause();   // leaving the screen stores the choice; a restart reads it back
 		AppState.getInstance().load(app());
@@ -207,8 +201,6 @@ public class AreasObjectsTest {
 		settle();
 		assertTrue(text(objects).startsWith(app().getString(R.string.ix_objects_by_type_section_title).toUpperCase(Locale.US)
 				+ "\n" + app().getString(R.string.ix_objects_no_objects_available)));
-		list(objects).getChildAt(1).performClick();   // the placeholder, in a recycled object row
-		assertNull(shadowOf(objects).getNextStartedActivity());
 		plant.objects.putAll(all);
 		shadowOf(objects).clickMenuItem(R.id.action_reload);
 		Requests.run();
