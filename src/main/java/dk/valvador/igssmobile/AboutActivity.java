@@ -31,10 +31,12 @@ public class AboutActivity extends BaseActivity {
 		setTitle(R.string.ix_about_title_text);
 
 		// The fragment is only added on a fresh start; after recreation the framework restores it,
-		// so contentFragment stays null until then.
+		// so contentFragment is looked up again.
 		if (savedInstanceState == null) {
 			contentFragment = new AboutFragment();
 			e().a().a(R.id.container, contentFragment).a();
+		} else {
+			contentFragment = (AboutFragment) e().a(R.id.container);
 		}
 	}
 }

@@ -187,6 +187,8 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 		if (savedInstanceState == null) {
 			contentFragment = new AlarmDetailsFragment();
 			e().a().a(R.id.container, contentFragment).a();
+		} else {
+			contentFragment = (AlarmDetailsFragment) e().a(R.id.container);
 		}
 	}
 }

@@ -85,6 +85,8 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 		if (savedInstanceState == null) {
 			contentFragment = new AlarmsFragment();
 			e().a().a(R.id.container, contentFragment).a();
+		} else {
+			contentFragment = (AlarmsFragment) e().a(R.id.container);
 		}
 	}
 

@@ -80,6 +80,8 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 		if (savedInstanceState == null) {
 			contentFragment = new AreasFragment();
 			e().a().a(R.id.container, contentFragment).a();
+		} else {
+			contentFragment = (AreasFragment) e().a(R.id.container);
 		}
 	}
 

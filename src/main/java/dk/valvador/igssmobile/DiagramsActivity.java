@@ -51,9 +51,8 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 	protected void reload() {
 		cancelRequests();
 
-		// Clears the alarm filter summary, not the diagram summary, before requesting diagrams for
-		// the area.
-		plant.setAlarmFiltersSummary((AlarmFiltersSummaryResponse)null);
+		// Clears the diagram summary before requesting diagrams for the area.
+		plant.setDiagramsSummary((DiagramsSummaryResponse)null);
 		startRequest(plant.getPlantId(), RestUrlBuilder.diagramsSummary(plant.getAddress(),
 				plant.getLocation(), plant.getDescription(), area.areaId));
 	}
@@ -71,6 +70,8 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 		if (savedInstanceState == null) {
 			contentFragment = new DiagramsListFragment();
 			e().a().a(R.id.container, contentFragment).a();
+		} else {
+			contentFragment = (DiagramsListFragment) e().a(R.id.container);
 		}
 	}
 

@@ -219,6 +219,8 @@ public class EditPlantActivity extends android.support.v7.a.f implements ResultL
 			e().a()
 					.a(R.id.container, plantFragment)
 					.a();
+		} else {
+			plantFragment = (EditPlantFragment) e().a(R.id.container);
 		}
 	}
 

@@ -97,10 +97,16 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 			// The picker is added and then hidden immediately. It is only shown through the edit
 			// transaction.
 			e().a()
-				.a(R.id.container, listFragment)
-				.a(R.id.parent_container, detailsFragment)
+				.a(R.id.container, listFragment, "list")
+				.a(R.id.parent_container, detailsFragment, "picker")
 				.b(detailsFragment)
 				.a();
+		} else {
+			listFragment = (ObjectsListFragment) e().a("list");
+			detailsFragment = (FavoritesPickerFragment) e().a("picker");
+			// The restored picker lists the plant's favorites again, not the copies saved with it.
+			detailsFragment.b().putParcelableArrayList("favorites", plant.getFavorites());
+			editListFragment = new FavoritesListFragment();
 		}
 	}
 

@@ -159,6 +159,8 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 			e().a()
 					.a(R.id.container, listFragment)
 					.a();
+		} else {
+			listFragment = (MainFragment) e().a(R.id.container);
 		}
 		
 		com.microsoft.windowsazure.notifications.c.a(this, "YOUR_SENDER_ID", AlarmNotifier.class);

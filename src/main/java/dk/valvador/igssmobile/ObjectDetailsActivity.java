@@ -108,6 +108,8 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			e().a()
 					.a(R.id.container, detailsFragment)
 					.a();
+		} else {
+			detailsFragment = (ObjectDetailsFragment) e().a(R.id.container);
 		}
 	}
 

@@ -94,11 +94,11 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 		int title = atomDetails.inputFormat.isCommand() ? R.string.ix_set_value_navigationbar_command_title : R.string.ix_set_value_navigationbar_value_title;
 		setTitle(title);
 
-		// On restore the fragment and result receiver from the first creation are kept rather than
-		// built again.
+		receiver = new RestResultReceiver(new Handler());
+		receiver.setListener(this);
+		// On restore the framework brings back the fragment, which is looked up rather than built
+		// again.
 		if (savedInstanceState == null) {
-			receiver = new RestResultReceiver(new Handler());
-			receiver.setListener(this);
 			valueFragment = new ObjectValueFragment();
 			Bundle args = new Bundle();
 			args.putParcelable("Plant", plant);
@@ -107,6 +107,8 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 			args.putBoolean("ShowObjectDetails", showObjectDetails);
 			valueFragment.b(args);
 			e().a().a(R.id.container, valueFragment).a();
+		} else {
+			valueFragment = (ObjectValueFragment) e().a(R.id.container);
 		}
 	}
 }

@@ -79,6 +79,8 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 		if (savedInstanceState == null) {
 			objectsFragment = new ObjectsFragment();
 			e().a().a(R.id.container, objectsFragment).a();
+		} else {
+			objectsFragment = (ObjectsFragment) e().a(R.id.container);
 		}
 	}
 

@@ -181,6 +181,8 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		if (savedInstanceState == null) {
 			settingsFragment = new NotifyFiltersFragment();
 			e().a().a(R.id.container, settingsFragment).a();
+		} else {
+			settingsFragment = (NotifyFiltersFragment) e().a(R.id.container);
 		}
 	}
 

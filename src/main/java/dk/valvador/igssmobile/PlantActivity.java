@@ -105,6 +105,8 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 		if (savedInstanceState == null) {
 			plantFragment = new AlarmFiltersFragment();
 			getSupportFragmentManager().beginTransaction().add(R.id.container, plantFragment).commit();
+		} else {
+			plantFragment = (AlarmFiltersFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 	

@@ -139,15 +139,15 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
+        setTitle(R.string.ix_settings_navigationbar_title);
         // On a restore the fragment manager re-creates the fragments, so adding them again would
-        // duplicate them. In that case the fragment fields stay null.
+        // duplicate them. In that case the fragment fields are looked up again.
         if (savedInstanceState == null) {
             // prepare data and create fragments if Activity is not restored.
             settingsFragment = new SettingsListFragment();
 
             // get plant list from the app settings.
             PlantList plants = AppState.getInstance().getPlants();
-            setTitle(R.string.ix_settings_navigationbar_title);
             plantListFragment = PlantListFragment.newInstance(plants, false);
 
             // Add a fragment containing the about button
@@ -157,9 +157,15 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
             // order they are added.
             e().a().
                     a(R.id.container, settingsFragment).
-                    a(R.id.parent_container, plantListFragment).
-                    a(R.id.parent_container, aboutFragment).
+                    a(R.id.parent_container, plantListFragment, "plants").
+                    a(R.id.parent_container, aboutFragment, "about").
                     a();
+        } else {
+            settingsFragment = (SettingsListFragment) e().a(R.id.container);
+            plantListFragment = (PlantListFragment) e().a("plants");
+            aboutFragment = e().a("about");
+            // The restored list shows the app's plants again, not the copies saved with it.
+            plantListFragment.b().putParcelableArrayList("plants", AppState.getInstance().getPlants());
         }
     }
 

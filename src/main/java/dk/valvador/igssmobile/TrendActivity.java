@@ -246,9 +246,9 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             int index = (int) e.b();
             valueName = (String) labels.get(index);
         } else {
-            // The inner format builds the pattern from the scale, e.g. 2 decimals and unit "kW"
-            // give "%.2f kW".
-            valueName = String.format(String.format("%%.%df %s", atomDetails.inputFormat.numericFormat.decimals, atomDetails.inputFormat.numericFormat.unit), e.b());
+            // The inner format builds the pattern from the scale, e.g. 2 decimals give "%.2f %s",
+            // and the unit (e.g. "kW") fills the %s, so a unit such as "%" is not read as a pattern.
+            valueName = String.format(String.format("%%.%df %%s", atomDetails.inputFormat.numericFormat.decimals), e.b(), atomDetails.inputFormat.numericFormat.unit);
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("d. MMM HH:mm:ss");
@@ -663,6 +663,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     .a()
                     .a(R.id.container, chartFragment)
                     .a();
+        } else {
+            chartFragment = (TrendFragment) e().a(R.id.container);
         }
     }
 

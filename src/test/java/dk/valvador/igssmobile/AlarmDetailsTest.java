@@ -46,7 +46,9 @@ public class AlarmDetailsTest {
 
 	@Test
 	public void acknowledgeWithCommentChangesTheAlarmAndReloads() {
-		AlarmDetailsActivity details = open(alarmList(), "1001");
+		AlarmsActivity alarms = alarmList();
+		tagged(alarms.getWindow().getDecorView(), "1001").performClick();
+		AlarmDetailsActivity details = Screen.rotate(Screen.next(alarms, AlarmDetailsActivity.class));   // turned before acknowledging
 		Requests.restores(details.plant.getAlarmDetails(), new AlarmDetailsResponse());
 		ViewGroup rows = details.findViewById(R.id.parent_container);
 		int shown = rows.getChildCount();

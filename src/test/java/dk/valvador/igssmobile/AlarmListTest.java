@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Plant;
 import standin.PlantServer;
@@ -45,7 +46,8 @@ public class AlarmListTest {
 	public void filterTapShowsItsAlarmsInTheChosenOrder() {
 		PlantActivity plant = PlantOverviewTest.openPlant("AlarmFiltersSummary");
 		tagged(plant.getWindow().getDecorView(), "PUMPS").performClick();
-		AlarmsActivity alarms = Screen.next(plant, AlarmsActivity.class).get();
+		ActivityController<AlarmsActivity> controller = Screen.next(plant, AlarmsActivity.class);
+		AlarmsActivity alarms = controller.get();
 		assertEquals(server.plant("DEMOACCESSKEY").filters.get("PUMPS"), alarms.getTitle().toString());
 		Requests.restores(alarms.plant.getAlarmFilterDetails(), new AlarmFilterDetailsResponse());   // two alarms
 
@@ -54,6 +56,7 @@ public class AlarmListTest {
 		shadowOf(alarms).clickMenuItem(R.id.action_sort_none);   // oldest first
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ids(held), shownAlarmIds(alarms));
+		alarms = Screen.rotate(controller);   // the device turned, then another order
 		held.sort(Comparator.comparingInt(a -> -a.priority));
 		shadowOf(alarms).clickMenuItem(R.id.action_sort_priority);
 		shadowOf(Looper.getMainLooper()).idle();

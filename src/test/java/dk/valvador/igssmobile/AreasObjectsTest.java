@@ -149,7 +149,7 @@ public class AreasObjectsTest {
 		for (String area : plant.areas.values())
 			assertTrue(area, shown.contains(area));
 		tap(areas, plant.areas.get("2"));
-		DiagramsActivity diagrams = next(areas, DiagramsActivity.class).get();
+		DiagramsActivity diagrams = Screen.rotate(next(areas, DiagramsActivity.class));   // each screen after a turn of the device
 		assertTrue(text(diagrams).contains(plant.diagrams.get("20")[1]));
 		tap(diagrams, plant.diagrams.get("20")[1]);
 		ObjectsActivity objects = next(diagrams, ObjectsActivity.class).get();
@@ -158,7 +158,7 @@ public class AreasObjectsTest {
 		for (String id : shownIds(shown))
 			assertTrue(shown.contains(plant.objects.get(id).main().display));
 		tap(objects, "PUMP_01");
-		assertEquals("PUMP_01", next(objects, ObjectDetailsActivity.class).get().getTitle().toString());
+		assertEquals("PUMP_01", Screen.rotate(next(objects, ObjectDetailsActivity.class)).getTitle().toString());
 
 		// pull-to-refresh on Areas asks for the areas again, it does not open Favorites (G46)
 		drag(areas, areas.findViewById(R.id.parent_container), 300);
@@ -175,6 +175,7 @@ public class AreasObjectsTest {
 		settle();
 		assertEquals(idsOfDiagram("10", Comparator.comparing(o -> o.description)), shownIds(text(objects)));
 		assertTrue(menu(objects).findItem(R.id.action_sort_description).isChecked());
+		objects = Screen.rotate(controller);   // the device turned, then another order
 		shadowOf(objects).clickMenuItem(R.id.action_sort_type);
 		settle();
 		String shown = text(objects);

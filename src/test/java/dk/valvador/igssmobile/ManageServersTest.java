@@ -65,7 +65,9 @@ public class ManageServersTest {
 
 	@Test
 	public void addServer() throws Exception {
-		EditPlantActivity edit = add();
+		Screen.tap(settings, settings.getString(R.string.ix_settings_add_server_cell_text));
+		started = shadowOf(settings).getNextStartedActivityForResult();
+		EditPlantActivity edit = Screen.rotate(Robolectric.buildActivity(EditPlantActivity.class, started.intent).setup());   // turned before typing
 		save(edit, "North site", "NORTHACCESSKEY", "demo", "demo");
 		assertEquals(List.of("Demo Server", "North site"), rows());
 		assertEquals(server.plant("NORTHACCESSKEY").api, AppState.getInstance().getPlants().get(1).getAccessLevel());
@@ -145,7 +147,7 @@ public class ManageServersTest {
 	@Test
 	public void aboutShowsVersion() throws Exception {
 		Screen.tap(settings, settings.getString(R.string.ix_settings_about_cell_text));
-		Activity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+		Activity about = Screen.rotate(Robolectric.buildActivity(AboutActivity.class, shadowOf(settings).getNextStartedActivity()).setup());
 		String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
 		String shown = ((TextView) about.findViewById(R.id.version)).getText().toString();
 		assertTrue(shown, shown.contains(version) && about.getString(R.string.ix_about_current_version_format, version).startsWith(shown));

@@ -42,7 +42,7 @@ public class OnlineSettingsTest {
 	@Test
 	public void switchingAFilterOnSubscribesThisDeviceAndStoresThePlantHash() throws Exception {
 		Requests.giveDeviceAnId();
-		OnlineSettingsActivity settings = openOnlineSettings().get();
+		OnlineSettingsActivity settings = Screen.rotate(openOnlineSettings());   // turned before the switches are set
 		findSwitch(settings, "USE_NOTIFICATIONS").performClick();
 		findSwitch(settings, "BOILER").performClick();
 		settings.onBackPressed();

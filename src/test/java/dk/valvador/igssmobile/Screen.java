@@ -1,6 +1,7 @@
 package dk.valvador.igssmobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,15 @@ final class Screen {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		Requests.run();
 		return controller;
+	}
+
+	/** Turns the device: the activity is built again from its saved state, then its requests run. */
+	static <T extends Activity> T rotate(ActivityController<T> controller) {
+		T activity = controller.recreate().get();
+		if (activity instanceof BaseActivity)   // else the first reply restarts the app (System.exit)
+			assertNotNull(((BaseActivity) activity).getFragment());
+		Requests.run();
+		return activity;
 	}
 
 	/** The visible text of the screen, one view a line. */

@@ -57,10 +57,10 @@ public class ServerListTest {
 
 	@Test
 	public void startShowsTheDemoServerWithItsAlarmCount() {
+		Requests.giveDeviceAnId();   // the servers stored at the first start are read back after the turn
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		Requests.run();
+		Activity main = Screen.rotate(Robolectric.buildActivity(MainActivity.class, next).setup());   // after a turn of the device
 
 		assertRow(main, "Demo Server", "OK", plant.alarms("ALL").size() + "");
 	}

@@ -88,7 +88,9 @@ public class SetValueTest {
 	public void setValueInRange() {
 		Plant.Atom setpoint = plant.objects.get("TEMP_01").atom(3);
 		String before = setpoint.display;
-		Activity value = openValue("TEMP_01", "Setpoint");
+		details = openDetails("TEMP_01");
+		Screen.tap(details.get(), "Setpoint");
+		Activity value = Screen.rotate(Robolectric.buildActivity(ObjectValueActivity.class, shadowOf(details.get()).getNextStartedActivity()).setup());   // turned before typing
 		type(value.findViewById(R.id.edit_value), "45.56");
 		type(comment(value), "warmer");
 		assertEquals(String.format(value.getString(R.string.ix_set_value_confirmation_value_message), "Setpoint", "TEMP_01", before, "45.6 °C"),

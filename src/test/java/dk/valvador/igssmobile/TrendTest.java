@@ -80,6 +80,7 @@ public class TrendTest {
 
 	@Test
 	public void oneHourTrendShowsTheServersPointsAndLimits() throws Exception {
+		server.plant("DEMOACCESSKEY").objects.get("TEMP_01").atom(2).unit = "%";   // a unit that is also a format sign
 		TrendActivity trend = openTrend("TEMP_01", "1 hour");
 		Uri url = request();
 		JSONArray pairs;
@@ -113,7 +114,7 @@ public class TrendTest {
 		for (Entry e : set.values)
 			if (Math.abs(e.h() - 1800) < Math.abs(middle.h() - 1800))
 				middle = e;
-		assertEquals(String.format("TEMP_01: (%s) %.1f °C", new SimpleDateFormat("d. MMM HH:mm:ss").format(trend.xValueToDate(middle.h())),
+		assertEquals(String.format("TEMP_01: (%s) %.1f %%", new SimpleDateFormat("d. MMM HH:mm:ss").format(trend.xValueToDate(middle.h())),
 				middle.b()), set.label);
 	}
 

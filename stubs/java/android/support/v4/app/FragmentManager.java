@@ -17,6 +17,20 @@ public class FragmentManager {
         return a();
     }
 
+    /** findFragmentById(int) */
+    public Fragment a(int id) {
+        return (Fragment) manager.findFragmentById(id);
+    }
+
+    public Fragment findFragmentById(int id) {
+        return a(id);
+    }
+
+    /** findFragmentByTag(String) */
+    public Fragment a(String tag) {
+        return (Fragment) manager.findFragmentByTag(tag);
+    }
+
     /** popBackStack() */
     public void b() {
         manager.popBackStack();

@@ -18,6 +18,12 @@ public class FragmentTransaction {
         return a(containerViewId, fragment);
     }
 
+    /** add(int, Fragment, String) */
+    public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment, tag);
+        return this;
+    }
+
     /** remove(Fragment) */
     public FragmentTransaction a(Fragment fragment) {
         transaction.remove(fragment);
