@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -82,6 +83,7 @@ public class FavoritesTest {
 	@Test
 	public void editModeReordersAndRemoves() throws Exception {
 		FavoritesActivity favorites = favorites("TEMP_01", "PUMP_01", "VALVE_01");
+		favorites = Screen.rotate(Robolectric.buildActivity(FavoritesActivity.class, favorites.getIntent()).setup());   // after a turn of the device
 		shadowOf(favorites).clickMenuItem(R.id.action_favorites_edit);
 		settle();
 		ListView list = favorites.editDetailsFragment.x();

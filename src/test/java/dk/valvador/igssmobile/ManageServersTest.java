@@ -106,6 +106,7 @@ public class ManageServersTest {
 
 	@Test
 	public void editedServerIsReplacedAndStoredEncrypted() {
+		settings = Screen.rotate(Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup());   // after a turn of the device
 		ListView list = list(settings.getWindow().getDecorView());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		save(opened(), "Main site", "DEMOACCESSKEY", "guest", "guest");
@@ -129,6 +130,7 @@ public class ManageServersTest {
 	@Test
 	public void removedServerIsUnsubscribed() throws Exception {
 		server.plant("DEMOACCESSKEY").devices.put(Requests.DEVICE, new standin.Plant.Device());
+		settings = Screen.rotate(Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup());   // after a turn of the device
 		shadowOf(settings).clickMenuItem(R.id.action_settings_edit);
 		shadowOf(Looper.getMainLooper()).idle();
 		View decor = settings.getWindow().getDecorView();
