@@ -29,11 +29,6 @@ public class FavoritesPickerFragment extends DragSortListFragment {
         args.putParcelableArrayList("favorites", favorites);
         args.putBoolean("enableClick", enableClick);
         fragment.b(args);
-
-        fragment.clickRemoveEnabled = enableClick;
-        fragment.sortEnabled = enableClick;
-        fragment.dragEnabled = enableClick;
-        fragment.itemClickEnabled = !enableClick;
         return fragment;
     }
 
@@ -78,7 +73,7 @@ public class FavoritesPickerFragment extends DragSortListFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // A fragment the system re-creates gets only its arguments, so the flags are read back here.
+        // The flags are read from the arguments, which a fragment the system re-creates gets too.
         clickRemoveEnabled = sortEnabled = dragEnabled = b().getBoolean("enableClick");
         itemClickEnabled = !dragEnabled;
         if (activity instanceof FavoriteSelectListener) {

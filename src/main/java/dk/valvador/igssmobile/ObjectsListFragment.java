@@ -121,7 +121,6 @@ public class ObjectsListFragment extends BaseFragment {
         if (objects.size() == 0) {
             objects.add(ObjectDetailsResponse.empty());
         }
-        ObjectDetailsResponse lastObject = findObjectDetails(plant.getFavorites().size() - 1, plant);
 
         if (plant.getFavorites().size() == 0) {
             // No favorites added
@@ -151,7 +150,7 @@ public class ObjectsListFragment extends BaseFragment {
                 bindObjectView(favoritesButton, object);
 
                 // Missing objects all come back as null, so the row index tells the last one apart.
-                if (object != lastObject || i < plant.getFavorites().size() - 1) {
+                if (i < plant.getFavorites().size() - 1) {
                     // Only the last button keeps its bottom edge
                     View divider = favoritesButton.findViewById(R.id.edge_bottom);
                     divider.setVisibility(View.GONE);

@@ -27,10 +27,6 @@ public class PlantListFragment extends DragSortListFragment {
 		params.putParcelableArrayList( "plants", plants );
 		params.putBoolean( "dragEnabled", dragEnabled );
 		result.b(params);
-		result.clickRemoveEnabled = dragEnabled;
-		result.sortEnabled = dragEnabled;
-		result.dragEnabled = dragEnabled;
-		result.itemClickEnabled = !dragEnabled;
 		return result;
 	}
 
@@ -76,7 +72,7 @@ public class PlantListFragment extends DragSortListFragment {
 	@Override
 	public void onAttach( Activity activity ) {
 		super.onAttach( activity );
-		// A fragment the system re-creates gets only its arguments, so the flags are read back here.
+		// The flags are read from the arguments, which a fragment the system re-creates gets too.
 		clickRemoveEnabled = sortEnabled = dragEnabled = b().getBoolean( "dragEnabled" );
 		itemClickEnabled = !dragEnabled;
 		if ( activity instanceof PlantSelectionListener ) {

@@ -74,12 +74,12 @@ public class RequestSender implements ResultListener {
    private void handleResponse(final int requestId, final int plantId, final int refreshInterval,
          final RestResponse response) {
       Plant plant = getPlant(plantId);
-      if (plant != null && response instanceof ServerInfoResponse) {
-         plant.setServerInfo((ServerInfoResponse) response);
-      } else if (plant != null && response instanceof ServerSummaryResponse) {
-         plant.setServerSummary((ServerSummaryResponse) response);
-      }
       if (plant != null) {
+         if (response instanceof ServerInfoResponse) {
+            plant.setServerInfo((ServerInfoResponse) response);
+         } else if (response instanceof ServerSummaryResponse) {
+            plant.setServerSummary((ServerSummaryResponse) response);
+         }
          plant.setRefreshInterval(refreshInterval);
       }
       // Only the last outstanding request clears the reload flag and asks the widget list to

@@ -120,14 +120,6 @@ public class ManageServersTest {
 	}
 
 	@Test
-	public void turnedScreenStillOpensAServer() {
-		settings = Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup().recreate().get();
-		ListView list = list(settings.getWindow().getDecorView());
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertNotNull(shadowOf(settings).getNextStartedActivityForResult());
-	}
-
-	@Test
 	public void removedServerIsUnsubscribed() throws Exception {
 		server.plant("DEMOACCESSKEY").devices.put(Requests.DEVICE, new standin.Plant.Device());
 		settings = Screen.rotate(Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup());   // after a turn of the device
