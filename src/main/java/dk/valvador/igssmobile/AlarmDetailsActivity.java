@@ -64,9 +64,9 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 	@Override
 	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) 
 	{
-		// The refresh interval is adjusted from the failing status code before any dialog is
+		// The plant's last status code is set to the failing one before any dialog is
 		// shown.
-		plant.setRefreshInterval(statusCode);
+		plant.setLastStatusCode(statusCode);
 
 		if (response != null && response instanceof AlarmDetailsResponse) {
 			// 410 on the details request means the alarm no longer exists; the dialog's listener

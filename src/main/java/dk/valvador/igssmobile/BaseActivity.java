@@ -56,7 +56,7 @@ public abstract class BaseActivity extends android.support.v7.a.f implements Swi
 	{
 		Plant p = loadPlant(plantId);
 		if (p != null)
-			p.setRefreshInterval(statusCode);
+			p.setLastStatusCode(statusCode);
 		
 		BaseFragment tmf = this.getFragment();
 		if (tmf != null)
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends android.support.v7.a.f implements Swi
 	{
 		Plant p = loadPlant(plantId);
 		if (p != null)
-			p.setRefreshInterval(statusCode);
+			p.setLastStatusCode(statusCode);
 		
 		BaseFragment tmf = this.getFragment();
 		if (tmf != null)
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends android.support.v7.a.f implements Swi
 				// Only the finished and failed results lower the pending count. A started result
 				// leaves it unchanged.
 				pendingRequests--;
-				int refreshInterval = resultData.getInt("StatusCode");
+				int statusCode = resultData.getInt("StatusCode");
 				RestResponse response = resultData.getParcelable("Response");
 				
 				// Only the request that opened the dialog may close it, so a late result from an
@@ -115,18 +115,18 @@ public abstract class BaseActivity extends android.support.v7.a.f implements Swi
 				if (dialogRequestId == id && progressDialog != null)
 					progressDialog.dismiss();
 				
-				onRequestFinished(id, plantId, refreshInterval, response);
+				onRequestFinished(id, plantId, statusCode, response);
 			}
 			else if (resultCode == 2)
 			{
 				pendingRequests--;
-				int refreshInterval = resultData.getInt("StatusCode");
+				int statusCode = resultData.getInt("StatusCode");
 				RestResponse response = resultData.getParcelable("Response");
 				
 				if (dialogRequestId == id && progressDialog != null)
 					progressDialog.dismiss();
 				
-				onRequestFailed(id, plantId, refreshInterval, response);
+				onRequestFailed(id, plantId, statusCode, response);
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public abstract class BaseActivity extends android.support.v7.a.f implements Swi
 
 	    Plant p = loadPlant(plantId);
 	    if (p != null)
-	    	p.setRefreshInterval(-1);
+	    	p.setLastStatusCode(-1);
 	    autoScroll = true;
 	    
 	    // Both counters must rise before startSync so that the id passed equals requestCount and

@@ -94,25 +94,25 @@ public abstract class BaseFragment extends Fragment
 			// Layouts without a progress view are always populated, whatever the status.
 			populated = true;
 		}
-		else if (plant.getRefreshInterval() == (int)200)
+		else if (plant.getLastStatusCode() == 200)
 		{
 			if (response == null)
 			{
 				// Once data has been shown, a null response leaves the old content in place and
 				// does not bring back the empty message.
 				if (!dataShown)
-					this.setProgress(progress, progressImage, TextView.VISIBLE, getEmptyMessageResId(), plant.getRefreshInterval());
+					this.setProgress(progress, progressImage, TextView.VISIBLE, getEmptyMessageResId(), plant.getLastStatusCode());
 				populated = false;
 			}
 			else
 			{
-				this.setProgress(progress, progressImage, TextView.GONE, 0, plant.getRefreshInterval());	
+				this.setProgress(progress, progressImage, TextView.GONE, 0, plant.getLastStatusCode());	
 			}
 		}
-		else if (plant.getRefreshInterval() == -1)
+		else if (plant.getLastStatusCode() == -1)
 		{
 			if (!dataShown)
-				this.setProgress(progress, progressImage, TextView.VISIBLE, getEmptyMessageResId(), plant.getRefreshInterval());
+				this.setProgress(progress, progressImage, TextView.VISIBLE, getEmptyMessageResId(), plant.getLastStatusCode());
 			populated = false;
 		}
 		else 
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment
 				// On an error, the content is removed and the view scrolled to the top only when
 				// auto scroll is on. Otherwise the current view is left untouched.
 				LayoutHelper.removeChildrenExcept(parentView, progress, progressImage);
-				this.setProgress(progress, progressImage, TextView.VISIBLE, HttpStatusResources.shortStatusText(plant.getRefreshInterval()), plant.getRefreshInterval());							
+				this.setProgress(progress, progressImage, TextView.VISIBLE, HttpStatusResources.shortStatusText(plant.getLastStatusCode()), plant.getLastStatusCode());							
 				if (swipeLayout != null)
 				{
 					swipeLayout.scrollTo(swipeLayout.getScrollX(), 0);

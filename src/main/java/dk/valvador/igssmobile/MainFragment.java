@@ -19,14 +19,14 @@ public class MainFragment extends BaseFragment {
 
         // Set the status text.
         TextView subTextView = (TextView) plantView.findViewById(R.id.subtext);
-        subTextView.setText(HttpStatusResources.shortStatusText(plant.getRefreshInterval()));
+        subTextView.setText(HttpStatusResources.shortStatusText(plant.getLastStatusCode()));
 
         // Set the alarm count display/button if there's no error.
         TextView alarmIcon = (TextView) plantView.findViewById(R.id.status);
         // Only an interval of 200 or -1 counts as healthy; any other value takes the status-icon
         // branch below with no alarm count or click target.
-        boolean noError = (plant.getRefreshInterval() == 200)
-                || (plant.getRefreshInterval() == -1);
+        boolean noError = (plant.getLastStatusCode() == 200)
+                || (plant.getLastStatusCode() == -1);
         if (noError) {
             final ServerSummaryResponse response = plant.getServerSummary();
             // A null summary means data has not arrived yet, so the count is hidden but keeps its
@@ -44,14 +44,14 @@ public class MainFragment extends BaseFragment {
 
                 // With -1 the count is still shown, but the status text is replaced by the loading
                 // message.
-                if (plant.getRefreshInterval() == -1) {
+                if (plant.getLastStatusCode() == -1) {
                     subTextView.setText(R.string.ix_server_loading_hud_progress);
                 }
             }
         } else {
             // No alarm status to display.
             alarmIcon.setVisibility(View.VISIBLE);
-            alarmIcon.setBackgroundResource(HttpStatusResources.statusIcon(plant.getRefreshInterval()));
+            alarmIcon.setBackgroundResource(HttpStatusResources.statusIcon(plant.getLastStatusCode()));
             alarmIcon.setText("");
         }
 

@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * A configured plant and its cached server responses; only the nine persisted fields travel
- * through toStringArray, the parcel and copyInto, while the responses, context and refresh
- * interval stay behind.
+ * through toStringArray, the parcel and copyInto, while the responses, context and last status
+ * code stay behind.
  */
 public class Plant implements Parcelable {
 	private int plantId;
@@ -23,7 +23,7 @@ public class Plant implements Parcelable {
 	private boolean enabled = true;
 	private String comment = "";
 	private FavoritesList favorites = new FavoritesList();
-	private int refreshInterval = 200;
+	private int lastStatusCode = 200;
 	private Context context;
 	
 	private ServerInfoResponse serverInfo;
@@ -49,8 +49,8 @@ public class Plant implements Parcelable {
 		return plantId;
 	}
 	
-	public void setRefreshInterval(int refreshInterval) {
-		this.refreshInterval = refreshInterval;
+	public void setLastStatusCode(int lastStatusCode) {
+		this.lastStatusCode = lastStatusCode;
 	}
 	
 	public void setContext(Context context) {
@@ -199,8 +199,8 @@ public class Plant implements Parcelable {
 		return enabled;
 	}
 	
-	public int getRefreshInterval() {
-		return refreshInterval;
+	public int getLastStatusCode() {
+		return lastStatusCode;
 	}
 
 	

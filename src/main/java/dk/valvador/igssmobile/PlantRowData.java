@@ -1,7 +1,7 @@
 package dk.valvador.igssmobile;
 
 /**
- * Plain holder for one widget row. statusCode is filled from the plant's refresh interval, and
+ * Plain holder for one widget row. statusCode is filled from the plant's last status code, and
  * status from the summary count.
  */
 public class PlantRowData {

@@ -86,7 +86,7 @@ public class PlantWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 		        		
 			    		prd.heading = plant.getName();		
 			    		prd.position = p;
-			    		prd.statusCode = plant.getRefreshInterval();
+			    		prd.statusCode = plant.getLastStatusCode();
 			    		
 			    		ServerSummaryResponse summary = plant.getServerSummary();
 			    		// With no summary yet, the row shows the loading text.
@@ -96,7 +96,7 @@ public class PlantWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 			    		} else {
 			    			prd.loading = false;
 			    			prd.status = summary.getSummary().getAlarmCounterValue();
-			    			prd.content = context.getResources().getString(HttpStatusResources.shortStatusText(plant.getRefreshInterval()));
+			    			prd.content = context.getResources().getString(HttpStatusResources.shortStatusText(plant.getLastStatusCode()));
 			    		}
 			    		
 			    		// PlantRowData does not override equals, so this check only skips the same

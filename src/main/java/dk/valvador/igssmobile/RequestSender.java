@@ -69,9 +69,9 @@ public class RequestSender implements ResultListener {
    }
 
    /**
-    * The refreshInterval argument is the StatusCode taken from the result bundle.
+    * The statusCode argument is the StatusCode taken from the result bundle.
     */
-   private void handleResponse(final int requestId, final int plantId, final int refreshInterval,
+   private void handleResponse(final int requestId, final int plantId, final int statusCode,
          final RestResponse response) {
       Plant plant = getPlant(plantId);
       if (plant != null) {
@@ -80,7 +80,7 @@ public class RequestSender implements ResultListener {
          } else if (response instanceof ServerSummaryResponse) {
             plant.setServerSummary((ServerSummaryResponse) response);
          }
-         plant.setRefreshInterval(refreshInterval);
+         plant.setLastStatusCode(statusCode);
       }
       // Only the last outstanding request clears the reload flag and asks the widget list to
       // redraw.
@@ -212,8 +212,8 @@ public class RequestSender implements ResultListener {
 
          Plant plant = getPlant(plantId);
          if (plant != null) {
-            // -1 marks the plant as having a request in flight until a result sets its interval.
-            plant.setRefreshInterval(-1);
+            // -1 marks the plant as having a request in flight until a result sets its status code.
+            plant.setLastStatusCode(-1);
          }
          String url = builder.buildUrl();
          // Ids increase by one per request. onResult relies on this to tell live results from
@@ -229,13 +229,13 @@ public class RequestSender implements ResultListener {
       }
    }
 
-   private void handleSummaryResponse(final int requestId, final int plantId, final int refreshInterval,
+   private void handleSummaryResponse(final int requestId, final int plantId, final int statusCode,
          final RestResponse response) {
       ServerSummaryResponse summary = (response instanceof ServerSummaryResponse) ? (ServerSummaryResponse) response : null;
       Plant plant = getPlant(plantId);
       if (plant != null) {
          plant.setServerSummary(summary);
-         plant.setRefreshInterval(refreshInterval);
+         plant.setLastStatusCode(statusCode);
       }
       if (pendingCount == 0) {
          host.setReloadPending(false);
