@@ -115,7 +115,7 @@ public class AlarmDetailsFragment extends BaseFragment {
          return false;
       }
       AlarmDetailsResponse alarmDetailsResponse = (AlarmDetailsResponse) response;
-      AlarmInfo alarmInfo = alarmDetailsResponse.toStringArray();
+      AlarmInfo alarmInfo = alarmDetailsResponse.getAlarm();
       if (alarmInfo != null) {
          LinearLayout sectionLayout = (LinearLayout) layout
                .findViewWithTag(R.string.ix_alarm_details_alarm_details_section_title);

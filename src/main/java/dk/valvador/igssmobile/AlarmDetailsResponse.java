@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class AlarmDetailsResponse extends RestResponse {
 	AlarmInfo alarmDetails;
 	
-	public AlarmInfo toStringArray() {
+	public AlarmInfo getAlarm() {
 		return alarmDetails;
 	}
 

@@ -15,7 +15,7 @@ public class AlarmFilterDetailsResponse extends RestResponse
 {
 	private List alarms = new ArrayList();
 
-	public List toStringArray() {
+	public List getAlarms() {
 		return alarms;
 	}
 

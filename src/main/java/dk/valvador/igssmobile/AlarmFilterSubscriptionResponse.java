@@ -11,7 +11,7 @@ public class AlarmFilterSubscriptionResponse extends RestResponse
 
 	String plantHash;
 
-	public String toStringArray() {
+	public String getPlantHash() {
 		return plantHash;
 	}
 

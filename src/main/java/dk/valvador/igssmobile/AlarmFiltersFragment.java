@@ -71,7 +71,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 	public boolean populate( RestResponse rawResponse, Plant plant, LinearLayout layout ) {
 		AlarmFiltersSummaryResponse response = ( AlarmFiltersSummaryResponse )rawResponse;
 		View filterView = null;
-		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.toStringArray() ) {
+		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.getFilters() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row.
 			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {
 				filterView.findViewById( R.id.edge_bottom ).setVisibility( View.GONE );
@@ -90,7 +90,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 			}
 			if ( filterView == null ) {
 				filterView = addFilterView( layout, plant, filter );
-				if ( response.toStringArray().size() > 1 ) {
+				if ( response.getFilters().size() > 1 ) {
 					if ( filter.getFilterId().equals( "ALL" ) ) {
 						LayoutHelper.addSpace( c(), layout );
 						LayoutHelper.addHeaderLabel( c(), layout, R.string.ix_server_filters_section_title );

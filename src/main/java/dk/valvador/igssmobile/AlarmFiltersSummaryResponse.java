@@ -29,7 +29,7 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 		this.plantIndex = plantIndex;
 	}
 
-	public List toStringArray() 
+	public List getFilters() 
 	{
 		return filters;
 	}

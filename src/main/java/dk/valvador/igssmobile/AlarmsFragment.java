@@ -171,7 +171,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     public void showAlarms(AlarmFilterDetailsResponse list) {
         // The sort runs before setAlarms because the adapter's sectioning for orders 2 and 3
         // assumes equal keys sit next to each other.
-        adapter.setAlarms(sortAlarms(list.toStringArray(), currentFilter()), currentFilter());
+        adapter.setAlarms(sortAlarms(list.getAlarms(), currentFilter()), currentFilter());
     }
 
     /**

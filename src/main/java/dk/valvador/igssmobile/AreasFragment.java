@@ -35,7 +35,7 @@ public class AreasFragment extends BaseFragment {
         header = LayoutHelper.addHeaderLabel(getActivity(), additions, R.string.ix_areas_section_title);
         header.setTag(R.string.ix_areas_section_title);
 
-        List list = summary.toStringArray();
+        List list = summary.getAreas();
         // With no areas, the favorites entry still shows and the progress text reports that no
         // areas are available.
         if (list.size() == 0) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class AreasSummaryResponse extends RestResponse {
 	private List areas = new ArrayList();
 
-	public List toStringArray() {
+	public List getAreas() {
 		return areas;
 	}
 

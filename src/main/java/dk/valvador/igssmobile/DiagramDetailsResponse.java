@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class DiagramDetailsResponse extends RestResponse {
 	private List objects = new ArrayList();
 
-	public List toStringArray() {
+	public List getObjects() {
 		return objects;
 	}
 

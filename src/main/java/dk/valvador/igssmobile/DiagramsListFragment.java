@@ -39,7 +39,7 @@ public class DiagramsListFragment extends BaseFragment {
         LayoutHelper.addHeaderLabel(c(), content, R.string.ix_diagrams_section_title).setTag(R.string.ix_diagrams_section_title);
 
         // Add diagrams
-        List diagrams = summaries.toStringArray();
+        List diagrams = summaries.getDiagrams();
         // An empty list gets one gray, iconless, unclickable row instead of an empty section.
         if (diagrams.size() == 0) {
             // No diagrams available

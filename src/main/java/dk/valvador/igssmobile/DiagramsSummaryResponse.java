@@ -15,7 +15,7 @@ public class DiagramsSummaryResponse extends RestResponse {
 		diagrams = new ArrayList();
 	}
 
-	public List toStringArray() {
+	public List getDiagrams() {
 
 		return diagrams;
 	}

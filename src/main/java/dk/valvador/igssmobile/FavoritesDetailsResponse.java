@@ -15,7 +15,7 @@ public class FavoritesDetailsResponse extends RestResponse {
 		objects = new ArrayList();
 	}
 
-	public List toStringArray() {
+	public List getObjects() {
 
 		return objects;
 	}

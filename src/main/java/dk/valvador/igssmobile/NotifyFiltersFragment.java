@@ -101,10 +101,10 @@ public class NotifyFiltersFragment extends BaseFragment {
 			// Throws if nothing has been cached yet and the cast or the call finds null.
 			response = ( AlarmFiltersSummaryResponse ) OnlineSettingsActivity.summaryResponse;
 		}
-		if( response.toStringArray().size() > 0 ) {
+		if( response.getFilters().size() > 0 ) {
 			notificationsEnabled = response.isNotifications();
 			// The lock state is read from the first filter's subscribed flag.
-			filtersLocked = ( ( AlarmFilterDetails ) response.toStringArray().get(0) ).subscribed;
+			filtersLocked = ( ( AlarmFilterDetails ) response.getFilters().get(0) ).subscribed;
 		}
 		View filterView = null;
 		// The global switch row is marked by containerId, so it is created only once per layout.
@@ -121,7 +121,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 			LayoutHelper.addLabel( c(), layout, d().getString( R.string.ix_onlinesettings_0_footer ) );
 			LayoutHelper.addSpace( c(), layout );
 		}
-		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.toStringArray() ) {
+		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.getFilters() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row, so only the
 			// last row in the group draws an edge.
 			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {
@@ -141,7 +141,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 			}
 			if ( filterView == null ) {
 				filterView = addFilterView( layout, plant, filter );
-				if ( response.toStringArray().size() > 1 ) {
+				if ( response.getFilters().size() > 1 ) {
 					// The filters header is added only when there is more than one filter, and it
 					// goes right after the ALL row.
 					if ( filter.getFilterId().equals( "ALL" ) ) {

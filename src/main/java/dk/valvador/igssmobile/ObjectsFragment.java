@@ -122,7 +122,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
   public void loadDetails(DiagramDetailsResponse response)
   {
     // The list is sorted in place, so the response's own object list is reordered as well.
-    List<ObjectDetailsResponse> sorted = sortByMode(response.toStringArray(), getCurrentMode());
+    List<ObjectDetailsResponse> sorted = sortByMode(response.getObjects(), getCurrentMode());
     
     this.adapter.setItems(sorted, getCurrentMode());
   }

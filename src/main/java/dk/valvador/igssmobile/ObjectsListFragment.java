@@ -89,7 +89,7 @@ public class ObjectsListFragment extends BaseFragment {
             return null;
         }
 
-        List objectDetails = response.toStringArray();
+        List objectDetails = response.getObjects();
         for (Object objectDetailObj : objectDetails) {
             ObjectDetailsResponse objectDetail = (ObjectDetailsResponse) objectDetailObj;
             if (objectDetail.objectId != null && objectDetail.objectId.equals(((Favorite) plant.getFavorites().get(i)).getId())) {
@@ -103,7 +103,7 @@ public class ObjectsListFragment extends BaseFragment {
     @Override
     protected boolean populate(RestResponse restResponse, final Plant plant, LinearLayout content) {
         FavoritesDetailsResponse details = (FavoritesDetailsResponse) restResponse;
-        List objects = details.toStringArray();
+        List objects = details.getObjects();
         // Saved on the plant first so findObjectDetails below can read it.
         plant.setFavoritesDetails(details);
 

@@ -29,7 +29,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		AlarmFiltersSummaryResponse res = (AlarmFiltersSummaryResponse) summaryResponse;
 		String str = "";
 
-		List<AlarmFilterDetails> filters = res.toStringArray();
+		List<AlarmFilterDetails> filters = res.getFilters();
 		boolean first = true;
 		for (AlarmFilterDetails filter : filters) {
 			if (filter.subscribed) {
@@ -60,7 +60,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		// A subscription reply means the save went through: store the key, update the plant,
 		// persist, then close.
 		if (parsed instanceof AlarmFilterSubscriptionResponse) {
-			String result = ((AlarmFilterSubscriptionResponse) parsed).toStringArray();
+			String result = ((AlarmFilterSubscriptionResponse) parsed).getPlantHash();
 			// Uses this activity's plant address, while the other updates go to the plant looked
 			// up by index.
 			StringPair accessKey = new StringPair(this.plant.getAddress(), result);
@@ -88,11 +88,11 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			((AlarmFiltersSummaryResponse) summaryResponse).setNotifications(isChecked);
 		} else if (categoryId.equals("ALL")) {
 			settingsFragment.filtersLocked = isChecked;
-			List<AlarmFilterDetails> filters = ((AlarmFiltersSummaryResponse) summaryResponse).toStringArray();
+			List<AlarmFilterDetails> filters = ((AlarmFiltersSummaryResponse) summaryResponse).getFilters();
 			// "ALL" toggles only the first filter in the list, which must be present.
 			filters.get(0).subscribed = isChecked;
 		} else {
-			List<AlarmFilterDetails> filterStrs = ((AlarmFiltersSummaryResponse) summaryResponse).toStringArray();
+			List<AlarmFilterDetails> filterStrs = ((AlarmFiltersSummaryResponse) summaryResponse).getFilters();
 			for (AlarmFilterDetails filter : filterStrs) {
 				if (filter.filterId.equals(categoryId)) {
 					filter.subscribed = isChecked;

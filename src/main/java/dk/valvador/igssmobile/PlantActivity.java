@@ -29,10 +29,10 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 			// level, which onPrepareOptionsMenu later checks.
 			plant.setAccessLevel(((AlarmFiltersSummaryResponse) response).getApiVersion());
 			PlantActivity.alarmsPresent = ((AlarmFiltersSummaryResponse) response).isNotifications();
-			if(((AlarmFiltersSummaryResponse) response).toStringArray().size() > 0) {
+			if(((AlarmFiltersSummaryResponse) response).getFilters().size() > 0) {
 				// The default filter's subscription state is taken from the first filter in the
 				// list.
-				PlantActivity.defaultFilterEnabled = ((AlarmFilterDetails) ((AlarmFiltersSummaryResponse) response).toStringArray().get(0)).subscribed;
+				PlantActivity.defaultFilterEnabled = ((AlarmFilterDetails) ((AlarmFiltersSummaryResponse) response).getFilters().get(0)).subscribed;
 			}
 			else {
 				PlantActivity.defaultFilterEnabled = false;
@@ -65,7 +65,7 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 			if (response != null) {
 				cancelRequests();
 				if(!id.equals("ALL")) {
-					for(Object entry: response.toStringArray()) {
+					for(Object entry: response.getFilters()) {
 						AlarmFilterDetails filter = (AlarmFilterDetails) entry;
 						if(filter.getFilterId().equals(id)) {
 							filterName = filter.getDisplayName();

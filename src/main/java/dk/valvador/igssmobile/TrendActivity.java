@@ -226,9 +226,9 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (response instanceof TrendDataResponse) {
             TrendDataResponse trendDataResponse = (TrendDataResponse) response;
             plant.setTrendData(trendDataResponse);
-            logHours = trendDataResponse.toStringArray().logHours;
+            logHours = trendDataResponse.getTrendData().logHours;
             // Chart points and table state labels come from the same parsed response.
-            showTrendData(trendDataResponse.toStringArray(), trendDataResponse.toStringArray().states);
+            showTrendData(trendDataResponse.getTrendData(), trendDataResponse.getTrendData().states);
             // The no-data text is set only after the first reply, so no message shows while
             // loading.
             chart.setNoDataText(getResources().getString(R.string.ix_trend_no_data_message));

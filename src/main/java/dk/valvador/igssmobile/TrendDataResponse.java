@@ -11,10 +11,7 @@ public class TrendDataResponse extends RestResponse {
 
     private TrendData trendData = new TrendData();
 
-    /**
-     * Despite the name, this returns the parsed TrendData itself.
-     */
-    public TrendData toStringArray() {
+    public TrendData getTrendData() {
         return trendData;
     }
 
