@@ -47,7 +47,7 @@ public class AlarmNotifier extends NotificationsHandler
 		    String alno = alarm.getString("alno");
 		    String plantName = alarm.getString("plant_name");
 		    
-	    	Plant p = AppState.getInstance().getPlants().findByAccessKey(plantHash);
+	    	Plant p = AppState.getInstance().getPlants().findByPlantHash(plantHash);
 	    	if (p == null)
 	    	{
 	    		// Plant isn't in app state, so we don't want to receive alarms from it at all

@@ -27,7 +27,7 @@ class AlarmViewListener implements DialogInterface.OnClickListener
 		dialog.dismiss();
 		
 		// May be null if the plant is no longer in the app state
-		Plant p = AppState.getInstance().getPlants().findByAccessKey(plantHash);
+		Plant p = AppState.getInstance().getPlants().findByPlantHash(plantHash);
 
 		owner.openActivities(p, alarmId);			
 		// The alarm is removed before processPending so that the same alarm is not shown again.

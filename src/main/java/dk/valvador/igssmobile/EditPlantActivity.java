@@ -163,7 +163,7 @@ public class EditPlantActivity extends android.support.v7.a.f implements ResultL
 				errorResourceId = R.string.ix_server_setup_warn_key;
 				error = R.id.editKey;
 			}
-			else if (AppState.getInstance().getPlants().isNameTaken(plant.getAddress(), plant.getPlantId())) {
+			else if (AppState.getInstance().getPlants().isAddressTaken(plant.getAddress(), plant.getPlantId())) {
 				errorResourceId = R.string.ix_server_setup_warn_duplicate_key;
 				error = R.id.editKey;
 			}

@@ -76,12 +76,12 @@ public class EditPlantFragment extends Fragment {
     }
 
     /**
-     * When the address changed, the saved comment is cleared and the alarm filter for the old
+     * When the address changed, the saved plant hash is cleared and the alarm filter for the old
      * address is unsubscribed.
      */
     public void syncWithServer(Context context) {
         if (!originalKey.equals(plant.getAddress())) {
-            plant.setComment("");
+            plant.setPlantHash("");
             // An empty old address had no subscription, so no unsubscribe request is sent.
             if (originalKey.length() > 0) {
                 final RestUrlBuilder request = RestUrlBuilder.unsubscribeAlarmFilter(originalKey);

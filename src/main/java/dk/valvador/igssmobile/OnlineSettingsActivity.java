@@ -65,7 +65,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			// up by index.
 			StringPair accessKey = new StringPair(this.plant.getAddress(), result);
 			AppState.getInstance().getAccessKeys().add(accessKey);
-			plant.setComment(result);
+			plant.setPlantHash(result);
 			plant.setAlarmFilterSubscription((AlarmFilterSubscriptionResponse) parsed);
 			plant.setAccessLevel(((AlarmFilterSubscriptionResponse) parsed).getApiVersion());
 			AppState.getInstance().save(getApplicationContext());

@@ -21,7 +21,7 @@ public class Plant implements Parcelable {
 	private String location = "";
 	private String description = "";
 	private boolean enabled = true;
-	private String comment = "";
+	private String plantHash = "";
 	private FavoritesList favorites = new FavoritesList();
 	private int lastStatusCode = 200;
 	private Context context;
@@ -105,7 +105,7 @@ public class Plant implements Parcelable {
 		other.description = this.description;
 		other.enabled = this.enabled;
 		other.favorites = this.favorites;
-		other.comment = this.comment;
+		other.plantHash = this.plantHash;
 		other.accessLevel = this.accessLevel;
 	}
 	
@@ -139,7 +139,7 @@ public class Plant implements Parcelable {
 	
 	/**
 	 * Expects at least six entries; entries six to eight are optional, so shorter arrays keep
-	 * their default favorites, comment and access level.
+	 * their default favorites, plant hash and access level.
 	 */
 	public void fromStringArray(String[] data) {
 		plantId = Integer.parseInt(data[0]);
@@ -149,7 +149,7 @@ public class Plant implements Parcelable {
 		description = data[4];
 		enabled = Boolean.parseBoolean(data[5]);
 		if(data.length > 6) parseFavorites(data[6]);
-		if(data.length > 7) comment = data[7];
+		if(data.length > 7) plantHash = data[7];
 		if(data.length > 8) accessLevel = Integer.parseInt(data[8]);
 	}
 	
@@ -190,8 +190,8 @@ public class Plant implements Parcelable {
 		return 0;
 	}
 	
-	public void setComment(String comment) {
-		this.comment = comment;
+	public void setPlantHash(String plantHash) {
+		this.plantHash = plantHash;
 		
 	}
 	
@@ -236,8 +236,8 @@ public class Plant implements Parcelable {
 		return favoritesDetails;
 	}
 	
-	public String getComment() {
-		return comment;
+	public String getPlantHash() {
+		return plantHash;
 	}
 	
 	public FavoritesList getFavorites() {
@@ -310,7 +310,7 @@ public class Plant implements Parcelable {
 				description,
 				String.valueOf(enabled),
 				favoritesToString(),
-				comment,
+				plantHash,
 				String.valueOf(accessLevel)
 		};
 	}

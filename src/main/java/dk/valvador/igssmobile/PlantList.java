@@ -54,7 +54,7 @@ public class PlantList extends ArrayList<Plant> {
     /**
      * Matches on the address, not the display name, and returns the first match or null.
      */
-    public Plant findByName(String address) {
+    public Plant findByAddress(String address) {
         for (Object o : this) {
             Plant plant = (Plant) o;
             if (plant.getAddress().equals(address))
@@ -80,13 +80,13 @@ public class PlantList extends ArrayList<Plant> {
     
     /**
      * Reports a clash only with a different plant id, so a plant may keep its own address while
-     * being edited. A null name is never taken.
+     * being edited. A null address is never taken.
      */
-    public boolean isNameTaken(String name, int plantId) {
-        if (name != null)
+    public boolean isAddressTaken(String address, int plantId) {
+        if (address != null)
             for (int p = 0; p < size(); p++) {
                 Plant pp = (Plant)get(p);
-                if (pp.getAddress().equals(name) && (plantId != pp.getPlantId()))
+                if (pp.getAddress().equals(address) && (plantId != pp.getPlantId()))
                         return true;
             }
         return false;
@@ -103,12 +103,12 @@ public class PlantList extends ArrayList<Plant> {
     }
     
     /**
-     * Matches against the comment field and returns the first match or null.
+     * Matches against the plant hash and returns the first match or null.
      */
-    public Plant findByAccessKey(String AccessKey) {
+    public Plant findByPlantHash(String plantHash) {
         for (Object o : this) {
             Plant plant = (Plant) o;
-            if (plant.getComment().equals(AccessKey))
+            if (plant.getPlantHash().equals(plantHash))
                 return plant;
         }
         return null;

@@ -354,7 +354,7 @@ public class RestUrlBuilder {
         String regID = "";
         // Looks the plant up by address using the access key. If no plant matches, the result is
         // null and the next line throws.
-        Plant current_plant = AppState.getInstance().getPlants().findByName(accessKey);
+        Plant current_plant = AppState.getInstance().getPlants().findByAddress(accessKey);
         RestUrlBuilder url = new RestUrlBuilder(accessKey);
         // Plants with access level above 1 use the v2 endpoint, which also sends the device id.
         // Other plants use v1 without it.

@@ -24,7 +24,7 @@ class SuspendPlantListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-    	Plant p = AppState.getInstance().getPlants().findByAccessKey(plantHash);
+    	Plant p = AppState.getInstance().getPlants().findByPlantHash(plantHash);
     	if (p != null)
     	{	        		
 			RestUrlBuilder url = RestUrlBuilder.suspendAlarmFilter(p.getAddress(), p.getLocation(), p.getDescription(), 15);

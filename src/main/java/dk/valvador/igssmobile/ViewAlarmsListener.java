@@ -38,7 +38,7 @@ class ViewAlarmsListener implements DialogInterface.OnClickListener
 		if (!severalPlants)
 		{
 			// May be null if the plant is no longer in the app state
-			Plant p = AppState.getInstance().getPlants().findByAccessKey(plantHash);
+			Plant p = AppState.getInstance().getPlants().findByPlantHash(plantHash);
 
 			owner.openActivities(p, null);
 		}
