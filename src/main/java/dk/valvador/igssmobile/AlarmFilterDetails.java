@@ -55,11 +55,11 @@ public class AlarmFilterDetails extends AlarmSummaryCounters {
    @Override
    public void readFromStrings(final String[] input, final int offset) {
       super.readFromStrings(input, offset);
-      int couterColumnCount = super.getColumnCount();
-      displayName = input[offset + couterColumnCount + 0];
-      filterId = input[offset + couterColumnCount + 1];
+      int counterColumnCount = super.getColumnCount();
+      displayName = input[offset + counterColumnCount + 0];
+      filterId = input[offset + counterColumnCount + 1];
       if (AppState.getInstance().getPlants().findById(plantId).getAccessLevel() > 1) {
-         subscribed = Boolean.parseBoolean(input[offset + couterColumnCount + 2]);
+         subscribed = Boolean.parseBoolean(input[offset + counterColumnCount + 2]);
       }
    }
 

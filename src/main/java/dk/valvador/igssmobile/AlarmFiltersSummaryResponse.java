@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Filter summary for the plant at plantIndex; that index must be valid in the app's plant list
- * when parsing or counting.
+ * Filter summary for the plant with plantId; that id must be in the app's plant list when
+ * parsing or counting.
  */
 public class AlarmFiltersSummaryResponse extends RestResponse
 {
@@ -19,14 +19,14 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 	/**
 	 * Passed to each filter and used to look up the plant's access level.
 	 */
-	int plantIndex;
+	int plantId;
 
 	public AlarmFiltersSummaryResponse() 
 	{}
 
-	public AlarmFiltersSummaryResponse(int plantIndex)
+	public AlarmFiltersSummaryResponse(int plantId)
 	{
-		this.plantIndex = plantIndex;
+		this.plantId = plantId;
 	}
 
 	public List getFilters() 
@@ -48,13 +48,13 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 			for (int i = 0; i < alarmFilters.length(); i++) {
 				JSONObject filterObject = alarmFilters.getJSONObject(i);
 
-				AlarmFilterDetails filter = new AlarmFilterDetails(plantIndex);
+				AlarmFilterDetails filter = new AlarmFilterDetails(plantId);
 				filter.readFromJson(filterObject);
 				filters.add(filter);
 
 				// The notifications flag is read only for access level above 1, and only when at
 				// least one filter exists, since it sits inside the loop.
-				plant = AppState.getInstance().getPlants().findById(plantIndex);
+				plant = AppState.getInstance().getPlants().findById(plantId);
 				if (plant.getAccessLevel() > 1)
 					notifications = summary.getBoolean("Notifications");
 			}
@@ -73,7 +73,7 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 		filters.clear();
 		int position = super.getStringCount();
 		while (position < values.length) {
-			AlarmFilterDetails filter = new AlarmFilterDetails(plantIndex);
+			AlarmFilterDetails filter = new AlarmFilterDetails(plantId);
 			filter.readFromStrings(values, position);
 			filters.add(filter);
 
@@ -86,7 +86,7 @@ public class AlarmFiltersSummaryResponse extends RestResponse
 	public int getStringCount() 
 	{
 		Plant plant;
-		plant = AppState.getInstance().getPlants().findById(plantIndex);
+		plant = AppState.getInstance().getPlants().findById(plantId);
 		// Access level above 1 adds one field, so the count is base + 5 instead of base + 4.
 		if (plant.getAccessLevel() > 1)
 			return super.getStringCount() + 5;
