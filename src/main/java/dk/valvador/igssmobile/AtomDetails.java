@@ -27,8 +27,7 @@ public class AtomDetails implements Parcelable {
 	boolean askForComment;
 
 	private String[] toStringArray() {
-		List list = new ArrayList();
-		list = collectValues(list);
+		List list = collectValues(new ArrayList());
 		return (String[])list.toArray(new String[0]);
 	}
 

@@ -62,8 +62,7 @@ public class FavoritesDetailsResponse extends RestResponse {
 	@Override
 	public int getStringCount() {
 		// This adds one per object, not the object's own string count.
-		int ret = super.getStringCount() + objects.size();
-		return ret;
+		return super.getStringCount() + objects.size();
 	}
 
 	@Override

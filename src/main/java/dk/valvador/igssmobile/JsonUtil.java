@@ -45,7 +45,7 @@ public class JsonUtil
 							.format(fieldValue));
 		}
 		else if (android.text.format.DateUtils.isToday(fieldValue
-				.getTime() + 86400000 /* 1 day */))
+				.getTime() + android.text.format.DateUtils.DAY_IN_MILLIS))
 		{
 			formattedTimestamp = String.format(
 					context.getResources().getString(

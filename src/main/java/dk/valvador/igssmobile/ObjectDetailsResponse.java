@@ -109,7 +109,7 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 		row.addAll(new ObjectDetailsRowList(this));
 
 		for (int i = 0; i < atoms.size(); i++) {
-			AtomDetails atom = (AtomDetails) atoms.get(i);
+			AtomDetails atom = atoms.get(i);
 			row = atom.collectValues(row);
 		}
 
@@ -231,7 +231,7 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 	public boolean hasAtomOfType(int atomType){
 		boolean b = false;
 		for (int i = 0; i < this.atoms.size(); i++) {
-			AtomDetails atom = (AtomDetails) this.atoms.get(i);
+			AtomDetails atom = this.atoms.get(i);
 			if(atom.atomIndex == atomType){
 				b = true;
 				break;
@@ -393,7 +393,7 @@ public class ObjectDetailsResponse extends RestResponse implements Parcelable {
 			}
 		} else if (isTable()) {
 			// This is the table part!
-			atom = atoms.isEmpty() ? null : (AtomDetails) atoms.get(0);
+			atom = atoms.isEmpty() ? null : atoms.get(0);
 		} else if (isString()) {
 			// This is the string part
 			atom = getAtomByType(0);

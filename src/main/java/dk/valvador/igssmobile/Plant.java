@@ -278,8 +278,7 @@ public class Plant implements Parcelable {
         List<String> set;
 		set = new ArrayList<String>(Arrays.asList(result.split(",")));
 		for(String id : set) {
-			Favorite favorite = new Favorite(id);
-			favorites.addFavorite(favorite.getId());
+			favorites.addFavorite(id);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class PlantList extends ArrayList<Plant> {
         for (;;) {
             boolean notFound = true;
             for (int p = 0; p < size(); p++) {
-                Plant plant = (Plant)get(p);
+                Plant plant = get(p);
                 if (plant.getPlantId() == id) {
                     notFound = false;
                     break;
@@ -43,8 +43,7 @@ public class PlantList extends ArrayList<Plant> {
     }
     
     public Plant findById(int id) {
-        for (Object o : this) {
-            Plant plant = (Plant) o;
+        for (Plant plant : this) {
             if (plant.getPlantId() == id)
                 return plant;
         }
@@ -55,8 +54,7 @@ public class PlantList extends ArrayList<Plant> {
      * Matches on the address, not the display name, and returns the first match or null.
      */
     public Plant findByAddress(String address) {
-        for (Object o : this) {
-            Plant plant = (Plant) o;
+        for (Plant plant : this) {
             if (plant.getAddress().equals(address))
                 return plant;
         }
@@ -69,7 +67,7 @@ public class PlantList extends ArrayList<Plant> {
      */
     public void replacePlant(int plantId, Plant plant) {
         for (int p = 0; p < size(); p++) {
-            Plant pp = (Plant)get(p);
+            Plant pp = get(p);
             if (pp.getPlantId() == plantId) { 
                 add(p, plant);
                 remove(pp);
@@ -85,7 +83,7 @@ public class PlantList extends ArrayList<Plant> {
     public boolean isAddressTaken(String address, int plantId) {
         if (address != null)
             for (int p = 0; p < size(); p++) {
-                Plant pp = (Plant)get(p);
+                Plant pp = get(p);
                 if (pp.getAddress().equals(address) && (plantId != pp.getPlantId()))
                         return true;
             }
@@ -106,8 +104,7 @@ public class PlantList extends ArrayList<Plant> {
      * Matches against the plant hash and returns the first match or null.
      */
     public Plant findByPlantHash(String plantHash) {
-        for (Object o : this) {
-            Plant plant = (Plant) o;
+        for (Plant plant : this) {
             if (plant.getPlantHash().equals(plantHash))
                 return plant;
         }

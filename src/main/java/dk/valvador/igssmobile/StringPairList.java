@@ -20,9 +20,8 @@ public class StringPairList extends ArrayList<StringPair> {
     public String findNameById(String id)
     {
         if (this != null)
-            for (Object o : this)
+            for (StringPair pair : this)
             {
-                StringPair pair = (StringPair) o;
                 if (pair.id.equals(id))
                     return pair.name;
             }
@@ -30,7 +29,7 @@ public class StringPairList extends ArrayList<StringPair> {
     }
 
     /**
-     * StringPair has no equals override in its shown code, so this skips only the same instance,
+     * StringPair has no equals override, so this skips only the same instance,
      * not an equal name and id.
      */
     public void addIfAbsent(StringPair newItem)
