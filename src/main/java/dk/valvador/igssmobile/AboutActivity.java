@@ -34,9 +34,9 @@ public class AboutActivity extends BaseActivity {
 		// so contentFragment is looked up again.
 		if (savedInstanceState == null) {
 			contentFragment = new AboutFragment();
-			e().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
 		} else {
-			contentFragment = (AboutFragment) e().a(R.id.container);
+			contentFragment = (AboutFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 }

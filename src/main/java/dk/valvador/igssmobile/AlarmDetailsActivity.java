@@ -186,9 +186,9 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 
 		if (savedInstanceState == null) {
 			contentFragment = new AlarmDetailsFragment();
-			e().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
 		} else {
-			contentFragment = (AlarmDetailsFragment) e().a(R.id.container);
+			contentFragment = (AlarmDetailsFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 }

@@ -13,10 +13,10 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	private String filterName;
 
 	private void loadPlant(int sortOrder) {
-		// c() runs only when the fragment reports that applying the filter and sort changed
+		// supportInvalidateOptionsMenu() runs only when the fragment reports that applying the filter and sort changed
 		// something.
 		if (contentFragment.applyFilter(plant.getAlarmFilterDetails(), sortOrder))
-			c();
+			supportInvalidateOptionsMenu();
 	}
 
 	@Override
@@ -84,9 +84,9 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 
 		if (savedInstanceState == null) {
 			contentFragment = new AlarmsFragment();
-			e().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
 		} else {
-			contentFragment = (AlarmsFragment) e().a(R.id.container);
+			contentFragment = (AlarmsFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 

@@ -79,9 +79,9 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 
 		if (savedInstanceState == null) {
 			contentFragment = new AreasFragment();
-			e().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
 		} else {
-			contentFragment = (AreasFragment) e().a(R.id.container);
+			contentFragment = (AreasFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 

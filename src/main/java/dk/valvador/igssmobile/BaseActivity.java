@@ -12,7 +12,7 @@ import android.view.MenuItem;
  * Base for screens that issue REST requests through RestService and show the results in a
  * BaseFragment. Request ids come from requestCount, which only grows.
  */
-public abstract class BaseActivity extends android.support.v7.a.f implements SwipeRefreshLayout.OnRefreshListener, ResultListener
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, ResultListener
 {
 	public static boolean resumed = false;
 	
@@ -211,8 +211,8 @@ public abstract class BaseActivity extends android.support.v7.a.f implements Swi
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		f()
-			.a(true);
+		getSupportActionBar()
+			.setDisplayHomeAsUpEnabled(true);
 		Intent i = getIntent();
         plant = i.getParcelableExtra("Plant");
 		// Tells AlarmNotifier which activity to use for in-app alarm dialogs.

@@ -69,9 +69,9 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 
 		if (savedInstanceState == null) {
 			contentFragment = new DiagramsListFragment();
-			e().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
 		} else {
-			contentFragment = (DiagramsListFragment) e().a(R.id.container);
+			contentFragment = (DiagramsListFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 

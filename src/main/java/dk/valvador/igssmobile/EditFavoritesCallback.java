@@ -1,5 +1,6 @@
 package dk.valvador.igssmobile;
 
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -8,7 +9,7 @@ import android.view.MenuItem;
  * Action-mode callback for reordering favorites; the cancel item stops the new order from being
  * saved.
  */
-class EditFavoritesCallback implements android.support.v7.c.b_2 {
+class EditFavoritesCallback implements ActionMode.Callback {
     final FavoritesActivity activity;
     private Boolean cancelled;
 
@@ -17,20 +18,20 @@ class EditFavoritesCallback implements android.support.v7.c.b_2 {
     }
 
     @Override
-    public boolean a(android.support.v7.c.a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         // Reset every time the mode opens, so an earlier cancel does not block the next save.
         cancelled = false;
-        MenuInflater inflater = mode.a();
+        MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(R.menu.favorites_edit_favorites, menu);
         return true;
     }
 
     @Override
-    public boolean a(android.support.v7.c.a_2 mode, MenuItem item) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_favorites_cancel:
                 cancelled = true;
-                mode.c();
+                mode.finish();
                 return true;
             default:
                 return false;
@@ -38,18 +39,18 @@ class EditFavoritesCallback implements android.support.v7.c.b_2 {
     }
 
     @Override
-    public boolean b(android.support.v7.c.a_2 mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // False leaves the menu unchanged.
         return false;
     }
 
     @Override
-    public void a(android.support.v7.c.a_2 mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Runs when the mode ends; the guard makes a second call do nothing.
         if (activity.editMode) {
             // Disable edit mode
             activity.editMode = false;
-            activity.e().b();
+            activity.getSupportFragmentManager().b();
 
             // Save favorites order
             if (!cancelled && activity.editDetailsFragment != null &&

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 
-public class EditPlantActivity extends android.support.v7.a.f implements ResultListener {
+public class EditPlantActivity extends android.support.v7.app.AppCompatActivity implements ResultListener {
 	
 	EditPlantFragment plantFragment;
 	private RestResultReceiver restResultReceiver;
@@ -210,17 +210,17 @@ public class EditPlantActivity extends android.support.v7.a.f implements ResultL
 		
 		// This turns on the action bar Up button, which onOptionsItemSelected routes through
 		// onBackPressed.
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		if (savedInstanceState == null) {
 			plantFragment = new EditPlantFragment();
 
 			// Display the fragment as the main content.
-			e().a()
+			getSupportFragmentManager().a()
 					.a(R.id.container, plantFragment)
 					.a();
 		} else {
-			plantFragment = (EditPlantFragment) e().a(R.id.container);
+			plantFragment = (EditPlantFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 	FavoritesPickerFragment editDetailsFragment;
 	private FavoritesListFragment editListFragment;
 	boolean editMode = false;
-	private android.support.v7.c.b_2 actionModeCallback;
+	private android.support.v7.view.ActionMode.Callback actionModeCallback;
 
 	public FavoritesActivity() {
 
@@ -96,14 +96,14 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 
 			// The picker is added and then hidden immediately. It is only shown through the edit
 			// transaction.
-			e().a()
+			getSupportFragmentManager().a()
 				.a(R.id.container, listFragment, "list")
 				.a(R.id.parent_container, detailsFragment, "picker")
 				.b(detailsFragment)
 				.a();
 		} else {
-			listFragment = (ObjectsListFragment) e().a("list");
-			detailsFragment = (FavoritesPickerFragment) e().a("picker");
+			listFragment = (ObjectsListFragment) getSupportFragmentManager().a("list");
+			detailsFragment = (FavoritesPickerFragment) getSupportFragmentManager().a("picker");
 			// The restored picker lists the plant's favorites again, not the copies saved with it.
 			detailsFragment.b().putParcelableArrayList("favorites", plant.getFavorites());
 			editListFragment = new FavoritesListFragment();
@@ -120,13 +120,13 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 				editMode = true;
 				cancelRequests();
 				editDetailsFragment = FavoritesPickerFragment.newInstance(detailsFragment.getFavorites(), true);
-				e().a()
+				getSupportFragmentManager().a()
 					.a(listFragment)
 					.a(R.id.container, editListFragment)
 					.a(R.id.parent_container, editDetailsFragment)
 					.a((String)null)
 					.a();
-				a(actionModeCallback);
+				startSupportActionMode(actionModeCallback);
 			}
 			return true;
 		}

@@ -149,18 +149,18 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 		AppState.getInstance().load(this);
 
 		setContentView(R.layout.activity_main);
-		f().a(false);
-		f().b(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setHomeButtonEnabled(false);
 		setTitle(R.string.ix_servers_navigationbar_title);
 		if (savedInstanceState == null) {
 			listFragment = new MainFragment();
 			
 			// Display the fragment as the main content.
-			e().a()
+			getSupportFragmentManager().a()
 					.a(R.id.container, listFragment)
 					.a();
 		} else {
-			listFragment = (MainFragment) e().a(R.id.container);
+			listFragment = (MainFragment) getSupportFragmentManager().a(R.id.container);
 		}
 		
 		com.microsoft.windowsazure.notifications.c.a(this, "YOUR_SENDER_ID", AlarmNotifier.class);

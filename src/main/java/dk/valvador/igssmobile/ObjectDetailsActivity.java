@@ -105,11 +105,11 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			detailsFragment = new ObjectDetailsFragment();
 
 			// Display the fragment as the main content.
-			e().a()
+			getSupportFragmentManager().a()
 					.a(R.id.container, detailsFragment)
 					.a();
 		} else {
-			detailsFragment = (ObjectDetailsFragment) e().a(R.id.container);
+			detailsFragment = (ObjectDetailsFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 
@@ -123,9 +123,9 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			// that case.
 			if (plant.getFavorites().addFavorite(objectId)){
 				AppState.getInstance().save(this);
-				// c() is called after each change so the menu icons are rebuilt through
+				// supportInvalidateOptionsMenu() is called after each change so the menu icons are rebuilt through
 				// onPrepareOptionsMenu.
-				c();
+				supportInvalidateOptionsMenu();
 			}
 			else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -136,7 +136,7 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 		} else if (id == R.id.action_remove_favorite) {
 			plant.getFavorites().removeFavorite(objectId);
 			AppState.getInstance().save(this);
-			c();
+			supportInvalidateOptionsMenu();
 		} else ret = super.onOptionsItemSelected(item);
 
 		return ret;

@@ -81,7 +81,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 
 		setContentView(R.layout.activity_object_value);
 
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		plant = getIntent().getParcelableExtra("Plant");
 		objectDetails = getIntent().getParcelableExtra("ObjectDetails");
@@ -106,9 +106,9 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 			args.putInt("AtomIndex", atomIndex);
 			args.putBoolean("ShowObjectDetails", showObjectDetails);
 			valueFragment.b(args);
-			e().a().a(R.id.container, valueFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, valueFragment).a();
 		} else {
-			valueFragment = (ObjectValueFragment) e().a(R.id.container);
+			valueFragment = (ObjectValueFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 }

@@ -15,7 +15,7 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 	private void loadPlant(int sortOrder) {
 		// Repopulate only when the fragment reports that the mode actually changed.
 		if (objectsFragment.setMode(plant.getDiagramDetails(), sortOrder)) {
-			c();
+			supportInvalidateOptionsMenu();
 		}
 	}
 
@@ -78,9 +78,9 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 
 		if (savedInstanceState == null) {
 			objectsFragment = new ObjectsFragment();
-			e().a().a(R.id.container, objectsFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, objectsFragment).a();
 		} else {
-			objectsFragment = (ObjectsFragment) e().a(R.id.container);
+			objectsFragment = (ObjectsFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 

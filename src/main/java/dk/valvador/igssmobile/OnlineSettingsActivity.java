@@ -180,9 +180,9 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 
 		if (savedInstanceState == null) {
 			settingsFragment = new NotifyFiltersFragment();
-			e().a().a(R.id.container, settingsFragment).a();
+			getSupportFragmentManager().a().a(R.id.container, settingsFragment).a();
 		} else {
-			settingsFragment = (NotifyFiltersFragment) e().a(R.id.container);
+			settingsFragment = (NotifyFiltersFragment) getSupportFragmentManager().a(R.id.container);
 		}
 	}
 

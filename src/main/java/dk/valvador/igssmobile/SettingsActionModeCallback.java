@@ -1,7 +1,6 @@
 package dk.valvador.igssmobile;
 
-import android.support.v7.c.a_2;
-import android.support.v7.c.b_2;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -10,7 +9,7 @@ import android.view.MenuItem;
  * Action mode for editing the plant list. On exit, unless cancelled, the edited adapter contents
  * replace the stored plants and removed plants are unsubscribed.
  */
-class SettingsActionModeCallback implements b_2 {
+class SettingsActionModeCallback implements ActionMode.Callback {
 	private Boolean cancelled;
 	final SettingsActivity activity;
 
@@ -20,10 +19,10 @@ class SettingsActionModeCallback implements b_2 {
 	}
 	
 	@Override
-	public void a(a_2 mode) {
+	public void onDestroyActionMode(ActionMode mode) {
 		if (activity.editing) {
             activity.editing = false;
-            activity.e().b();
+            activity.getSupportFragmentManager().b();
 		    
 		    // The cancel menu item sets cancelled first, so a cancelled edit keeps the stored
 		    // plants unchanged.
@@ -78,20 +77,20 @@ class SettingsActionModeCallback implements b_2 {
 	}
 
 	@Override
-	public boolean a(a_2 mode, Menu menu) {
+	public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 		// Reset on every new action mode so an earlier cancel does not carry over.
 		cancelled = false;
-	    MenuInflater inflater = mode.a();
+	    MenuInflater inflater = mode.getMenuInflater();
 	    inflater.inflate(R.menu.settings_edit_plants, menu);
 	    return true;
 	}
 
 	@Override
-	public boolean a(a_2 mode, MenuItem item) {
+	public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		switch (item.getItemId()) {
 	        case R.id.action_settings_cancel:
 	        	cancelled = true;
-	            mode.c();
+	            mode.finish();
 	            return true;
 	        default:
 	            return false;
@@ -99,7 +98,7 @@ class SettingsActionModeCallback implements b_2 {
 	}
 
 	@Override
-	public boolean b(a_2 mode, Menu menu) {
+	public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
     private SettingsListFragment settingsFragment;
     boolean editing = false;
 
-    private android.support.v7.c.b_2 actionModeCallback = new SettingsActionModeCallback(this);
+    private android.support.v7.view.ActionMode.Callback actionModeCallback = new SettingsActionModeCallback(this);
 
     @Override
     public void onPlantSelected(Plant plant) {
@@ -155,15 +155,15 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
 
             // The plant list and the about button share parent_container and are stacked in the
             // order they are added.
-            e().a().
+            getSupportFragmentManager().a().
                     a(R.id.container, settingsFragment).
                     a(R.id.parent_container, plantListFragment, "plants").
                     a(R.id.parent_container, aboutFragment, "about").
                     a();
         } else {
-            settingsFragment = (SettingsListFragment) e().a(R.id.container);
-            plantListFragment = (PlantListFragment) e().a("plants");
-            aboutFragment = e().a("about");
+            settingsFragment = (SettingsListFragment) getSupportFragmentManager().a(R.id.container);
+            plantListFragment = (PlantListFragment) getSupportFragmentManager().a("plants");
+            aboutFragment = getSupportFragmentManager().a("about");
             // The restored list shows the app's plants again, not the copies saved with it.
             plantListFragment.b().putParcelableArrayList("plants", AppState.getInstance().getPlants());
         }
@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
 
                 // Replace the two top fragments with a new copy:
                 // Replace the list of plants with editable plant list, and remove the about button fragment
-                e().a().
+                getSupportFragmentManager().a().
                         a(plantListFragment).
                         a(aboutFragment).
                         a(R.id.parent_container, plantEditFragment).
@@ -198,7 +198,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
                         a();
 
                 // start the action mode for editing
-                a(actionModeCallback);
+                startSupportActionMode(actionModeCallback);
             }
         } else {
             result = super.onOptionsItemSelected(item);

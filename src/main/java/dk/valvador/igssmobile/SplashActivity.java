@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Start screen that opens MainActivity after a fixed delay and then finishes.
  */
-public class SplashActivity extends android.support.v7.a.f {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

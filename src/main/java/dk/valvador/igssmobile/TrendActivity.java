@@ -659,12 +659,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (savedInstanceState == null) {
             chartFragment = new TrendFragment();
 
-            e()
+            getSupportFragmentManager()
                     .a()
                     .a(R.id.container, chartFragment)
                     .a();
         } else {
-            chartFragment = (TrendFragment) e().a(R.id.container);
+            chartFragment = (TrendFragment) getSupportFragmentManager().a(R.id.container);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the support library's FragmentManager (returned by f.e()): wraps android.app.FragmentManager.
+// Stands in for the support library's FragmentManager (returned by AppCompatActivity.getSupportFragmentManager()): wraps android.app.FragmentManager.
 package android.support.v4.app;
 
 public class FragmentManager {

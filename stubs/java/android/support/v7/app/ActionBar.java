@@ -1,5 +1,5 @@
-// Stands in for the support library's ActionBar (returned by f.f()): wraps android.app.ActionBar.
-package android.support.v7.a;
+// Stands in for the support library's ActionBar: wraps android.app.ActionBar.
+package android.support.v7.app;
 
 public class ActionBar {
     private final android.app.ActionBar bar;
@@ -8,14 +8,12 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void a(boolean up) {
+    public void setDisplayHomeAsUpEnabled(boolean up) {
         if (bar != null)
             bar.setDisplayHomeAsUpEnabled(up);
     }
 
-    /** setHomeButtonEnabled */
-    public void b(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         if (bar != null)
             bar.setHomeButtonEnabled(enabled);
     }
