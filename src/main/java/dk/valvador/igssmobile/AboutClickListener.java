@@ -15,7 +15,7 @@ class AboutClickListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-		RetryListener listener = (RetryListener)f.c();
+		RetryListener listener = (RetryListener)f.getActivity();
 		listener.onRetry();
 	}
 }

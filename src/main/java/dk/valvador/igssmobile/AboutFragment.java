@@ -32,7 +32,7 @@ public class AboutFragment extends BaseFragment {
 		
 		TextView versionView = (TextView)view.findViewById(R.id.version);
 		
-		String versionFormat = d().getString(R.string.ix_about_current_version_format);
+		String versionFormat = getResources().getString(R.string.ix_about_current_version_format);
 		// Keeps the format text up to its second space, so the version string is put into the
 		// leading part only; with fewer than two spaces the end index is -1 and substring throws.
 		String datePattern = versionFormat.substring(0, versionFormat.indexOf(' ', versionFormat.indexOf(' ') + 1));
@@ -40,8 +40,8 @@ public class AboutFragment extends BaseFragment {
 		PackageInfo packageInfo = null;
 		try
 		{
-			PackageManager pm = c().getPackageManager();
-			packageInfo = pm.getPackageInfo(c().getPackageName(), 0);
+			PackageManager pm = getActivity().getPackageManager();
+			packageInfo = pm.getPackageInfo(getActivity().getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			// no packageInfo
@@ -58,7 +58,7 @@ public class AboutFragment extends BaseFragment {
 		// Each release below follows the same steps: a section header titled with the version,
 		// then one inflated text section holding that release's notes. To add a release, copy one
 		// block and place it at the top.
-		LayoutHelper.addSection(c(), sectionContainer, String.format(Locale.US, datePattern, "3.1.2"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "3.1.2"));
 		
 		TextView textView;
 		View sectionView;
@@ -67,41 +67,41 @@ public class AboutFragment extends BaseFragment {
 		sectionContainer.addView(sectionView);
 
 		textView = (TextView) sectionView.findViewById(R.id.text);
-		textView.setText(d().getString(R.string.ix_release_notes_v3dot1dot2));
+		textView.setText(getResources().getString(R.string.ix_release_notes_v3dot1dot2));
 				
-		LayoutHelper.addSection(c(), sectionContainer, String.format(Locale.US, datePattern, "3.1.1"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "3.1.1"));
 		
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
 
 		textView = (TextView) sectionView.findViewById(R.id.text);
-		textView.setText(d().getString(R.string.ix_release_notes_v3dot1));
+		textView.setText(getResources().getString(R.string.ix_release_notes_v3dot1));
 
-		LayoutHelper.addSection(c(), sectionContainer, String.format(Locale.US, datePattern, "3.0"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "3.0"));
 		
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
 
 		textView = (TextView) sectionView.findViewById(R.id.text);
-		textView.setText(d().getString(R.string.ix_release_notes_v3));
+		textView.setText(getResources().getString(R.string.ix_release_notes_v3));
 
-		LayoutHelper.addSection(c(), sectionContainer, String.format(Locale.US, datePattern, "2.0"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "2.0"));
 
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
 
 		textView = (TextView) sectionView.findViewById(R.id.text);
-		textView.setText(d().getString(R.string.ix_release_notes_v2));
+		textView.setText(getResources().getString(R.string.ix_release_notes_v2));
 		
-		LayoutHelper.addSection(c(), sectionContainer, String.format(Locale.US, datePattern, "1.0"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "1.0"));
 		
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
 
 		textView = (TextView) sectionView.findViewById(R.id.text);
-		textView.setText(d().getString(R.string.ix_release_notes_v1));
+		textView.setText(getResources().getString(R.string.ix_release_notes_v1));
 		
-		LayoutHelper.addSection(c(), sectionContainer, "Acknowledgements");
+		LayoutHelper.addSection(getActivity(), sectionContainer, "Acknowledgements");
 			
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);

@@ -16,6 +16,6 @@ class AdapterChangeObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         super.onChanged();
-        FavoritesPickerFragment.fitListHeight(fragment.x());
+        FavoritesPickerFragment.fitListHeight(fragment.getListView());
     }
 }

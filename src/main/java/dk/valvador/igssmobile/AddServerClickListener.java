@@ -15,7 +15,7 @@ class AddServerClickListener implements View.OnClickListener {
     
 	@Override
 	public void onClick(View v) {
-        DismissListener listener = (DismissListener)(f.c());
+        DismissListener listener = (DismissListener)(f.getActivity());
         listener.onDismiss();
 	}
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
 public class AlarmDetailsFragment extends BaseFragment {
 
    /**
-    * Views shown or hidden together by hasInstruction() and hasNote(). k() empties both lists.
+    * Views shown or hidden together by hasInstruction() and hasNote(). onDestroyView() empties both lists.
     */
    private ArrayList<View> instructionViews = new ArrayList<View>();
    private ArrayList<View> noteViews = new ArrayList<View>();
@@ -256,10 +256,10 @@ public class AlarmDetailsFragment extends BaseFragment {
    }
 
    @Override
-   public void k() {
+   public void onDestroyView() {
       instructionViews.clear();
       noteViews.clear();
-      super.k();
+      super.onDestroyView();
    }
 
    @Override

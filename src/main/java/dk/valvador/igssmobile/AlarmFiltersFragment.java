@@ -17,7 +17,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 	private final int containerId = R.id.action_bar_container;
 
 	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterDetails filter ) {
-		LinearLayout filterView = ( LinearLayout )c().getLayoutInflater().inflate(
+		LinearLayout filterView = ( LinearLayout )getActivity().getLayoutInflater().inflate(
 				R.layout.button_alarm_filter, layout, false );
 		layout.addView( filterView );
 		filterView.setTag( actionBarId, plant.getPlantId() );
@@ -47,7 +47,7 @@ public class AlarmFiltersFragment extends BaseFragment {
 		}
 		TextView textView = ( TextView )filterView.findViewById( R.id.text );
 		if ( isAllFilter ) {
-			String allAlarms = d().getString( R.string.ix_server_all_alarms_filter_title );
+			String allAlarms = getResources().getString( R.string.ix_server_all_alarms_filter_title );
 			textView.setText( allAlarms );
 		} else {
 			textView.setText( filter.getDisplayName() );
@@ -92,8 +92,8 @@ public class AlarmFiltersFragment extends BaseFragment {
 				filterView = addFilterView( layout, plant, filter );
 				if ( response.toStringArray().size() > 1 ) {
 					if ( filter.getFilterId().equals( "ALL" ) ) {
-						LayoutHelper.addSpace( c(), layout );
-						LayoutHelper.addHeaderLabel( c(), layout, R.string.ix_server_filters_section_title );
+						LayoutHelper.addSpace( getActivity(), layout );
+						LayoutHelper.addHeaderLabel( getActivity(), layout, R.string.ix_server_filters_section_title );
 					}
 				}
 			}
@@ -103,10 +103,10 @@ public class AlarmFiltersFragment extends BaseFragment {
 		// again.
 		View configureView = layout.findViewById( containerId );
 		if ( configureView == null ) {
-			LayoutHelper.addSpace( c(), layout );
+			LayoutHelper.addSpace( getActivity(), layout );
 			AlarmFilterDetails configureFilter = new AlarmFilterDetails();
 			configureFilter.setFilterId( "LIVE_VALUES" );
-			configureFilter.setDisplayName( d().getString( R.string.ix_server_values_entry_title ) );
+			configureFilter.setDisplayName( getResources().getString( R.string.ix_server_values_entry_title ) );
 			configureView = addFilterView( layout, plant, configureFilter );
 			configureView.setId( containerId );
 			bindFilterView( configureView, plant, configureFilter );

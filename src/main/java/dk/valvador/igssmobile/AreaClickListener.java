@@ -17,9 +17,9 @@ class AreaClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.c() instanceof AreaSelectListener) {
+		if (owner.getActivity() instanceof AreaSelectListener) {
 
-			AreaSelectListener obj = (AreaSelectListener) owner.c();
+			AreaSelectListener obj = (AreaSelectListener) owner.getActivity();
 			obj.onAreaSelected(area);
 		}
 

@@ -26,12 +26,12 @@ public abstract class BaseFragment extends Fragment
 	
 	public Activity getHostActivity()
 	{
-		return c();
+		return getActivity();
 	}
 	
 	public Resources getHostResources()
 	{
-		return d();
+		return getResources();
 	}
 	
 	private void setProgress(TextView progress, ImageView progressImage, int visibility, int messageResId, int statusCode)
@@ -63,7 +63,7 @@ public abstract class BaseFragment extends Fragment
 	    SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container); 
 	    if (swipeLayout != null)
 	    {
-	    	swipeLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)c());	                               
+	    	swipeLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)getActivity());	                               
 	    	swipeLayout.a(R.color.swipe_refresh_color0, R.color.swipe_refresh_color1,
 	    		R.color.swipe_refresh_color2, R.color.swipe_refresh_color3);	                                
 	    }   
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment
 		boolean populated = true;
 		// Assumes the layout contains parent_container. The swipe container is searched from the
 		// root view because it may sit outside that container.
-		LinearLayout parentView = (LinearLayout)this.e().findViewById(R.id.parent_container);
+		LinearLayout parentView = (LinearLayout)this.getView().findViewById(R.id.parent_container);
 		
 		SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout) parentView.getRootView().findViewById(R.id.swipe_container);
 		if (swipeLayout != null)

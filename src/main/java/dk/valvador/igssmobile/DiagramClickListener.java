@@ -17,8 +17,8 @@ class DiagramClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // If the host does not implement the listener, the tap is ignored.
-        if (fragment.c() instanceof DiagramInfoListener) {
-            ((DiagramInfoListener) fragment.c()).onDiagramInfo(this.info);
+        if (fragment.getActivity() instanceof DiagramInfoListener) {
+            ((DiagramInfoListener) fragment.getActivity()).onDiagramInfo(this.info);
         }
     }
 }

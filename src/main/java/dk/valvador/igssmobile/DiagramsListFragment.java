@@ -34,9 +34,9 @@ public class DiagramsListFragment extends BaseFragment {
         // The progress views are kept so a reload can reuse them; every other child is rebuilt on
         // each call.
         LayoutHelper.removeChildrenExcept(content, progress, progressImage);
-        LayoutInflater inflater = c().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        LayoutHelper.addHeaderLabel(c(), content, R.string.ix_diagrams_section_title).setTag(R.string.ix_diagrams_section_title);
+        LayoutHelper.addHeaderLabel(getActivity(), content, R.string.ix_diagrams_section_title).setTag(R.string.ix_diagrams_section_title);
 
         // Add diagrams
         List diagrams = summaries.toStringArray();
@@ -51,7 +51,7 @@ public class DiagramsListFragment extends BaseFragment {
 
             TextView diagramText = (TextView) button.findViewById(R.id.text);
             diagramText.setText(R.string.ix_diagrams_no_diagrams_available);
-            diagramText.setTextColor(d().getColor(R.color.gray));
+            diagramText.setTextColor(getResources().getColor(R.color.gray));
         } else {
             // Taken before the loop so each button can be checked by identity against the final
             // entry.

@@ -1,7 +1,7 @@
 package dk.valvador.igssmobile;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.mobeta.android.dslv.DragSortListView;
  * A list fragment whose item order can be changed by drag and whose items can be removed, backed
  * by an ArrayAdapter of strings.
  */
-public class DragSortListFragment extends x {
+public class DragSortListFragment extends ListFragment {
 
 	ArrayAdapter adapter;
 
@@ -76,12 +76,12 @@ public class DragSortListFragment extends x {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Replaces the inflated reference with the one held by the list host and adds the
 		// listeners to it.
-		listView = (DragSortListView) x();
+		listView = (DragSortListView) getListView();
 
 		listView.setDropListener(dropListener);
 		listView.setRemoveListener(removeListener);
@@ -93,15 +93,15 @@ public class DragSortListFragment extends x {
 	public void initAdapter() {
 
 		adapter = new ArrayAdapter<String>(
-				c(), getItemLayoutId(), R.id.text);
+				getActivity(), getItemLayoutId(), R.id.text);
 
-		a(adapter);
+		setListAdapter(adapter);
 	}
 
 	@Override
-	public void j() {
+	public void onDestroy() {
 
-		super.j();
+		super.onDestroy();
 	}
 
 	protected int getListLayoutId() {

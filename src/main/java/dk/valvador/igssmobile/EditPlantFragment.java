@@ -30,7 +30,7 @@ public class EditPlantFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_plant, container, false);
 
-        Intent intent = c().getIntent();
+        Intent intent = getActivity().getIntent();
         // The intent must carry a "Plant" extra; without it the next line throws a
         // NullPointerException.
         this.plant = intent.getParcelableExtra("Plant");
@@ -38,9 +38,9 @@ public class EditPlantFragment extends Fragment {
         // An unmodified plant gets the generic setup title; otherwise the title is the plant's own
         // name.
         if (!plant.isModified()) {
-            c().setTitle(R.string.ix_server_setup_navigationbar_title);
+            getActivity().setTitle(R.string.ix_server_setup_navigationbar_title);
         } else {
-            c().setTitle(plant.getName());
+            getActivity().setTitle(plant.getName());
         }
 
         ((TextView) view.findViewById(R.id.editName)).setText(plant.getName());
@@ -66,7 +66,7 @@ public class EditPlantFragment extends Fragment {
      * also get the soft keyboard.
      */
     public void focusView(int viewId, Activity activity) {
-        View view = e().findViewById(viewId);
+        View view = getView().findViewById(viewId);
         view.requestFocus();
 
         if (view instanceof EditText) {
@@ -106,11 +106,11 @@ public class EditPlantFragment extends Fragment {
      * Copies the on-screen values into the same plant object and returns it.
      */
     public Plant getEditedPlant() {
-        this.plant.setName(((TextView) e().findViewById(R.id.editName)).getText().toString());
-        this.plant.setAddress(((TextView) e().findViewById(R.id.editKey)).getText().toString());
-        this.plant.setLocation(((TextView) e().findViewById(R.id.editUsername)).getText().toString());
-        this.plant.setDescription(((TextView) e().findViewById(R.id.editPassword)).getText().toString());
-        this.plant.setEnabled(((ToggleButton) e().findViewById(R.id.editVisible)).isChecked());
+        this.plant.setName(((TextView) getView().findViewById(R.id.editName)).getText().toString());
+        this.plant.setAddress(((TextView) getView().findViewById(R.id.editKey)).getText().toString());
+        this.plant.setLocation(((TextView) getView().findViewById(R.id.editUsername)).getText().toString());
+        this.plant.setDescription(((TextView) getView().findViewById(R.id.editPassword)).getText().toString());
+        this.plant.setEnabled(((ToggleButton) getView().findViewById(R.id.editVisible)).isChecked());
 
         return plant;
     }

@@ -105,7 +105,7 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 			listFragment = (ObjectsListFragment) getSupportFragmentManager().a("list");
 			detailsFragment = (FavoritesPickerFragment) getSupportFragmentManager().a("picker");
 			// The restored picker lists the plant's favorites again, not the copies saved with it.
-			detailsFragment.b().putParcelableArrayList("favorites", plant.getFavorites());
+			detailsFragment.getArguments().putParcelableArrayList("favorites", plant.getFavorites());
 			editListFragment = new FavoritesListFragment();
 		}
 	}

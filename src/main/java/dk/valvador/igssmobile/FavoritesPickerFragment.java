@@ -28,7 +28,7 @@ public class FavoritesPickerFragment extends DragSortListFragment {
         Bundle args = new Bundle();
         args.putParcelableArrayList("favorites", favorites);
         args.putBoolean("enableClick", enableClick);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,9 +52,9 @@ public class FavoritesPickerFragment extends DragSortListFragment {
 
     @Override
     public void initAdapter() {
-        adapter = new ArrayAdapter<>(c(),
+        adapter = new ArrayAdapter<>(getActivity(),
                 getItemLayoutId(), R.id.text, favorites);
-        a(adapter);
+        setListAdapter(adapter);
         // Re-fits the height after every data change, such as removing an item.
         adapter.registerDataSetObserver(new AdapterChangeObserver(this));
     }
@@ -74,7 +74,7 @@ public class FavoritesPickerFragment extends DragSortListFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // The flags are read from the arguments, which a fragment the system re-creates gets too.
-        clickRemoveEnabled = sortEnabled = dragEnabled = b().getBoolean("enableClick");
+        clickRemoveEnabled = sortEnabled = dragEnabled = getArguments().getBoolean("enableClick");
         itemClickEnabled = !dragEnabled;
         if (activity instanceof FavoriteSelectListener) {
             listener = (FavoriteSelectListener) activity;
@@ -82,21 +82,21 @@ public class FavoritesPickerFragment extends DragSortListFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Must be read before the superclass call, which sets up the adapter from this list.
-        favorites = b().getParcelableArrayList("favorites");
-        super.e(savedInstanceState);
+        favorites = getArguments().getParcelableArrayList("favorites");
+        super.onActivityCreated(savedInstanceState);
 
         // Enable click selection
         if (itemClickEnabled) {
-            x().setOnItemClickListener(new FavoriteClickListener(this));
+            getListView().setOnItemClickListener(new FavoriteClickListener(this));
         }
 
-        fitListHeight(x());
+        fitListHeight(getListView());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

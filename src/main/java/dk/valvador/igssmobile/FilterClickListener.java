@@ -15,8 +15,8 @@ class FilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View view ) {
 		String objId = ( String )view.getTag( R.id.action_bar_activity_content );
-		if ( owner.c() instanceof FilterTapListener ) {
-			( ( FilterTapListener ) owner.c() ).onFilterTapped( objId );
+		if ( owner.getActivity() instanceof FilterTapListener ) {
+			( ( FilterTapListener ) owner.getActivity() ).onFilterTapped( objId );
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 	 * and update it in place.
 	 */
 	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterDetails filter ) {
-		LinearLayout filterView = ( LinearLayout )c().getLayoutInflater().inflate(
+		LinearLayout filterView = ( LinearLayout )getActivity().getLayoutInflater().inflate(
 				R.layout.button_notify_filter, layout, false );
 		layout.addView( filterView );
 		filterView.setTag( actionBarId, plant.getPlantId() );
@@ -51,7 +51,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 		}
 		TextView textView = ( TextView )filterView.findViewById( R.id.text );
 		if ( isAllFilter ) {
-			String allAlarms = d().getString( R.string.ix_server_all_alarms_filter_title );
+			String allAlarms = getResources().getString( R.string.ix_server_all_alarms_filter_title );
 			textView.setText( allAlarms );
 		} else {
 			textView.setText( filter.getDisplayName() );
@@ -110,16 +110,16 @@ public class NotifyFiltersFragment extends BaseFragment {
 		// The global switch row is marked by containerId, so it is created only once per layout.
 		View useNotifyView = layout.findViewById( containerId );
 		if ( useNotifyView == null ) {
-			LayoutHelper.addSpace( c(), layout );
+			LayoutHelper.addSpace( getActivity(), layout );
 			AlarmFilterDetails notifyFilter = new AlarmFilterDetails();
 			notifyFilter.setFilterId( "USE_NOTIFICATIONS" );
-			notifyFilter.setDisplayName( d().getString( R.string.ix_onlinesettings_enable_notification ) );
+			notifyFilter.setDisplayName( getResources().getString( R.string.ix_onlinesettings_enable_notification ) );
 			useNotifyView = addFilterView( layout, plant, notifyFilter );
 			useNotifyView.setId( containerId );
 			// The switch shows notificationsEnabled, not a subscription state.
 			bindFilterView( useNotifyView, plant, notifyFilter, notificationsEnabled );
-			LayoutHelper.addLabel( c(), layout, d().getString( R.string.ix_onlinesettings_0_footer ) );
-			LayoutHelper.addSpace( c(), layout );
+			LayoutHelper.addLabel( getActivity(), layout, getResources().getString( R.string.ix_onlinesettings_0_footer ) );
+			LayoutHelper.addSpace( getActivity(), layout );
 		}
 		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.toStringArray() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row, so only the
@@ -145,7 +145,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 					// The filters header is added only when there is more than one filter, and it
 					// goes right after the ALL row.
 					if ( filter.getFilterId().equals( "ALL" ) ) {
-						sectionHeader = LayoutHelper.addSectionHeader( c(), layout, R.string.ix_server_filters_section_title );
+						sectionHeader = LayoutHelper.addSectionHeader( getActivity(), layout, R.string.ix_server_filters_section_title );
 					}
 				}
 			}

@@ -15,8 +15,8 @@ class NotifySwitchListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
         String filterId = ( String )buttonView.getTag( R.id.action_bar_activity_content );
-        if ( owner.c() instanceof NotifyToggleListener ) {
-            ( ( NotifyToggleListener ) owner.c() ).onNotifyToggled( filterId, isChecked );
+        if ( owner.getActivity() instanceof NotifyToggleListener ) {
+            ( ( NotifyToggleListener ) owner.getActivity() ).onNotifyToggled( filterId, isChecked );
         }
     }
 }

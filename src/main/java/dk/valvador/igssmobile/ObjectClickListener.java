@@ -17,8 +17,8 @@ class ObjectClickListener implements View.OnClickListener {
         // The key must match ObjectsListFragment's contentId; an untagged view gives a null id.
         String objectId = (String) v.getTag(R.id.action_bar_activity_content);
 
-        if (fragment.c() instanceof ObjectSelectListener) {
-            ((ObjectSelectListener) fragment.c()).onObjectSelected(objectId);
+        if (fragment.getActivity() instanceof ObjectSelectListener) {
+            ((ObjectSelectListener) fragment.getActivity()).onObjectSelected(objectId);
         }
     }
 }

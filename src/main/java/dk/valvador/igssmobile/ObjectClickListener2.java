@@ -17,8 +17,8 @@ class ObjectClickListener2 implements View.OnClickListener {
 	public void onClick( View view ) {
 		// The tag is set only on rows that are not placeholders.
 		String objId = ( String )view.getTag( R.id.action_bar_activity_content );
-		if ( adapter.owner.c() instanceof StringSelectListener ) {
-			( ( StringSelectListener )adapter.owner.c()).onStringSelected( objId );
+		if ( adapter.owner.getActivity() instanceof StringSelectListener ) {
+			( ( StringSelectListener )adapter.owner.getActivity()).onStringSelected( objId );
 		}
 	}
 }

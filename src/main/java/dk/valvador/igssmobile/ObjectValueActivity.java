@@ -105,7 +105,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 			args.putParcelable("ObjectDetails", objectDetails);
 			args.putInt("AtomIndex", atomIndex);
 			args.putBoolean("ShowObjectDetails", showObjectDetails);
-			valueFragment.b(args);
+			valueFragment.setArguments(args);
 			getSupportFragmentManager().a().a(R.id.container, valueFragment).a();
 		} else {
 			valueFragment = (ObjectValueFragment) getSupportFragmentManager().a(R.id.container);

@@ -160,8 +160,8 @@ public class ObjectValueFragment extends BaseFragment
 		public void onClick(DialogInterface dialog, int which)
 		{
 			// Commit the strings to the activity
-			if (c() instanceof AtomStringsListener)
-				((AtomStringsListener)c()).onAtomStrings(value, performerUsername, performerPassword, comment, verifierUsername, verifierPassword);			
+			if (getActivity() instanceof AtomStringsListener)
+				((AtomStringsListener)getActivity()).onAtomStrings(value, performerUsername, performerPassword, comment, verifierUsername, verifierPassword);			
 		}
 		
 	}
@@ -205,7 +205,7 @@ public class ObjectValueFragment extends BaseFragment
 				catch (NumberFormatException nfe)
 				{
 					// If the numeric value cannot be parsed, the number is invalid
-					message = d().getString(R.string.ix_set_value_numeric_invalid_text);
+					message = getResources().getString(R.string.ix_set_value_numeric_invalid_text);
 					Log.d("JJJ", message);
 					valid = false;
 				}
@@ -214,7 +214,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (valid && !format.isInRange(number))
 				{
 					// If the value is out of range, inform the user
-					message = d().getString(R.string.ix_set_value_numeric_out_of_range);
+					message = getResources().getString(R.string.ix_set_value_numeric_out_of_range);
 					Log.d("JJJ", message);
 					valid = false;
 				}
@@ -238,7 +238,7 @@ public class ObjectValueFragment extends BaseFragment
 				else
 				{
 					// If the value is out of range, inform the user
-					message = String.format(d().getString(R.string.ix_set_value_string_length_warning), format.minLength, format.maxLength);
+					message = String.format(getResources().getString(R.string.ix_set_value_string_length_warning), format.minLength, format.maxLength);
 					Log.d("JJJ", message);
 					valid = false;
 				}
@@ -253,7 +253,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (selectedCommand == null || selectedCommand.equals("null") || selectedCommand.equals(""))
 				{
 					valid = false;
-					message = d().getString(R.string.ix_set_value_command_select_warning);
+					message = getResources().getString(R.string.ix_set_value_command_select_warning);
 					Log.d("JJJ", message);
 				}
 				if (valid)
@@ -277,7 +277,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (performerPassword.length() == 0)
 				{
 					valid = false;
-					message = d().getString(R.string.ix_set_value_performedby_warn_login);
+					message = getResources().getString(R.string.ix_set_value_performedby_warn_login);
 					Log.d("JJJ", message);
 				}
 				
@@ -285,7 +285,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (valid && !performerPassword.equals(plant.getDescription()))
 				{
 					valid = false;
-					message = d().getString(R.string.ix_set_value_performedby_invalid_password);
+					message = getResources().getString(R.string.ix_set_value_performedby_invalid_password);
 					Log.d("JJJ", message);
 				}
 			}
@@ -302,7 +302,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (comment.length() == 0)
 				{
 					valid = false;
-					message = d().getString(R.string.ix_set_value_comment_empty_warning);
+					message = getResources().getString(R.string.ix_set_value_comment_empty_warning);
 					Log.d("JJJ", message);
 				}
 			}
@@ -322,7 +322,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (verifierUsername.length() == 0 || verifierPassword.length() == 0)
 				{
 					valid = false;
-					message = d().getString(R.string.ix_set_value_verifiedby_warn_login);
+					message = getResources().getString(R.string.ix_set_value_verifiedby_warn_login);
 					Log.d("JJJ", message);
 				}
 				
@@ -330,7 +330,7 @@ public class ObjectValueFragment extends BaseFragment
 				if (verifierUsername.equals(plant.getLocation()))
 				{
 					valid = false;
-					message = d().getString(R.string.ix_set_value_verifiedby_same_user);
+					message = getResources().getString(R.string.ix_set_value_verifiedby_same_user);
 					Log.d("JJJ", message);
 				}
 			}
@@ -341,16 +341,16 @@ public class ObjectValueFragment extends BaseFragment
 				String valueWithUnit = formatValueWithUnit(value, details.inputFormat, true);
 								
 				// The value was valid - ask the user to confirm the submit
-				AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(c());
+				AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(getActivity());
 				if (details.inputFormat.isCommand())
 				{
 					// The command message receives the command, the object name and the current
 					// value; the value message below also gets the atom name first.
-					confirmBuilder.setTitle(R.string.ix_set_value_confirmation_command_title).setMessage(String.format(Locale.US, d().getString(R.string.ix_set_value_confirmation_command_message), valueWithUnit, response.objectName, details.displayValue));
+					confirmBuilder.setTitle(R.string.ix_set_value_confirmation_command_title).setMessage(String.format(Locale.US, getResources().getString(R.string.ix_set_value_confirmation_command_message), valueWithUnit, response.objectName, details.displayValue));
 				}
 				else
 				{
-					confirmBuilder.setTitle(R.string.ix_set_value_confirmation_value_title).setMessage(String.format(Locale.US, d().getString(R.string.ix_set_value_confirmation_value_message), response.getAtomDisplayName(c(), details.atomIndex), response.objectName, details.displayValue, valueWithUnit));
+					confirmBuilder.setTitle(R.string.ix_set_value_confirmation_value_title).setMessage(String.format(Locale.US, getResources().getString(R.string.ix_set_value_confirmation_value_message), response.getAtomDisplayName(getActivity(), details.atomIndex), response.objectName, details.displayValue, valueWithUnit));
 				}
 				
 				// The unformatted value without the unit is what gets submitted; valueWithUnit is
@@ -361,7 +361,7 @@ public class ObjectValueFragment extends BaseFragment
 			else
 			{
 				// The value was not valid - inform the user why
-				new AlertDialog.Builder(c()).setMessage(message).setPositiveButton(android.R.string.ok, null).create().show();
+				new AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton(android.R.string.ok, null).create().show();
 			}
 		}
 		
@@ -374,7 +374,7 @@ public class ObjectValueFragment extends BaseFragment
 	private void buildDetailViews(View root, Plant plant, ObjectDetailsResponse response, AtomDetails details, boolean fromMainScreen)
 	{
 		LinearLayout layout = (LinearLayout)root.findViewById(R.id.parent_container);
-		LayoutInflater inflater = c().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		
 		TextView progress = (TextView)layout.findViewById(R.id.progress);
 		progress.setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class ObjectValueFragment extends BaseFragment
 		if (fromMainScreen)
 		{
 			// Add fields specifying object details
-			LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_details_name_title);
+			LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_details_name_title);
 			View field = inflater.inflate(R.layout.button_alarm_property, layout, false);
 			layout.addView(field);
 			((TextView)field.findViewById(R.id.label)).setText(R.string.ix_set_value_details_name_title);
@@ -400,11 +400,11 @@ public class ObjectValueFragment extends BaseFragment
 		}
 		
 		// Add the section with the current details
-		LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_current_section_title);
+		LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_current_section_title);
 		View view = inflater.inflate(R.layout.button_object_details, layout, false);
 		layout.addView(view);
-		((TextView)view.findViewById(R.id.time)).setText(details.formatValueTimestamp(c()));
-		((TextView)view.findViewById(R.id.text)).setText(response.getAtomDisplayName(c(), details.atomIndex));
+		((TextView)view.findViewById(R.id.time)).setText(details.formatValueTimestamp(getActivity()));
+		((TextView)view.findViewById(R.id.text)).setText(response.getAtomDisplayName(getActivity(), details.atomIndex));
 		((TextView)view.findViewById(R.id.value)).setText(details.displayValue);
 		ImageView indicator = (ImageView)view.findViewById(R.id.button_indicator);
 		indicator.setVisibility(View.GONE);
@@ -415,10 +415,10 @@ public class ObjectValueFragment extends BaseFragment
 		if (details.inputFormat.isNumeric())
 		{
 			// If it is a numeric input type, show a section for entering a number
-			LayoutHelper.addSpace(c(), layout);
+			LayoutHelper.addSpace(getActivity(), layout);
 			
 			NumericFormat format = details.inputFormat.numericFormat;
-			String sectionTitle = d().getString(R.string.ix_set_value_numeric_section_title);
+			String sectionTitle = getResources().getString(R.string.ix_set_value_numeric_section_title);
 			// A side with no bound drops out of the title, giving "(< max)", "(> min)" or "(min -
 			// max)"; with no bound on either side the title stays plain.
 			if (format.hasNoMin() || format.hasNoMax())
@@ -434,7 +434,7 @@ public class ObjectValueFragment extends BaseFragment
 			{
 				sectionTitle = String.format(Locale.US, "%s (%s - %s)", sectionTitle, formatValue(format, format.minValue, false), formatValue(format, format.maxValue, false));
 			}
-			LayoutHelper.addUpperCaseLabel(c(), layout, sectionTitle);
+			LayoutHelper.addUpperCaseLabel(getActivity(), layout, sectionTitle);
 			
 			// Add the edit field
 			view = inflater.inflate(R.layout.edit_object_value, layout, false);
@@ -454,10 +454,10 @@ public class ObjectValueFragment extends BaseFragment
 		if (details.inputFormat.isString())
 		{
 			// It is a string input, so show a text box
-			LayoutHelper.addSpace(c(), layout);
+			LayoutHelper.addSpace(getActivity(), layout);
 			
 			// Add a section for entering a string
-			LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_string_section_title);
+			LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_string_section_title);
 			
 			// Add the edit text field
 			view = inflater.inflate(R.layout.edit_object_text, layout, false);
@@ -470,8 +470,8 @@ public class ObjectValueFragment extends BaseFragment
 		if (details.inputFormat.isCommand())
 		{
 			// Show selectable commands
-			LayoutHelper.addSpace(c(), layout);
-			LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_command_section_title);
+			LayoutHelper.addSpace(getActivity(), layout);
+			LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_command_section_title);
 			
 			// Cleared before refilling so that the click listeners only ever iterate over the
 			// current command views.
@@ -515,8 +515,8 @@ public class ObjectValueFragment extends BaseFragment
 		if (details.askForPerformedBy)
 		{
 			// Show a section for "Performed By"
-			LayoutHelper.addSpace(c(), layout);
-			LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_performedby_section_title);
+			LayoutHelper.addSpace(getActivity(), layout);
+			LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_performedby_section_title);
 			view = inflater.inflate(R.layout.edit_object_login, layout, false);
 			layout.addView(view);
 			
@@ -533,8 +533,8 @@ public class ObjectValueFragment extends BaseFragment
 		if (details.askForComment)
 		{
 			// Show a section for "Comment"
-			LayoutHelper.addSpace(c(), layout);
-			LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_comment_section_title);
+			LayoutHelper.addSpace(getActivity(), layout);
+			LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_comment_section_title);
 			view = inflater.inflate(R.layout.edit_object_text, layout, false);
 			layout.addView(view);
 
@@ -547,8 +547,8 @@ public class ObjectValueFragment extends BaseFragment
 		if (details.askForVerifiedBy)
 		{
 			// Show a section for "Verified By"
-			LayoutHelper.addSpace(c(), layout);
-			LayoutHelper.addHeaderLabel(c(), layout, R.string.ix_set_value_verifiedby_section_title);
+			LayoutHelper.addSpace(getActivity(), layout);
+			LayoutHelper.addHeaderLabel(getActivity(), layout, R.string.ix_set_value_verifiedby_section_title);
 			view = inflater.inflate(R.layout.edit_object_login, layout, false);
 			layout.addView(view);
 
@@ -562,7 +562,7 @@ public class ObjectValueFragment extends BaseFragment
 		}
 		
 		// Add the button to submit the value
-		LayoutHelper.addSpace(c(), layout);
+		LayoutHelper.addSpace(getActivity(), layout);
 		view = inflater.inflate(R.layout.button_acknowledge, layout, false);
 		layout.addView(view);
 		((TextView)view.findViewById(R.id.text)).setText(R.string.ix_set_value_submit_button_title);
@@ -574,7 +574,7 @@ public class ObjectValueFragment extends BaseFragment
 	{
 		View result = super.onCreateView(inflater, container, state);
 		
-		Bundle arguments = b();
+		Bundle arguments = getArguments();
 		Plant plant = (Plant)arguments.getParcelable("Plant");
 		ObjectDetailsResponse response = (ObjectDetailsResponse)arguments.getParcelable("ObjectDetails");
 		AtomDetails details = response.getAtomByType(arguments.getInt("AtomIndex"));
@@ -595,12 +595,12 @@ public class ObjectValueFragment extends BaseFragment
 	}
 	
 	@Override
-	public void k()
+	public void onDestroyView()
 	{
 		commandViews.clear();
 		// Set to null after the views go away; a command click after this point would fail.
 		commandViews = null;
-		super.k();
+		super.onDestroyView();
 	}
 	
 }

@@ -166,7 +166,7 @@ class ObjectsAdapter extends SectionedListAdapter {
 		} else {
 			res = sectionTitleRes( section, filterIndex );
 		}
-		String value = owner.d().getString( res );
+		String value = owner.getResources().getString( res );
 		// Headers are stored in upper case with a fixed locale, so the result does not depend on
 		// the device language.
 		headersBySection.put( section, value.toUpperCase( Locale.US ) );
@@ -176,8 +176,8 @@ class ObjectsAdapter extends SectionedListAdapter {
 	public View getGroupView( int section, View cachedView, ViewGroup parent ) {
 		View result;
 		if ( cachedView == null ) {
-			LayoutInflater inflater = owner.c().getLayoutInflater();
-			result = inflater.inflate( owner.d().getLayout( R.layout.list_section_header ), null );
+			LayoutInflater inflater = owner.getActivity().getLayoutInflater();
+			result = inflater.inflate( owner.getResources().getLayout( R.layout.list_section_header ), null );
 		} else {
 			result = cachedView;
 		}
@@ -191,8 +191,8 @@ class ObjectsAdapter extends SectionedListAdapter {
 		View result;
 		ObjectDetailsResponse item = ( ObjectDetailsResponse )( ( List )itemsBySection.get(groupPosition) ).get(childPosition);
 		if ( cachedView == null ) {
-			LayoutInflater inflater = owner.c().getLayoutInflater();
-			result = inflater.inflate( owner.d().getLayout( R.layout.button_object ), null );
+			LayoutInflater inflater = owner.getActivity().getLayoutInflater();
+			result = inflater.inflate( owner.getResources().getLayout( R.layout.button_object ), null );
 		} else {
 			result = cachedView;
 		}

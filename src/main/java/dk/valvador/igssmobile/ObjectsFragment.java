@@ -50,7 +50,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
       icon.setVisibility(8);
       value.setVisibility(8);
       
-      name.setTextColor(d().getColor(R.color.gray));
+      name.setTextColor(getResources().getColor(R.color.gray));
       name.setText(R.string.ix_objects_no_objects_available);
     }
     else
@@ -62,10 +62,10 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
       value.setVisibility(0);
       AtomDetails primaryAtom = obj.getPrimaryAtom();
       
-      primaryTime.setText(primaryAtom.formatValueTimestamp(c()));
+      primaryTime.setText(primaryAtom.formatValueTimestamp(getActivity()));
       name.setText(obj.objectName);
       description.setText(obj.objectDescription);
-      typeDescription.setText(obj.getAtomDisplayName(c(), primaryAtom.atomIndex));
+      typeDescription.setText(obj.getAtomDisplayName(getActivity(), primaryAtom.atomIndex));
       
       int alarmIcon = obj.getAlarmIcon(false);
       // An icon id of 0 means no alarm, so the icon view is hidden.
@@ -80,7 +80,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
   
   public int getCurrentMode()
   {
-    return AppState.getInstance().getSortOrder((BaseActivity)c());
+    return AppState.getInstance().getSortOrder((BaseActivity)getActivity());
   }
   
   @Override
@@ -102,7 +102,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
     
     LinearLayout layout = (LinearLayout)result.findViewById(R.id.parent_container);
     
-    this.listView = new com.sectioned.list.SectionedListView(c());
+    this.listView = new com.sectioned.list.SectionedListView(getActivity());
     this.adapter = new ObjectsAdapter(this);
     this.listView.setAdapter(this.adapter);
     this.listView.setOnListIsAtTopListener(this);
@@ -136,7 +136,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
     {
       result = true;
       
-      AppState.getInstance().setSortOrder((BaseActivity)c(), mode);
+      AppState.getInstance().setSortOrder((BaseActivity)getActivity(), mode);
       if (response != null) {
         loadDetails(response);
       }
@@ -153,7 +153,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
   @Override
   public void onListIsAtTop(boolean top)
   {
-    SwipeRefreshLayout swipeView = (SwipeRefreshLayout)c().findViewById(R.id.swipe_container);
+    SwipeRefreshLayout swipeView = (SwipeRefreshLayout)getActivity().findViewById(R.id.swipe_container);
     // Turning off swipe-to-refresh away from the top lets a downward drag scroll the list instead
     // of starting a refresh.
     if (top) {

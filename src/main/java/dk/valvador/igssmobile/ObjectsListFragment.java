@@ -50,10 +50,10 @@ public class ObjectsListFragment extends BaseFragment {
             // Handle contents for valid objects
             AtomDetails valueAtom = object.getPrimaryAtom();
 
-            time.setText(valueAtom.formatValueTimestamp(c()));
+            time.setText(valueAtom.formatValueTimestamp(getActivity()));
             text.setText(object.objectName);
             description.setText(object.objectDescription);
-            label.setText(object.getAtomDisplayName(c(), valueAtom.atomIndex));
+            label.setText(object.getAtomDisplayName(getActivity(), valueAtom.atomIndex));
 
             // Zero means no alarm icon, so the icon is hidden.
             int iconResId = object.getAlarmIcon(false);
@@ -72,7 +72,7 @@ public class ObjectsListFragment extends BaseFragment {
             icon.setVisibility(View.GONE);
             value.setVisibility(View.GONE);
 
-            text.setTextColor(d().getColor(R.color.gray));
+            text.setTextColor(getResources().getColor(R.color.gray));
             text.setText(R.string.ix_favorites_object_not_available);
         }
     }
@@ -112,10 +112,10 @@ public class ObjectsListFragment extends BaseFragment {
         ImageView progressImage = (ImageView) content.findViewById(R.id.progress_image);
         LayoutHelper.removeChildrenExcept(content, progress, progressImage);
 
-        LayoutHelper.addHeaderLabel(c(), content, R.string.ix_favorites_navigationbar_title).setTag(R.string.ix_favorites_navigationbar_title);
+        LayoutHelper.addHeaderLabel(getActivity(), content, R.string.ix_favorites_navigationbar_title).setTag(R.string.ix_favorites_navigationbar_title);
 
-        LayoutInflater inflater = c().getLayoutInflater();
-        LinearLayout button = (LinearLayout) inflater.inflate(d().getLayout(R.layout.button_object), null);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        LinearLayout button = (LinearLayout) inflater.inflate(getResources().getLayout(R.layout.button_object), null);
 
         // Add object buttons
         if (objects.size() == 0) {
@@ -130,7 +130,7 @@ public class ObjectsListFragment extends BaseFragment {
             ImageView imageView = (ImageView) noObjectsView.findViewById(R.id.icon);
             imageView.setVisibility(View.GONE);
             TextView diagramText = (TextView) noObjectsView.findViewById(R.id.text);
-            diagramText.setTextColor(d().getColor(R.color.gray));
+            diagramText.setTextColor(getResources().getColor(R.color.gray));
             diagramText.setText(R.string.ix_objects_no_objects_available);
         } else {
             for (int i = 0; i < plant.getFavorites().size(); i++) {

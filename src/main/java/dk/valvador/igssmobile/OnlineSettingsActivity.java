@@ -100,7 +100,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			}
 		}
 		// Rebuilds the whole filter list view from the changed summary.
-		LinearLayout uiParent = (LinearLayout) settingsFragment.e().findViewById(R.id.parent_container);
+		LinearLayout uiParent = (LinearLayout) settingsFragment.getView().findViewById(R.id.parent_container);
 		settingsFragment.populate(summaryResponse, plant, uiParent);
 	}
 

@@ -26,7 +26,7 @@ public class PlantListFragment extends DragSortListFragment {
 		Bundle params = new Bundle();
 		params.putParcelableArrayList( "plants", plants );
 		params.putBoolean( "dragEnabled", dragEnabled );
-		result.b(params);
+		result.setArguments(params);
 		return result;
 	}
 
@@ -53,8 +53,8 @@ public class PlantListFragment extends DragSortListFragment {
 
 	@Override
 	public void initAdapter() {
-		adapter = new ArrayAdapter( c(), getItemLayoutId(), R.id.text, plants );
-		a( adapter );
+		adapter = new ArrayAdapter( getActivity(), getItemLayoutId(), R.id.text, plants );
+		setListAdapter( adapter );
 		adapter.registerDataSetObserver( new PlantsChangeObserver( this ) );
 	}
 
@@ -73,7 +73,7 @@ public class PlantListFragment extends DragSortListFragment {
 	public void onAttach( Activity activity ) {
 		super.onAttach( activity );
 		// The flags are read from the arguments, which a fragment the system re-creates gets too.
-		clickRemoveEnabled = sortEnabled = dragEnabled = b().getBoolean( "dragEnabled" );
+		clickRemoveEnabled = sortEnabled = dragEnabled = getArguments().getBoolean( "dragEnabled" );
 		itemClickEnabled = !dragEnabled;
 		if ( activity instanceof PlantSelectionListener ) {
 			listener = ( PlantSelectionListener ) activity;
@@ -81,25 +81,25 @@ public class PlantListFragment extends DragSortListFragment {
 	}
 
 	@Override
-	public void e( Bundle savedInstanceState ) {
-		plants = b().getParcelableArrayList( "plants" );
+	public void onActivityCreated( Bundle savedInstanceState ) {
+		plants = getArguments().getParcelableArrayList( "plants" );
 		if ( plants != null ) {
 			// Plants get the context after they are unparcelled and before the list is built.
-			for ( Iterator it = plants.iterator(); it.hasNext(); ( ( Plant )it.next() ).setContext( c() ) ) ;
+			for ( Iterator it = plants.iterator(); it.hasNext(); ( ( Plant )it.next() ).setContext( getActivity() ) ) ;
 		}
-		super.e( savedInstanceState );
+		super.onActivityCreated( savedInstanceState );
 		if ( itemClickEnabled ) {
-			x().setOnItemClickListener( new PlantClickListener2( this ) );
+			getListView().setOnItemClickListener( new PlantClickListener2( this ) );
 		}
-		fitListToContent( x() );
+		fitListToContent( getListView() );
 	}
 
 	@Override
-	public void j() {
+	public void onDestroy() {
 		if ( plants != null ) {
 			// Clears each plant's context when the fragment is torn down.
 			for ( Iterator it = plants.iterator(); it.hasNext(); ( ( Plant )it.next() ).setContext( ( Context )null ) ) ;
 		}
-		super.j();
+		super.onDestroy();
 	}
 }

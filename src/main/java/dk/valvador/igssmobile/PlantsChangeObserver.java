@@ -21,9 +21,9 @@ class PlantsChangeObserver extends DataSetObserver {
 		if( owner.plants != null ) {
 			Iterator it = owner.plants.iterator();
 			while( it.hasNext() ) {
-				( (Plant) it.next() ).setContext( owner.c() );
+				( (Plant) it.next() ).setContext( owner.getActivity() );
 			}
 		}
-		PlantListFragment.fitListToContent( owner.x() );
+		PlantListFragment.fitListToContent( owner.getListView() );
 	}
 }

@@ -165,7 +165,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
             plantListFragment = (PlantListFragment) getSupportFragmentManager().a("plants");
             aboutFragment = getSupportFragmentManager().a("about");
             // The restored list shows the app's plants again, not the copies saved with it.
-            plantListFragment.b().putParcelableArrayList("plants", AppState.getInstance().getPlants());
+            plantListFragment.getArguments().putParcelableArrayList("plants", AppState.getInstance().getPlants());
         }
     }
 

@@ -30,13 +30,13 @@ public class SettingsButtonsFragment extends Fragment {
 
         // Order gives divider, space, add-server button, space, app name header, then about
         // button.
-        LayoutHelper.addDivider(c(), content);
-        LayoutHelper.addSpace(c(), content);
-        View addButton = addButton(c(), content, R.string.ix_settings_add_server_cell_text);
+        LayoutHelper.addDivider(getActivity(), content);
+        LayoutHelper.addSpace(getActivity(), content);
+        View addButton = addButton(getActivity(), content, R.string.ix_settings_add_server_cell_text);
         addButton.setOnClickListener(new AddServerClickListener(this));
-        LayoutHelper.addSpace(c(), content);
-        LayoutHelper.addHeaderLabel(c(), content, R.string.app_name);
-        View aboutButton = addButton(c(), content, R.string.ix_settings_about_cell_text);
+        LayoutHelper.addSpace(getActivity(), content);
+        LayoutHelper.addHeaderLabel(getActivity(), content, R.string.app_name);
+        View aboutButton = addButton(getActivity(), content, R.string.ix_settings_about_cell_text);
         aboutButton.setOnClickListener(new AboutClickListener(this));
 
         return v;

@@ -86,7 +86,7 @@ public class FavoritesTest {
 		favorites = Screen.rotate(Robolectric.buildActivity(FavoritesActivity.class, favorites.getIntent()).setup());   // after a turn of the device
 		shadowOf(favorites).clickMenuItem(R.id.action_favorites_edit);
 		settle();
-		ListView list = favorites.editDetailsFragment.x();
+		ListView list = favorites.editDetailsFragment.getListView();
 		int row = list.getChildAt(0).getHeight();
 		drag(favorites, list.getChildAt(0).findViewById(R.id.drag_handle), 2 * row);   // TEMP_01 to the end
 		drag(favorites, list.getChildAt(0).findViewById(R.id.click_remove), 0);   // PUMP_01 removed
