@@ -34,9 +34,9 @@ public class AboutActivity extends BaseActivity {
 		// so contentFragment is looked up again.
 		if (savedInstanceState == null) {
 			contentFragment = new AboutFragment();
-			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
 		} else {
-			contentFragment = (AboutFragment) getSupportFragmentManager().a(R.id.container);
+			contentFragment = (AboutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 }

@@ -186,9 +186,9 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 
 		if (savedInstanceState == null) {
 			contentFragment = new AlarmDetailsFragment();
-			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
 		} else {
-			contentFragment = (AlarmDetailsFragment) getSupportFragmentManager().a(R.id.container);
+			contentFragment = (AlarmDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 }

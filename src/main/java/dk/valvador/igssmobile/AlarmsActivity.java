@@ -84,9 +84,9 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 
 		if (savedInstanceState == null) {
 			contentFragment = new AlarmsFragment();
-			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
 		} else {
-			contentFragment = (AlarmsFragment) getSupportFragmentManager().a(R.id.container);
+			contentFragment = (AlarmsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

@@ -79,9 +79,9 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 
 		if (savedInstanceState == null) {
 			contentFragment = new AreasFragment();
-			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
 		} else {
-			contentFragment = (AreasFragment) getSupportFragmentManager().a(R.id.container);
+			contentFragment = (AreasFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

@@ -69,9 +69,9 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 
 		if (savedInstanceState == null) {
 			contentFragment = new DiagramsListFragment();
-			getSupportFragmentManager().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
 		} else {
-			contentFragment = (DiagramsListFragment) getSupportFragmentManager().a(R.id.container);
+			contentFragment = (DiagramsListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

@@ -50,7 +50,7 @@ class EditFavoritesCallback implements ActionMode.Callback {
         if (activity.editMode) {
             // Disable edit mode
             activity.editMode = false;
-            activity.getSupportFragmentManager().b();
+            activity.getSupportFragmentManager().popBackStack();
 
             // Save favorites order
             if (!cancelled && activity.editDetailsFragment != null &&

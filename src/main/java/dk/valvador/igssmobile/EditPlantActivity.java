@@ -216,11 +216,11 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 			plantFragment = new EditPlantFragment();
 
 			// Display the fragment as the main content.
-			getSupportFragmentManager().a()
-					.a(R.id.container, plantFragment)
-					.a();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, plantFragment)
+					.commit();
 		} else {
-			plantFragment = (EditPlantFragment) getSupportFragmentManager().a(R.id.container);
+			plantFragment = (EditPlantFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

@@ -96,14 +96,14 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 
 			// The picker is added and then hidden immediately. It is only shown through the edit
 			// transaction.
-			getSupportFragmentManager().a()
-				.a(R.id.container, listFragment, "list")
-				.a(R.id.parent_container, detailsFragment, "picker")
-				.b(detailsFragment)
-				.a();
+			getSupportFragmentManager().beginTransaction()
+				.add(R.id.container, listFragment, "list")
+				.add(R.id.parent_container, detailsFragment, "picker")
+				.hide(detailsFragment)
+				.commit();
 		} else {
-			listFragment = (ObjectsListFragment) getSupportFragmentManager().a("list");
-			detailsFragment = (FavoritesPickerFragment) getSupportFragmentManager().a("picker");
+			listFragment = (ObjectsListFragment) getSupportFragmentManager().findFragmentByTag("list");
+			detailsFragment = (FavoritesPickerFragment) getSupportFragmentManager().findFragmentByTag("picker");
 			// The restored picker lists the plant's favorites again, not the copies saved with it.
 			detailsFragment.getArguments().putParcelableArrayList("favorites", plant.getFavorites());
 			editListFragment = new FavoritesListFragment();
@@ -120,12 +120,12 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 				editMode = true;
 				cancelRequests();
 				editDetailsFragment = FavoritesPickerFragment.newInstance(detailsFragment.getFavorites(), true);
-				getSupportFragmentManager().a()
-					.a(listFragment)
-					.a(R.id.container, editListFragment)
-					.a(R.id.parent_container, editDetailsFragment)
-					.a((String)null)
-					.a();
+				getSupportFragmentManager().beginTransaction()
+					.remove(listFragment)
+					.add(R.id.container, editListFragment)
+					.add(R.id.parent_container, editDetailsFragment)
+					.addToBackStack(null)
+					.commit();
 				startSupportActionMode(actionModeCallback);
 			}
 			return true;

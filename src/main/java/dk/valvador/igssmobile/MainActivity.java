@@ -156,11 +156,11 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 			listFragment = new MainFragment();
 			
 			// Display the fragment as the main content.
-			getSupportFragmentManager().a()
-					.a(R.id.container, listFragment)
-					.a();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, listFragment)
+					.commit();
 		} else {
-			listFragment = (MainFragment) getSupportFragmentManager().a(R.id.container);
+			listFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 		
 		com.microsoft.windowsazure.notifications.c.a(this, "YOUR_SENDER_ID", AlarmNotifier.class);

@@ -105,11 +105,11 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			detailsFragment = new ObjectDetailsFragment();
 
 			// Display the fragment as the main content.
-			getSupportFragmentManager().a()
-					.a(R.id.container, detailsFragment)
-					.a();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, detailsFragment)
+					.commit();
 		} else {
-			detailsFragment = (ObjectDetailsFragment) getSupportFragmentManager().a(R.id.container);
+			detailsFragment = (ObjectDetailsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

@@ -106,9 +106,9 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 			args.putInt("AtomIndex", atomIndex);
 			args.putBoolean("ShowObjectDetails", showObjectDetails);
 			valueFragment.setArguments(args);
-			getSupportFragmentManager().a().a(R.id.container, valueFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, valueFragment).commit();
 		} else {
-			valueFragment = (ObjectValueFragment) getSupportFragmentManager().a(R.id.container);
+			valueFragment = (ObjectValueFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 }

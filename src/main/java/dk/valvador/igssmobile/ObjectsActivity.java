@@ -78,9 +78,9 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 
 		if (savedInstanceState == null) {
 			objectsFragment = new ObjectsFragment();
-			getSupportFragmentManager().a().a(R.id.container, objectsFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, objectsFragment).commit();
 		} else {
-			objectsFragment = (ObjectsFragment) getSupportFragmentManager().a(R.id.container);
+			objectsFragment = (ObjectsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

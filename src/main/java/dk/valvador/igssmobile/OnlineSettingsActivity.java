@@ -180,9 +180,9 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 
 		if (savedInstanceState == null) {
 			settingsFragment = new NotifyFiltersFragment();
-			getSupportFragmentManager().a().a(R.id.container, settingsFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, settingsFragment).commit();
 		} else {
-			settingsFragment = (NotifyFiltersFragment) getSupportFragmentManager().a(R.id.container);
+			settingsFragment = (NotifyFiltersFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

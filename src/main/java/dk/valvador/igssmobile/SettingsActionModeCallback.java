@@ -22,7 +22,7 @@ class SettingsActionModeCallback implements ActionMode.Callback {
 	public void onDestroyActionMode(ActionMode mode) {
 		if (activity.editing) {
             activity.editing = false;
-            activity.getSupportFragmentManager().b();
+            activity.getSupportFragmentManager().popBackStack();
 		    
 		    // The cancel menu item sets cancelled first, so a cancelled edit keeps the stored
 		    // plants unchanged.

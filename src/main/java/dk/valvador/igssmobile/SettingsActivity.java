@@ -155,15 +155,15 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
 
             // The plant list and the about button share parent_container and are stacked in the
             // order they are added.
-            getSupportFragmentManager().a().
-                    a(R.id.container, settingsFragment).
-                    a(R.id.parent_container, plantListFragment, "plants").
-                    a(R.id.parent_container, aboutFragment, "about").
-                    a();
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.container, settingsFragment).
+                    add(R.id.parent_container, plantListFragment, "plants").
+                    add(R.id.parent_container, aboutFragment, "about").
+                    commit();
         } else {
-            settingsFragment = (SettingsListFragment) getSupportFragmentManager().a(R.id.container);
-            plantListFragment = (PlantListFragment) getSupportFragmentManager().a("plants");
-            aboutFragment = getSupportFragmentManager().a("about");
+            settingsFragment = (SettingsListFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            plantListFragment = (PlantListFragment) getSupportFragmentManager().findFragmentByTag("plants");
+            aboutFragment = getSupportFragmentManager().findFragmentByTag("about");
             // The restored list shows the app's plants again, not the copies saved with it.
             plantListFragment.getArguments().putParcelableArrayList("plants", AppState.getInstance().getPlants());
         }
@@ -190,12 +190,12 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
 
                 // Replace the two top fragments with a new copy:
                 // Replace the list of plants with editable plant list, and remove the about button fragment
-                getSupportFragmentManager().a().
-                        a(plantListFragment).
-                        a(aboutFragment).
-                        a(R.id.parent_container, plantEditFragment).
-                        a((String) null).
-                        a();
+                getSupportFragmentManager().beginTransaction().
+                        remove(plantListFragment).
+                        remove(aboutFragment).
+                        add(R.id.parent_container, plantEditFragment).
+                        addToBackStack(null).
+                        commit();
 
                 // start the action mode for editing
                 startSupportActionMode(actionModeCallback);

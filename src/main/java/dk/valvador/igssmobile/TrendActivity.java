@@ -660,11 +660,11 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             chartFragment = new TrendFragment();
 
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, chartFragment)
-                    .a();
+                    .beginTransaction()
+                    .add(R.id.container, chartFragment)
+                    .commit();
         } else {
-            chartFragment = (TrendFragment) getSupportFragmentManager().a(R.id.container);
+            chartFragment = (TrendFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

@@ -8,31 +8,19 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction() */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    public FragmentTransaction beginTransaction() {
-        return a();
-    }
-
-    /** findFragmentById(int) */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
 
-    public Fragment findFragmentById(int id) {
-        return a(id);
-    }
-
-    /** findFragmentByTag(String) */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return (Fragment) manager.findFragmentByTag(tag);
     }
 
-    /** popBackStack() */
-    public void b() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 }
