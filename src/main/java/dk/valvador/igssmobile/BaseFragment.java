@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment
 	    if (swipeLayout != null)
 	    {
 	    	swipeLayout.setOnRefreshListener((SwipeRefreshLayout.OnRefreshListener)getActivity());	                               
-	    	swipeLayout.a(R.color.swipe_refresh_color0, R.color.swipe_refresh_color1,
+	    	swipeLayout.setColorScheme(R.color.swipe_refresh_color0, R.color.swipe_refresh_color1,
 	    		R.color.swipe_refresh_color2, R.color.swipe_refresh_color3);	                                
 	    }   
 	    

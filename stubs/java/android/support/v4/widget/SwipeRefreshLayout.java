@@ -27,8 +27,8 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** setColorScheme: the first colour is drawn as the bar shown while refreshing. */
-    public void a(int color0, int color1, int color2, int color3) {
+    /** The first colour is drawn as the bar shown while refreshing. */
+    public void setColorScheme(int color0, int color1, int color2, int color3) {
         barColorRes = color0;
     }
 
