@@ -34,9 +34,9 @@ public class AboutActivity extends BaseActivity {
 		// so contentFragment is looked up again.
 		if (savedInstanceState == null) {
 			contentFragment = new AboutFragment();
-			e().a().a(R.id.container, contentFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
 		} else {
-			contentFragment = (AboutFragment) e().a(R.id.container);
+			contentFragment = (AboutFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 }

@@ -81,7 +81,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 
 		setContentView(R.layout.activity_object_value);
 
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		plant = getIntent().getParcelableExtra("Plant");
 		objectDetails = getIntent().getParcelableExtra("ObjectDetails");
@@ -105,10 +105,10 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 			args.putParcelable("ObjectDetails", objectDetails);
 			args.putInt("AtomIndex", atomIndex);
 			args.putBoolean("ShowObjectDetails", showObjectDetails);
-			valueFragment.b(args);
-			e().a().a(R.id.container, valueFragment).a();
+			valueFragment.setArguments(args);
+			getSupportFragmentManager().beginTransaction().add(R.id.container, valueFragment).commit();
 		} else {
-			valueFragment = (ObjectValueFragment) e().a(R.id.container);
+			valueFragment = (ObjectValueFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 }

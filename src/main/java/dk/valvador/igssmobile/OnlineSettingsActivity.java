@@ -100,7 +100,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			}
 		}
 		// Rebuilds the whole filter list view from the changed summary.
-		LinearLayout uiParent = (LinearLayout) settingsFragment.e().findViewById(R.id.parent_container);
+		LinearLayout uiParent = (LinearLayout) settingsFragment.getView().findViewById(R.id.parent_container);
 		settingsFragment.populate(summaryResponse, plant, uiParent);
 	}
 
@@ -180,9 +180,9 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 
 		if (savedInstanceState == null) {
 			settingsFragment = new NotifyFiltersFragment();
-			e().a().a(R.id.container, settingsFragment).a();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, settingsFragment).commit();
 		} else {
-			settingsFragment = (NotifyFiltersFragment) e().a(R.id.container);
+			settingsFragment = (NotifyFiltersFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 	}
 

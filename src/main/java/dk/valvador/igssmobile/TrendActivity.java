@@ -659,12 +659,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (savedInstanceState == null) {
             chartFragment = new TrendFragment();
 
-            e()
-                    .a()
-                    .a(R.id.container, chartFragment)
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, chartFragment)
+                    .commit();
         } else {
-            chartFragment = (TrendFragment) e().a(R.id.container);
+            chartFragment = (TrendFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
     }
 

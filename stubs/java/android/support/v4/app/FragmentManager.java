@@ -1,4 +1,4 @@
-// Stands in for the support library's FragmentManager (returned by f.e()): wraps android.app.FragmentManager.
+// Stands in for the support library's FragmentManager (returned by AppCompatActivity.getSupportFragmentManager()): wraps android.app.FragmentManager.
 package android.support.v4.app;
 
 public class FragmentManager {
@@ -8,31 +8,19 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /** beginTransaction() */
-    public FragmentTransaction a() {
+    public FragmentTransaction beginTransaction() {
         return new FragmentTransaction(manager.beginTransaction());
     }
 
-    public FragmentTransaction beginTransaction() {
-        return a();
-    }
-
-    /** findFragmentById(int) */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
 
-    public Fragment findFragmentById(int id) {
-        return a(id);
-    }
-
-    /** findFragmentByTag(String) */
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         return (Fragment) manager.findFragmentByTag(tag);
     }
 
-    /** popBackStack() */
-    public void b() {
+    public void popBackStack() {
         manager.popBackStack();
     }
 }
