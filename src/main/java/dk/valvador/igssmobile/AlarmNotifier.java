@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.microsoft.windowsazure.notifications.NotificationsHandler;
 
@@ -138,30 +140,30 @@ public class AlarmNotifier extends NotificationsHandler
 		
 	    Intent intent = new Intent(currentActivity, MainActivity.class);
 	    
-	    android.support.v4.app.bc TaskStackBuilder = android.support.v4.app.bc.a((Context) currentActivity);
-	    TaskStackBuilder.a(intent);
+	    TaskStackBuilder stackBuilder = TaskStackBuilder.create((Context) currentActivity);
+	    stackBuilder.addNextIntent(intent);
     	if (p != null)
     	{
 		    intent = new Intent(currentActivity, PlantActivity.class);
 		    intent.putExtra("Plant", p);
-		    TaskStackBuilder.a(intent);
+		    stackBuilder.addNextIntent(intent);
 
 		    intent = new Intent(currentActivity, AlarmsActivity.class);
 		    intent.putExtra("Plant", p);
 		    intent.putExtra("FilterId", "ALL");
 		    intent.putExtra("FilterName", currentActivity.getString(R.string.ix_server_all_alarms_filter_title));
-		    TaskStackBuilder.a(intent);      
+		    stackBuilder.addNextIntent(intent);      
     	
 	    	if (alarmId != null)
 	    	{
 			    intent = new Intent(currentActivity, AlarmDetailsActivity.class);
 			    intent.putExtra("Plant", p);
 			    intent.putExtra("AlarmId", alarmId);
-			    TaskStackBuilder.a(intent);
+			    stackBuilder.addNextIntent(intent);
 	    	}
     	}
-		TaskStackBuilder.a(MainActivity.class);
-		TaskStackBuilder.a();	    	
+		stackBuilder.addParentStack(MainActivity.class);
+		stackBuilder.startActivities();	    	
 	}
 	
 	private void showNotification(String title, String body, String plantHash, String alarmId, String alno, Plant p)
@@ -190,22 +192,22 @@ public class AlarmNotifier extends NotificationsHandler
 		
 		Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		
-		android.support.v4.app.ao notificationBuilder = new android.support.v4.app.ao(context)
-		        .a(R.drawable.ic_launcher)
-		        .d(context.getResources().getString(R.string.ix_new_alarm) + ": " + alno)
-		        .c(alarmId)
-		        .b(Notification.PRIORITY_MAX)
-	            .b(body)
-	            .a(Color.RED, 500, 500)
-	            .a(sound)
-	            .a(new long[] {500l, 200l, 500l, 200l, 500l, 200l, 500l, 200l})
-		        .a(true);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+		        .setSmallIcon(R.drawable.ic_launcher)
+		        .setTicker(context.getResources().getString(R.string.ix_new_alarm) + ": " + alno)
+		        .setSubText(alarmId)
+		        .setPriority(Notification.PRIORITY_MAX)
+	            .setContentText(body)
+	            .setLights(Color.RED, 500, 500)
+	            .setSound(sound)
+	            .setVibrate(new long[] {500l, 200l, 500l, 200l, 500l, 200l, 500l, 200l})
+		        .setAutoCancel(true);
 		
 
 		if (!singleAlarm)
 		{
-			notificationBuilder.a(String.format(context.getString(R.string.ix_n_new_alarms, pendingAlarms.size())));
-			android.support.v4.app.ap style = new android.support.v4.app.ap();
+			notificationBuilder.setContentTitle(String.format(context.getString(R.string.ix_n_new_alarms, pendingAlarms.size())));
+			NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 			// Lists the newest alarms first and stops after four. For example, with 6 alarms it
 			// shows indices 5, 4, 3 and 2.
 			for (int i = pendingAlarms.size() - 1; i >= 0; i--)
@@ -213,20 +215,20 @@ public class AlarmNotifier extends NotificationsHandler
 				Bundle a = (Bundle)pendingAlarms.get(i);
 				body = a.getString("body");
 				alno = a.getString("alno");
-				style.b(alno + ": " + body);
+				style.addLine(alno + ": " + body);
 				
 				if (i == pendingAlarms.size() - 4)
 					break;
 			}
 			if (singlePlant)
-				style.a(p.getName());
-			notificationBuilder.a(style);
+				style.setSummaryText(p.getName());
+			notificationBuilder.setStyle(style);
 		}
 		else
 		{
-			notificationBuilder.a(title);
-			android.support.v4.app.an style = new android.support.v4.app.an().a(body);
-			notificationBuilder.a(style);
+			notificationBuilder.setContentTitle(title);
+			NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle().bigText(body);
+			notificationBuilder.setStyle(style);
 		}
 		
 		// Tapping the default notification sends you into the app
@@ -236,7 +238,7 @@ public class AlarmNotifier extends NotificationsHandler
 	    intent.putExtra("NotificationId", notificationId);
 
 	    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);	    
-	    notificationBuilder.a(pendingIntent);
+	    notificationBuilder.setContentIntent(pendingIntent);
 
 		RestUrlBuilder url;
 
@@ -248,25 +250,25 @@ public class AlarmNotifier extends NotificationsHandler
 		intent.putExtra("NotificationId", notificationId);
 
 		PendingIntent piSuspend = PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.a(R.drawable.ic_notification_pause, String.format(context.getString(R.string.ix_plant_suspend_x_minutes), 15), piSuspend);
+		notificationBuilder.addAction(R.drawable.ic_notification_pause, String.format(context.getString(R.string.ix_plant_suspend_x_minutes), 15), piSuspend);
 		
 		// Tapping the viewer button will send the user into the app
-	    android.support.v4.app.bc TaskStackBuilder = android.support.v4.app.bc.a(context);
+	    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 	    intent = new Intent(context, MainActivity.class);
-	    TaskStackBuilder.a(intent);
+	    stackBuilder.addNextIntent(intent);
 
 	    if (singlePlant)
 	    {
 			intent = new Intent(context, PlantActivity.class);
 		    intent.putExtra("Plant", p);
-		    TaskStackBuilder.a(intent);
+		    stackBuilder.addNextIntent(intent);
 		    
 		    intent = new Intent(context, AlarmsActivity.class);
 		    intent.putExtra("Plant", p);
 		    intent.putExtra("FilterId", "ALL");
 		    intent.putExtra("FilterName", context.getString(R.string.ix_server_all_alarms_filter_title));
 		    intent.putExtra("NotificationId", notificationId);
-		    TaskStackBuilder.a(intent);      
+		    stackBuilder.addNextIntent(intent);      
 		    
 	    	if (singleAlarm)
 	    	{
@@ -274,19 +276,19 @@ public class AlarmNotifier extends NotificationsHandler
 			    intent.putExtra("Plant", p);
 			    intent.putExtra("AlarmId", alarmId);
 			    intent.putExtra("NotificationId", notificationId);
-			    TaskStackBuilder.a(intent);
+			    stackBuilder.addNextIntent(intent);
 	    	}
 	    }
 
-		TaskStackBuilder.a(MainActivity.class);
+		stackBuilder.addParentStack(MainActivity.class);
 		
 		// Request code 0 with FLAG_UPDATE_CURRENT means this stack intent replaces the one from
 		// any earlier notification.
-		pendingIntent = TaskStackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+		pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		notificationBuilder.a(R.drawable.ic_notification_view, context.getString(R.string.ix_view), pendingIntent);
+		notificationBuilder.addAction(R.drawable.ic_notification_view, context.getString(R.string.ix_view), pendingIntent);
 		
-		notificationManager.notify(notificationId, notificationBuilder.a());
+		notificationManager.notify(notificationId, notificationBuilder.build());
 	}
 
 	/**

@@ -14,6 +14,11 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.microsoft.windowsazure.messaging.NotificationHub;
+import com.microsoft.windowsazure.notifications.NotificationsManager;
+
 public class MainActivity extends BaseActivity implements PlantSelectionListener {
 	
 	private MainFragment listFragment;
@@ -21,8 +26,8 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 	private String hubName = "notificationhub";
 	private String connectionString = "Endpoint=sb://notification-namespace.example/;SharedAccessKeyName=DefaultListenSharedAccessSignature;SharedAccessKey=YOUR_SHARED_ACCESS_KEY";
 
-	com.google.android.gms.b.b_2 gcmInstance;
-	com.microsoft.windowsazure.a.j notificationHub;
+	GoogleCloudMessaging gcmInstance;
+	NotificationHub notificationHub;
 
 	private void startRegistration () {
 		new RegisterTask(this).execute(null, null, null);
@@ -163,9 +168,9 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 			listFragment = (MainFragment) e().a(R.id.container);
 		}
 		
-		com.microsoft.windowsazure.notifications.c.a(this, "YOUR_SENDER_ID", AlarmNotifier.class);
-        gcmInstance = com.google.android.gms.b.b_2.a(this);
-        notificationHub = new com.microsoft.windowsazure.a.j (hubName, connectionString, this);
+		NotificationsManager.handleNotifications(this, "YOUR_SENDER_ID", AlarmNotifier.class);
+        gcmInstance = GoogleCloudMessaging.getInstance(this);
+        notificationHub = new NotificationHub (hubName, connectionString, this);
 
         // Registration runs only while no registration id is stored.
         if ("".equals(AppState.getInstance().getRegId()))
@@ -194,12 +199,12 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 	protected void onResume() {
 		super.onResume();
 
-		com.google.android.gms.a.a_2 googleAPI = com.google.android.gms.a.a_2.a();
-		int result = googleAPI.a(getApplicationContext());
+		GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+		int result = googleAPI.isGooglePlayServicesAvailable(getApplicationContext());
 		// A nonzero result means the services are not available, so the user is shown the fix-up
 		// prompt.
 		if(result != 0) {
-			googleAPI.a(getApplicationContext(),
+			googleAPI.showErrorNotification(getApplicationContext(),
 					result);
 		}
 

@@ -22,8 +22,8 @@ class RegisterTask extends AsyncTask
 		try
 		{
 			String AndroidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-			String regid = activity.gcmInstance.a("YOUR_GCM_SENDER_ID");
-			activity.notificationHub.a(regid, AndroidId).c();
+			String regid = activity.gcmInstance.register("YOUR_GCM_SENDER_ID");
+			activity.notificationHub.register(regid, AndroidId).getRegistrationId();
 			AppState.getInstance().setRegId(AndroidId);
 			AppState.getInstance().save(activity.getApplicationContext());
 		}

@@ -11,7 +11,7 @@ public class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String name = context.getSharedPreferences(c.PREFS, Context.MODE_PRIVATE).getString("class", null);
+        String name = context.getSharedPreferences(NotificationsManager.PREFS, Context.MODE_PRIVATE).getString("class", null);
         if (name == null)
             return;
         try {
