@@ -140,7 +140,7 @@ public class AlarmNotifier extends NotificationsHandler
 		
 	    Intent intent = new Intent(currentActivity, MainActivity.class);
 	    
-	    TaskStackBuilder stackBuilder = TaskStackBuilder.create((Context) currentActivity);
+	    TaskStackBuilder stackBuilder = TaskStackBuilder.create(currentActivity);
 	    stackBuilder.addNextIntent(intent);
     	if (p != null)
     	{

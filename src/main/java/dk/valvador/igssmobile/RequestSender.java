@@ -268,11 +268,11 @@ public class RequestSender implements ResultListener {
       } else if (resultCode == 2) {
          pendingCount--;
          handleSummaryResponse(requestId, plantId, bundle.getInt("StatusCode"),
-               (RestResponse) bundle.getParcelable("Response"));
+               bundle.getParcelable("Response"));
       } else if (resultCode == 1) {
          pendingCount--;
          handleResponse(requestId, plantId, bundle.getInt("StatusCode"),
-               (RestResponse) bundle.getParcelable("Response"));
+               bundle.getParcelable("Response"));
       }
    }
 

@@ -12,7 +12,6 @@ import java.io.IOException;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import okhttp3.Cache;
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -56,7 +55,7 @@ public class RestService extends IntentService  {
 		
 		// ACTION_RUN requests are fire-and-forget: there is no receiver and no result is reported.
 		if (!intent.getAction().equals(Intent.ACTION_RUN)) {
-			ResultReceiver receiver = (ResultReceiver) intent
+			ResultReceiver receiver = intent
 					.getParcelableExtra("Receiver");
 			
 			Bundle state = new Bundle();
@@ -82,11 +81,10 @@ public class RestService extends IntentService  {
 			    .add("mobilerelay.example", "sha256/RCbqB+W8nwjznTeP4O6VjqcwdxIgI79eBpnBKRr32gc=")
 			    .build();
 				   
-				NoCacheInterceptor interceptor = new NoCacheInterceptor(this);
 				OkHttpClient squareClient = new OkHttpClient().newBuilder()
-			    		.addInterceptor(interceptor)
+			    		.addInterceptor(new NoCacheInterceptor(this))
 			    		.certificatePinner(cp)
-			    		.cache((Cache) null)
+			    		.cache(null)
 			    		.build();
 				Request request = new Request.Builder()
 					.url(url)
@@ -202,7 +200,7 @@ public class RestService extends IntentService  {
 				OkHttpClient squareClient = new OkHttpClient().newBuilder()
 			    		.addInterceptor(new NoCacheInterceptorAlt(this))
 			    		.certificatePinner(cp)
-			    		.cache((Cache) null)
+			    		.cache(null)
 			    		.build();
 				Request request = new Request.Builder()
 					.url(url)
