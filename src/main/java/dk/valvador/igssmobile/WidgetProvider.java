@@ -55,13 +55,12 @@ public class WidgetProvider extends AppWidgetProvider {
 	 * the list factory can read them outside this process call.
 	 */
 	private void updateSizeLayout(Context context, RemoteViews remoteViews, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-		// Both values are read from the maximum-size options; minWidth holds the max width and
-		// maxWidth holds the max height.
-		int minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
-		int maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
+		// Both values are read from the maximum-size options.
+		int maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
+		int maxHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
 		
-		PlantWidgetFactory.isNarrow = minWidth < 260;
-		PlantWidgetFactory.isVeryNarrow = minWidth < 100;
+		PlantWidgetFactory.isNarrow = maxWidth < 260;
+		PlantWidgetFactory.isVeryNarrow = maxWidth < 100;
 		PlantWidgetFactory.prefsLoaded = true;
 		
 		SharedPreferences appSharedPrefs = context.getSharedPreferences("dk.valvador.igssmobile.widget.prefs", Context.MODE_PRIVATE);
@@ -72,8 +71,8 @@ public class WidgetProvider extends AppWidgetProvider {
 		
 		// Height thresholds: at 110 the header is hidden, at 90 both the header and the footer are
 		// hidden.
-		boolean isShort = maxWidth < 120;
-		boolean isVeryShort = maxWidth < 100;
+		boolean isShort = maxHeight < 120;
+		boolean isVeryShort = maxHeight < 100;
 		
 		if (PlantWidgetFactory.isVeryNarrow){
 			remoteViews.setViewVisibility(R.id.headerText, View.GONE);
@@ -152,9 +151,9 @@ public class WidgetProvider extends AppWidgetProvider {
 		
 
 		// Reads the same key as updateSizeLayout, so the narrow test matches.
-		int minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
+		int maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
 		// layout class unchanged: the next update skips reloading the list data
-		if (PlantWidgetFactory.isNarrow == (minWidth < 260) && PlantWidgetFactory.isVeryNarrow == (minWidth < 100)) refreshRequested = true;
+		if (PlantWidgetFactory.isNarrow == (maxWidth < 260) && PlantWidgetFactory.isVeryNarrow == (maxWidth < 100)) refreshRequested = true;
 		
 		Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context, WidgetProvider.class);
 		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
