@@ -17,14 +17,14 @@ class RegisterTask extends AsyncTask
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0)
+	protected Object doInBackground(Object... params)
 	{
 		try
 		{
-			String AndroidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+			String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 			String regid = activity.gcmInstance.register("YOUR_GCM_SENDER_ID");
-			activity.notificationHub.register(regid, AndroidId).getRegistrationId();
-			AppState.getInstance().setRegId(AndroidId);
+			activity.notificationHub.register(regid, androidId).getRegistrationId();
+			AppState.getInstance().setRegId(androidId);
 			AppState.getInstance().save(activity.getApplicationContext());
 		}
 		catch (Exception e)

@@ -69,9 +69,10 @@ public class RequestSender implements ResultListener {
    }
 
    /**
-    * The refreshInterval argument is the StatusCode taken from the result bundle.
+    * The statusCode argument is the StatusCode taken from the result bundle; the plant keeps it as
+    * its refresh interval.
     */
-   private void handleResponse(final int requestId, final int plantId, final int refreshInterval,
+   private void handleResponse(final int requestId, final int plantId, final int statusCode,
          final RestResponse response) {
       Plant plant = getPlant(plantId);
       if (plant != null) {
@@ -80,7 +81,7 @@ public class RequestSender implements ResultListener {
          } else if (response instanceof ServerSummaryResponse) {
             plant.setServerSummary((ServerSummaryResponse) response);
          }
-         plant.setRefreshInterval(refreshInterval);
+         plant.setRefreshInterval(statusCode);
       }
       // Only the last outstanding request clears the reload flag and asks the widget list to
       // redraw.
@@ -229,13 +230,13 @@ public class RequestSender implements ResultListener {
       }
    }
 
-   private void handleSummaryResponse(final int requestId, final int plantId, final int refreshInterval,
+   private void handleFailedResponse(final int requestId, final int plantId, final int statusCode,
          final RestResponse response) {
       ServerSummaryResponse summary = (response instanceof ServerSummaryResponse) ? (ServerSummaryResponse) response : null;
       Plant plant = getPlant(plantId);
       if (plant != null) {
          plant.setServerSummary(summary);
-         plant.setRefreshInterval(refreshInterval);
+         plant.setRefreshInterval(statusCode);
       }
       if (pendingCount == 0) {
          host.setReloadPending(false);
@@ -267,7 +268,7 @@ public class RequestSender implements ResultListener {
          acknowledgeRequest(requestId, plantId);
       } else if (resultCode == 2) {
          pendingCount--;
-         handleSummaryResponse(requestId, plantId, bundle.getInt("StatusCode"),
+         handleFailedResponse(requestId, plantId, bundle.getInt("StatusCode"),
                bundle.getParcelable("Response"));
       } else if (resultCode == 1) {
          pendingCount--;

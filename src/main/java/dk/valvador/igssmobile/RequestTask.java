@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 @SuppressWarnings("rawtypes")
 class RequestTask extends AsyncTask {
 
-   final RequestSender outer;
+   final RequestSender sender;
 
    @SuppressWarnings("unchecked")
    protected Void runRequest(final String[]... params) {
@@ -14,13 +14,13 @@ class RequestTask extends AsyncTask {
       int plantId = Integer.parseInt(params[0][0]);
       int requestId = Integer.parseInt(params[0][1]);
       String url = params[0][2];
-      outer.fetchAndDeliver(plantId, requestId, url);
+      sender.fetchAndDeliver(plantId, requestId, url);
       return null;
    }
 
-   RequestTask(final RequestSender outer) {
+   RequestTask(final RequestSender sender) {
       super();
-      this.outer = outer;
+      this.sender = sender;
    }
 
    @Override
