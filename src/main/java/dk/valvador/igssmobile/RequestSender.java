@@ -229,7 +229,7 @@ public class RequestSender implements ResultListener {
       }
    }
 
-   private void handleSummaryResponse(final int requestId, final int plantId, final int statusCode,
+   private void handleFailedResponse(final int requestId, final int plantId, final int statusCode,
          final RestResponse response) {
       ServerSummaryResponse summary = (response instanceof ServerSummaryResponse) ? (ServerSummaryResponse) response : null;
       Plant plant = getPlant(plantId);
@@ -267,12 +267,12 @@ public class RequestSender implements ResultListener {
          acknowledgeRequest(requestId, plantId);
       } else if (resultCode == 2) {
          pendingCount--;
-         handleSummaryResponse(requestId, plantId, bundle.getInt("StatusCode"),
-               (RestResponse) bundle.getParcelable("Response"));
+         handleFailedResponse(requestId, plantId, bundle.getInt("StatusCode"),
+               bundle.getParcelable("Response"));
       } else if (resultCode == 1) {
          pendingCount--;
          handleResponse(requestId, plantId, bundle.getInt("StatusCode"),
-               (RestResponse) bundle.getParcelable("Response"));
+               bundle.getParcelable("Response"));
       }
    }
 
