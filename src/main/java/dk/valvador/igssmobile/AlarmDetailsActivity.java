@@ -22,7 +22,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 	void acknowledgeAlarm(String comment) {
 		cancelRequests();
 		startRequest(plant.getPlantId(), RestUrlBuilder.acknowledgeAlarm(
-				plant.getAddress(), plant.getLocation(), plant.getDescription(), alarmId, comment),
+				plant.getAccessKey(), plant.getUsername(), plant.getPassword(), alarmId, comment),
 				R.string.ix_alarm_acknowledge_progress_text);
 		// Relies on startRequest having incremented requestCount, so this equals the id of the
 		// request just started.
@@ -157,10 +157,10 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 		plant.setServerSettings((ServerSettingsResponse)null);
 		plant.setAlarmFiltersSummary((AlarmFiltersSummaryResponse)null);
 
-		startRequest(plant.getPlantId(), RestUrlBuilder.serverSettings(plant.getAddress(),
-				plant.getLocation(), plant.getDescription()));
-		startRequest(plant.getPlantId(), RestUrlBuilder.alarmDetails(plant.getAddress(),
-				plant.getLocation(), plant.getDescription(), alarmId));
+		startRequest(plant.getPlantId(), RestUrlBuilder.serverSettings(plant.getAccessKey(),
+				plant.getUsername(), plant.getPassword()));
+		startRequest(plant.getPlantId(), RestUrlBuilder.alarmDetails(plant.getAccessKey(),
+				plant.getUsername(), plant.getPassword(), alarmId));
 	}
 
 	@Override

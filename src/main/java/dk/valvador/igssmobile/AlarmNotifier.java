@@ -85,7 +85,7 @@ public class AlarmNotifier extends NotificationsHandler
 	    		{
 	    			// Plant is known, but not enabled.
 	    			// It needs to be explicitly unsubscribed on the server to avoid redundant notifications
-		    		RestUrlBuilder url = RestUrlBuilder.setPlantSettings(p.getAddress(), p.getLocation(), p.getDescription(), p.getName(), false);
+		    		RestUrlBuilder url = RestUrlBuilder.setPlantSettings(p.getAccessKey(), p.getUsername(), p.getPassword(), p.getName(), false);
 		    		
 				    Intent i = new Intent(context, RestService.class);
 					i.setAction(Intent.ACTION_RUN);
@@ -243,7 +243,7 @@ public class AlarmNotifier extends NotificationsHandler
 		RestUrlBuilder url;
 
 		// The 15 here must match the minutes shown in the button label.
-		url = RestUrlBuilder.suspendAlarmFilter(p.getAddress(), p.getLocation(), p.getDescription(), 15);
+		url = RestUrlBuilder.suspendAlarmFilter(p.getAccessKey(), p.getUsername(), p.getPassword(), 15);
 		intent = new Intent(context, RestService.class);
 		intent.setAction(Intent.ACTION_RUN);
 		intent.putExtra("Url", url.buildUrl());

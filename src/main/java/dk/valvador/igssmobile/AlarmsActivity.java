@@ -59,8 +59,8 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 		cancelRequests();
 
 		plant.setAlarmFilterDetails((AlarmFilterDetailsResponse)null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.alarmFilterDetails(plant.getAddress(),
-				plant.getLocation(), plant.getDescription(), filterId));
+		startRequest(plant.getPlantId(), RestUrlBuilder.alarmFilterDetails(plant.getAccessKey(),
+				plant.getUsername(), plant.getPassword(), filterId));
 	}
 
 	@Override

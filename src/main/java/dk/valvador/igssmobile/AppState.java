@@ -146,12 +146,12 @@ public class AppState {
 			plants.get(i).copyInto(tempPlant);		
 			String androidId = Secure.getString(context.getContentResolver(),
 					Secure.ANDROID_ID); 
-			String description = encrypt(tempPlant.getDescription(), androidId);
-			String location = encrypt(tempPlant.getLocation(), androidId);
-			String address = encrypt(tempPlant.getAddress(), androidId);
-			tempPlant.setDescription(description);
-			tempPlant.setLocation(location);
-			tempPlant.setAddress(address);
+			String password = encrypt(tempPlant.getPassword(), androidId);
+			String username = encrypt(tempPlant.getUsername(), androidId);
+			String accessKey = encrypt(tempPlant.getAccessKey(), androidId);
+			tempPlant.setPassword(password);
+			tempPlant.setUsername(username);
+			tempPlant.setAccessKey(accessKey);
 			String[] plantStrings = tempPlant.toStringArray();
 			for (int stringIndex = 0; stringIndex < plantStrings.length; stringIndex++) {
 				// Keys look like "plant2_0", "plant2_1"; load() reads indices until the first
@@ -246,12 +246,12 @@ public class AppState {
 				if (settingsVersion >= 3) {
 					String androidId = Secure.getString(context.getContentResolver(),
 							Secure.ANDROID_ID);	
-					String description = decrypt(tempPlant.getDescription(), androidId);
-					String location = decrypt(tempPlant.getLocation(), androidId);
-					String address = decrypt(tempPlant.getAddress(), androidId);
-					tempPlant.setDescription(description);
-					tempPlant.setLocation(location);
-					tempPlant.setAddress(address);
+					String password = decrypt(tempPlant.getPassword(), androidId);
+					String username = decrypt(tempPlant.getUsername(), androidId);
+					String accessKey = decrypt(tempPlant.getAccessKey(), androidId);
+					tempPlant.setPassword(password);
+					tempPlant.setUsername(username);
+					tempPlant.setAccessKey(accessKey);
 				}
 				plants.add(tempPlant);
 			}

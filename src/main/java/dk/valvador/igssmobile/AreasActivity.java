@@ -66,8 +66,8 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 
 		// Summary is cleared so the screen does not show old areas while the request runs.
 		plant.setAreasSummary((AreasSummaryResponse)null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.areasSummary(plant.getAddress(),
-				plant.getLocation(), plant.getDescription()));
+		startRequest(plant.getPlantId(), RestUrlBuilder.areasSummary(plant.getAccessKey(),
+				plant.getUsername(), plant.getPassword()));
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 
 		// Clears the diagram summary before requesting diagrams for the area.
 		plant.setDiagramsSummary((DiagramsSummaryResponse)null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.diagramsSummary(plant.getAddress(),
-				plant.getLocation(), plant.getDescription(), area.areaId));
+		startRequest(plant.getPlantId(), RestUrlBuilder.diagramsSummary(plant.getAccessKey(),
+				plant.getUsername(), plant.getPassword(), area.areaId));
 	}
 
 	@Override

@@ -59,9 +59,9 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 		pendingRequests++;
 		if (settings > 1)
 			RestService.startSync(this, restResultReceiver, requestId, editedPlant.getPlantId(), 
-					RestUrlBuilder.setPlantSettings(editedPlant.getAddress(), editedPlant.getLocation(), editedPlant.getDescription(), editedPlant.getName(),editedPlant.isEnabled()));
+					RestUrlBuilder.setPlantSettings(editedPlant.getAccessKey(), editedPlant.getUsername(), editedPlant.getPassword(), editedPlant.getName(),editedPlant.isEnabled()));
 		else
-			RestService.startSync(this, restResultReceiver, requestId, editedPlant.getPlantId(), RestUrlBuilder.validateUser(editedPlant.getAddress(), editedPlant.getLocation(), editedPlant.getDescription()));
+			RestService.startSync(this, restResultReceiver, requestId, editedPlant.getPlantId(), RestUrlBuilder.validateUser(editedPlant.getAccessKey(), editedPlant.getUsername(), editedPlant.getPassword()));
 	}
 
 	@Override
@@ -159,19 +159,19 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 				errorResourceId = R.string.ix_server_setup_warn_name;
 				error = R.id.editName;
 			}
-			else if (plant.getAddress().equals("")) {
+			else if (plant.getAccessKey().equals("")) {
 				errorResourceId = R.string.ix_server_setup_warn_key;
 				error = R.id.editKey;
 			}
-			else if (AppState.getInstance().getPlants().isAddressTaken(plant.getAddress(), plant.getPlantId())) {
+			else if (AppState.getInstance().getPlants().isAccessKeyTaken(plant.getAccessKey(), plant.getPlantId())) {
 				errorResourceId = R.string.ix_server_setup_warn_duplicate_key;
 				error = R.id.editKey;
 			}
-			else if (plant.getLocation().equals("") ||
-					 plant.getDescription().equals("")) {
+			else if (plant.getUsername().equals("") ||
+					 plant.getPassword().equals("")) {
 				errorResourceId = R.string.ix_server_setup_warn_login;
 				// When both credentials are empty, focus goes to the username field first.
-				error = plant.getLocation().equals("") ? R.id.editUsername : R.id.editPassword;
+				error = plant.getUsername().equals("") ? R.id.editUsername : R.id.editPassword;
 			}
 			if (errorResourceId != 0) {
 				plantFragment.focusView(error, this);

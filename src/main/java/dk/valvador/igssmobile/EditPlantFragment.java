@@ -45,17 +45,17 @@ public class EditPlantFragment extends Fragment {
 
         ((TextView) view.findViewById(R.id.editName)).setText(plant.getName());
         TextView editKey = (TextView) view.findViewById(R.id.editKey);
-        editKey.setText(plant.getAddress().toString());
-        ((TextView) view.findViewById(R.id.editUsername)).setText(plant.getLocation());
-        ((TextView) view.findViewById(R.id.editPassword)).setText(plant.getDescription());
+        editKey.setText(plant.getAccessKey().toString());
+        ((TextView) view.findViewById(R.id.editUsername)).setText(plant.getUsername());
+        ((TextView) view.findViewById(R.id.editPassword)).setText(plant.getPassword());
         ((ToggleButton) view.findViewById(R.id.editVisible)).setChecked(plant.isEnabled());
 
         // Captured after filling the fields, so later comparisons detect edits made since the
         // screen opened.
         originalName = plant.getName();
-        originalKey = plant.getAddress();
-        originalUsername = plant.getLocation();
-        originalPassword = plant.getDescription();
+        originalKey = plant.getAccessKey();
+        originalUsername = plant.getUsername();
+        originalPassword = plant.getPassword();
         originalVisible = plant.isEnabled();
 
         return view;
@@ -76,13 +76,13 @@ public class EditPlantFragment extends Fragment {
     }
 
     /**
-     * When the address changed, the saved plant hash is cleared and the alarm filter for the old
-     * address is unsubscribed.
+     * When the access key changed, the saved plant hash is cleared and the alarm filter for the old
+     * access key is unsubscribed.
      */
     public void syncWithServer(Context context) {
-        if (!originalKey.equals(plant.getAddress())) {
+        if (!originalKey.equals(plant.getAccessKey())) {
             plant.setPlantHash("");
-            // An empty old address had no subscription, so no unsubscribe request is sent.
+            // An empty old access key had no subscription, so no unsubscribe request is sent.
             if (originalKey.length() > 0) {
                 final RestUrlBuilder request = RestUrlBuilder.unsubscribeAlarmFilter(originalKey);
 
@@ -107,9 +107,9 @@ public class EditPlantFragment extends Fragment {
      */
     public Plant getEditedPlant() {
         this.plant.setName(((TextView) getView().findViewById(R.id.editName)).getText().toString());
-        this.plant.setAddress(((TextView) getView().findViewById(R.id.editKey)).getText().toString());
-        this.plant.setLocation(((TextView) getView().findViewById(R.id.editUsername)).getText().toString());
-        this.plant.setDescription(((TextView) getView().findViewById(R.id.editPassword)).getText().toString());
+        this.plant.setAccessKey(((TextView) getView().findViewById(R.id.editKey)).getText().toString());
+        this.plant.setUsername(((TextView) getView().findViewById(R.id.editUsername)).getText().toString());
+        this.plant.setPassword(((TextView) getView().findViewById(R.id.editPassword)).getText().toString());
         this.plant.setEnabled(((ToggleButton) getView().findViewById(R.id.editVisible)).isChecked());
 
         return plant;
@@ -123,9 +123,9 @@ public class EditPlantFragment extends Fragment {
     public boolean hasUnsavedChanges() {
         // Field edits count only for an enabled plant; a toggled switch or an empty name always
         // count as unsaved.
-        return plant.isEnabled() && (!originalKey.equals(plant.getAddress()) ||
-                !originalUsername.equals(plant.getLocation()) ||
-                !originalPassword.equals(plant.getDescription()) ||
+        return plant.isEnabled() && (!originalKey.equals(plant.getAccessKey()) ||
+                !originalUsername.equals(plant.getUsername()) ||
+                !originalPassword.equals(plant.getPassword()) ||
                 !originalName.equals(plant.getName())) ||
                 plant.isEnabled() != originalVisible ||
                 plant.getName().equals("");

@@ -72,7 +72,7 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 		// Cached details are cleared first so the view does not keep showing old data while the
 		// request is running.
 		plant.setFavoritesDetails((FavoritesDetailsResponse)null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.favoritesDetails(plant.getAddress(), plant.getLocation(), plant.getDescription(), plant.favoritesToString()));
+		startRequest(plant.getPlantId(), RestUrlBuilder.favoritesDetails(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), plant.favoritesToString()));
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 		for (Plant plant : AppState.getInstance().getPlants()) {
 			// Only enabled plants are polled, with one request per plant.
 			if (plant.isEnabled()) {
-				startRequest(plant.getPlantId(), RestUrlBuilder.serverSummary(plant.getAddress(), plant.getLocation(), plant.getDescription()));
+				startRequest(plant.getPlantId(), RestUrlBuilder.serverSummary(plant.getAccessKey(), plant.getUsername(), plant.getPassword()));
 			}
 		}
 	}

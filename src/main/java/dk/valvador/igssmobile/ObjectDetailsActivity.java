@@ -81,7 +81,7 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 		// again.
 		plant.setServerSettings((ServerSettingsResponse)null);
 		plant.setAlarmFiltersSummary((AlarmFiltersSummaryResponse)null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.objectDetails(plant.getAddress(), plant.getLocation(), plant.getDescription(), objectId));
+		startRequest(plant.getPlantId(), RestUrlBuilder.objectDetails(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), objectId));
 	}
 
 	@Override

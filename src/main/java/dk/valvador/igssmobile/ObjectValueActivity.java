@@ -28,7 +28,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 		cancelRequests();
 		int progressMessageId = atomDetails.inputFormat.isCommand() ? R.string.ix_set_value_command_progress_text : R.string.ix_set_value_value_progress_text;
 		plant.setAlarmFiltersSummary(null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.setObjectValue(plant.getAddress(), plant.getLocation(), plant.getDescription(), objectDetails.objectId,
+		startRequest(plant.getPlantId(), RestUrlBuilder.setObjectValue(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), objectDetails.objectId,
 				atomDetails.atomIndex, valueText,string, string2, comment), progressMessageId);
 		// Records the counter value after startRequest so the finish and fail handlers can match
 		// this request.

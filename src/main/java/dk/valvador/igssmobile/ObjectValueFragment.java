@@ -282,7 +282,7 @@ public class ObjectValueFragment extends BaseFragment
 				}
 				
 				// Validate the password
-				if (valid && !performerPassword.equals(plant.getDescription()))
+				if (valid && !performerPassword.equals(plant.getPassword()))
 				{
 					valid = false;
 					message = getResources().getString(R.string.ix_set_value_performedby_invalid_password);
@@ -327,7 +327,7 @@ public class ObjectValueFragment extends BaseFragment
 				}
 				
 				// Warn if the logged in user is the same as the verifier
-				if (verifierUsername.equals(plant.getLocation()))
+				if (verifierUsername.equals(plant.getUsername()))
 				{
 					valid = false;
 					message = getResources().getString(R.string.ix_set_value_verifiedby_same_user);
@@ -524,7 +524,7 @@ public class ObjectValueFragment extends BaseFragment
 			((TextView)view.findViewById(R.id.edit_username_title)).setText(R.string.ix_set_value_performedby_name_title);
 			EditText userNameEdit = (EditText)view.findViewById(R.id.edit_username);
 			userNameEdit.setHint(R.string.ix_set_value_performedby_name_placeholder);
-			userNameEdit.setText(plant.getLocation());
+			userNameEdit.setText(plant.getUsername());
 			((TextView)view.findViewById(R.id.edit_password_title)).setText(R.string.ix_set_value_performedby_password_title);
 			EditText passwordEdit = (EditText)view.findViewById(R.id.edit_password);
 			passwordEdit.setHint(R.string.ix_set_value_performedby_password_placeholder);			

@@ -63,7 +63,7 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 		// Drops the cached diagram details so a stale copy is not shown while the new request
 		// runs.
 		plant.setDiagramDetails(null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.diagramDetails(plant.getAddress(), plant.getLocation(), plant.getDescription(), diagram.diagramId));
+		startRequest(plant.getPlantId(), RestUrlBuilder.diagramDetails(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), diagram.diagramId));
 	}
 
 	@Override

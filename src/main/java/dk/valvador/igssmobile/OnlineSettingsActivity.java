@@ -61,9 +61,9 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		// persist, then close.
 		if (parsed instanceof AlarmFilterSubscriptionResponse) {
 			String result = ((AlarmFilterSubscriptionResponse) parsed).getPlantHash();
-			// Uses this activity's plant address, while the other updates go to the plant looked
+			// Uses this activity's plant access key, while the other updates go to the plant looked
 			// up by index.
-			StringPair accessKey = new StringPair(this.plant.getAddress(), result);
+			StringPair accessKey = new StringPair(this.plant.getAccessKey(), result);
 			AppState.getInstance().getAccessKeys().add(accessKey);
 			plant.setPlantHash(result);
 			plant.setAlarmFilterSubscription((AlarmFilterSubscriptionResponse) parsed);
@@ -137,7 +137,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		if (summaryResponse == null) {
 			cancelRequests();
 			plant.setAlarmFiltersSummary(null);
-			startRequest(plant.getPlantId(), RestUrlBuilder.alarmFiltersSummary(plant.getAddress(), plant.getLocation(), plant.getDescription()));
+			startRequest(plant.getPlantId(), RestUrlBuilder.alarmFiltersSummary(plant.getAccessKey(), plant.getUsername(), plant.getPassword()));
 		}
 	}
 
@@ -154,7 +154,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			// warned and nothing is sent.
 			if (!"".equals(regId)) {
 				startRequest(plant.getPlantId(),
-						RestUrlBuilder.subscribeAlarmFilter(plant.getAddress(), plant.getLocation(), plant.getDescription(), filters, notificationsEnabled, plant.getName()),
+						RestUrlBuilder.subscribeAlarmFilter(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), filters, notificationsEnabled, plant.getName()),
 						R.string.ix_onlinesettings_saving_online_settings);
 			} else {
 				AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(R.string.ix_onlinesettings_title).setMessage(R.string.ix_onlinesettings_warn_not_registered)

@@ -17,9 +17,9 @@ public class Plant implements Parcelable {
 	private int plantId;
 	private String name = "";
 	private int accessLevel;
-	private String address = "";
-	private String location = "";
-	private String description = "";
+	private String accessKey = "";
+	private String username = "";
+	private String password = "";
 	private boolean enabled = true;
 	private String plantHash = "";
 	private FavoritesList favorites = new FavoritesList();
@@ -100,9 +100,9 @@ public class Plant implements Parcelable {
 	public void copyInto(Plant other) {
 		other.plantId = this.plantId;
 		other.name = this.name;
-		other.address = this.address;
-		other.location = this.location;
-		other.description = this.description;
+		other.accessKey = this.accessKey;
+		other.username = this.username;
+		other.password = this.password;
 		other.enabled = this.enabled;
 		other.favorites = this.favorites;
 		other.plantHash = this.plantHash;
@@ -144,9 +144,9 @@ public class Plant implements Parcelable {
 	public void fromStringArray(String[] data) {
 		plantId = Integer.parseInt(data[0]);
 		name = data[1];
-		address = data[2];
-		location = data[3];
-		description = data[4];
+		accessKey = data[2];
+		username = data[3];
+		password = data[4];
 		enabled = Boolean.parseBoolean(data[5]);
 		if(data.length > 6) parseFavorites(data[6]);
 		if(data.length > 7) plantHash = data[7];
@@ -161,28 +161,28 @@ public class Plant implements Parcelable {
 		this.accessLevel = accessLevel;
 	}
 	
-	public void setAddress(String address) {
-		this.address = address;
+	public void setAccessKey(String accessKey) {
+		this.accessKey = accessKey;
 	}
 	
-	public String getAddress() {
-		return address;
+	public String getAccessKey() {
+		return accessKey;
 	}
 	
-	public void setLocation(String location) {
-		this.location = location;
+	public void setUsername(String username) {
+		this.username = username;
 	}
 
-	public String getLocation() {
-		return location;
+	public String getUsername() {
+		return username;
 	}
 	
-	public void setDescription(String description) {
-		this.description = description;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	
-	public String getDescription() {
-		return description;
+	public String getPassword() {
+		return password;
 	}
 
 	@Override
@@ -304,9 +304,9 @@ public class Plant implements Parcelable {
 		return new String[]{
 				String.valueOf(plantId), 
 				name, 
-				address,
-				location,
-				description,
+				accessKey,
+				username,
+				password,
 				String.valueOf(enabled),
 				favoritesToString(),
 				plantHash,

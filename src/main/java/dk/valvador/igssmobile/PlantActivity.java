@@ -94,7 +94,7 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 		// Clearing the cached summary first means stale filters are not used while the reload is
 		// pending.
 		plant.setAlarmFiltersSummary(null);
-		startRequest(plant.getPlantId(), RestUrlBuilder.alarmFiltersSummary(plant.getAddress(), plant.getLocation(), plant.getDescription()));
+		startRequest(plant.getPlantId(), RestUrlBuilder.alarmFiltersSummary(plant.getAccessKey(), plant.getUsername(), plant.getPassword()));
 	}
 
 	@Override

@@ -51,11 +51,11 @@ public class PlantList extends ArrayList<Plant> {
     }
     
     /**
-     * Matches on the address, not the display name, and returns the first match or null.
+     * Matches on the access key, not the display name, and returns the first match or null.
      */
-    public Plant findByAddress(String address) {
+    public Plant findByAccessKey(String accessKey) {
         for (Plant plant : this) {
-            if (plant.getAddress().equals(address))
+            if (plant.getAccessKey().equals(accessKey))
                 return plant;
         }
         return null;
@@ -77,14 +77,14 @@ public class PlantList extends ArrayList<Plant> {
     }
     
     /**
-     * Reports a clash only with a different plant id, so a plant may keep its own address while
-     * being edited. A null address is never taken.
+     * Reports a clash only with a different plant id, so a plant may keep its own access key while
+     * being edited. A null access key is never taken.
      */
-    public boolean isAddressTaken(String address, int plantId) {
-        if (address != null)
+    public boolean isAccessKeyTaken(String accessKey, int plantId) {
+        if (accessKey != null)
             for (int p = 0; p < size(); p++) {
                 Plant pp = get(p);
-                if (pp.getAddress().equals(address) && (plantId != pp.getPlantId()))
+                if (pp.getAccessKey().equals(accessKey) && (plantId != pp.getPlantId()))
                         return true;
             }
         return false;
@@ -93,9 +93,9 @@ public class PlantList extends ArrayList<Plant> {
     public Plant createDemoPlant() {
         Plant plant = createPlant();
         plant.setName("Demo Server");
-        plant.setAddress("DEMOACCESSKEY");
-        plant.setLocation("demo");
-        plant.setDescription("demo");
+        plant.setAccessKey("DEMOACCESSKEY");
+        plant.setUsername("demo");
+        plant.setPassword("demo");
         plant.setEnabled(true);
         return plant;
     }

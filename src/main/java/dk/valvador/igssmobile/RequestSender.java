@@ -291,7 +291,7 @@ public class RequestSender implements ResultListener {
       host.setReloadPending(true);
       for (Plant plant : AppState.getInstance().getPlants()) {
          if (plant.isEnabled()) {
-            startRequest(plant.getPlantId(), RestUrlBuilder.serverSummary(plant.getAddress(), plant.getLocation(), plant.getDescription()));
+            startRequest(plant.getPlantId(), RestUrlBuilder.serverSummary(plant.getAccessKey(), plant.getUsername(), plant.getPassword()));
          }
       }
    }

@@ -352,9 +352,9 @@ public class RestUrlBuilder {
     public static RestUrlBuilder alarmFiltersSummary(String accessKey, String user, String password)
     {
         String regID = "";
-        // Looks the plant up by address using the access key. If no plant matches, the result is
+        // Looks the plant up by its access key. If no plant matches, the result is
         // null and the next line throws.
-        Plant current_plant = AppState.getInstance().getPlants().findByAddress(accessKey);
+        Plant current_plant = AppState.getInstance().getPlants().findByAccessKey(accessKey);
         RestUrlBuilder url = new RestUrlBuilder(accessKey);
         // Plants with access level above 1 use the v2 endpoint, which also sends the device id.
         // Other plants use v1 without it.

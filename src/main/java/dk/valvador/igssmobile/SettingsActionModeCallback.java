@@ -60,10 +60,10 @@ class SettingsActionModeCallback implements ActionMode.Callback {
     	    		for (int i = 0; i < removedPlants.size(); i++) {
     	    			Plant removedPlant = removedPlants.get(i);
     	    			
-                        // The unsubscribe URL is built from the removed plant's address, which is
+                        // The unsubscribe URL is built from the removed plant's access key, which is
                         // still its in-memory plain-text value.
-                        String address = removedPlant.getAddress();
-                        String urlUnsubscrib = RestUrlBuilder.unsubscribeAlarmFilter(address).buildUrl();
+                        String accessKey = removedPlant.getAccessKey();
+                        String urlUnsubscrib = RestUrlBuilder.unsubscribeAlarmFilter(accessKey).buildUrl();
                         activity.unsubscribePlant(removedPlant.getPlantId(), urlUnsubscrib);
     	    		}
     	    	}

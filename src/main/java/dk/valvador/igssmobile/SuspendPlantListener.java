@@ -27,7 +27,7 @@ class SuspendPlantListener implements DialogInterface.OnClickListener
     	Plant p = AppState.getInstance().getPlants().findByPlantHash(plantHash);
     	if (p != null)
     	{	        		
-			RestUrlBuilder url = RestUrlBuilder.suspendAlarmFilter(p.getAddress(), p.getLocation(), p.getDescription(), 15);
+			RestUrlBuilder url = RestUrlBuilder.suspendAlarmFilter(p.getAccessKey(), p.getUsername(), p.getPassword(), 15);
 			
 		    Intent intent = new Intent(owner.context, RestService.class);
 			intent.setAction(Intent.ACTION_RUN);

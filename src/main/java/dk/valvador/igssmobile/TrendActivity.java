@@ -765,9 +765,9 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         // Old trend data is dropped from the plant until the new reply arrives.
         plant.setTrendData((TrendDataResponse) null);
 
-        RestUrlBuilder url = RestUrlBuilder.trendData(plant.getAddress(),
-                plant.getLocation(),
-                plant.getDescription(),
+        RestUrlBuilder url = RestUrlBuilder.trendData(plant.getAccessKey(),
+                plant.getUsername(),
+                plant.getPassword(),
                 objectId,
                 String.valueOf(trendType),
                 fromStr,

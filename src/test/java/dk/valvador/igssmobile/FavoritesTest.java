@@ -74,7 +74,7 @@ public class FavoritesTest {
 
 	@Test
 	public void outdatedServerGetsTheWarning() {
-		AppState.getInstance().getPlants().get(0).setAddress("OLDACCESSKEY");   // a server that speaks API 1 only
+		AppState.getInstance().getPlants().get(0).setAccessKey("OLDACCESSKEY");   // a server that speaks API 1 only
 		favorites("TEMP_01");
 		assertEquals(app().getString(R.string.ix_favorites_outdated_server),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -54,7 +54,7 @@ public class OnlineSettingsTest {
 		assertEquals(Set.of("BOILER"), device.filters);
 		String hash = server.plant("DEMOACCESSKEY").hash();
 		AppState.getInstance().load(settings);   // what was saved
-		assertEquals(hash, AppState.getInstance().getPlants().findByAddress("DEMOACCESSKEY").getPlantHash());
+		assertEquals(hash, AppState.getInstance().getPlants().findByAccessKey("DEMOACCESSKEY").getPlantHash());
 		assertEquals("DEMOACCESSKEY", AppState.getInstance().getAccessKeys().findNameById(hash));
 	}
 

@@ -58,8 +58,8 @@ public class PlantOverviewTest {
 		Requests.giveDeviceAnId();
 		AppState state = AppState.getInstance();   // the server entry's login is guest
 		state.load(RuntimeEnvironment.getApplication());
-		state.getPlants().get(0).setLocation("guest");
-		state.getPlants().get(0).setDescription("guest");
+		state.getPlants().get(0).setUsername("guest");
+		state.getPlants().get(0).setPassword("guest");
 		state.save(RuntimeEnvironment.getApplication());
 		PlantActivity activity = openPlant("/v1/AlarmFiltersSummary?user=guest&");
 		Requests.restores(activity.plant.getAlarmFiltersSummary(), new AlarmFiltersSummaryResponse(activity.plant.getPlantId()));   // no subscription column

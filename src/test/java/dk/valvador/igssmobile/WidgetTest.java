@@ -156,9 +156,9 @@ public class WidgetTest {
 	private static void addPlant(AppState state, String name, String accessKey, String password, boolean enabled) {
 		Plant p = state.getPlants().createPlant();
 		p.setName(name);
-		p.setAddress(accessKey);
-		p.setLocation("demo");
-		p.setDescription(password);
+		p.setAccessKey(accessKey);
+		p.setUsername("demo");
+		p.setPassword(password);
 		p.setEnabled(enabled);
 		state.getPlants().add(p);
 	}
