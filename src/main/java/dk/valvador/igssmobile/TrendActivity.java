@@ -9,7 +9,16 @@ import android.view.MenuItem;
 import android.widget.DatePicker;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,8 +32,8 @@ import java.util.TimeZone;
  * Shows one object's trend as a line chart over a selectable time range or a picked date, and
  * formats the x axis labels and the selected value.
  */
-public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, com.github.mikephil.charting.d.d,
-        com.github.mikephil.charting.g.e {
+public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, IAxisValueFormatter,
+        OnChartValueSelectedListener {
 
     private LineChart chart;
     private ObjectDetailsResponse objectDetails;
@@ -127,7 +136,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
      * style and the label count on the zoom level.
      */
     @Override
-    public String a(float xValue, com.github.mikephil.charting.c.a_2 axis) {
+    public String a(float xValue, AxisBase axis) {
         Date date;
 
         // based in the current interval setting,
@@ -181,11 +190,11 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (objectDetails.isAnalog()) {
             // Assumes the chart already has data; this runs only while labels are drawn, which
             // needs a data set.
-            com.github.mikephil.charting.data.k dataSet = ((com.github.mikephil.charting.data.k) chart.getData().a(0));
+            LineDataSet dataSet = ((LineDataSet) chart.getData().a(0));
             if (secondsPerViewportPixel < TimeSpan.ONEHOURSEC.getSeconds()) {
-                dataSet.a(com.github.mikephil.charting.data.l.STEPPED);
+                dataSet.a(LineDataSet.Mode.STEPPED);
             } else {
-                dataSet.a(com.github.mikephil.charting.data.l.LINEAR);
+                dataSet.a(LineDataSet.Mode.LINEAR);
             }
         }
 
@@ -237,8 +246,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
     }
 
     @Override
-    public void a(Entry e, com.github.mikephil.charting.e.c h) {
-        com.github.mikephil.charting.data.k dataSet = (com.github.mikephil.charting.data.k) chart.getData().a(0);
+    public void a(Entry e, Highlight h) {
+        LineDataSet dataSet = (LineDataSet) chart.getData().a(0);
         Date date = xValueToDate(e.h());
         String valueName;
         if (objectDetails.isTable()) {
@@ -356,7 +365,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (chart.getData() != null &&
                 chart.getData().d() > 0) {
             // get existing data set
-            com.github.mikephil.charting.data.k dataSet = (com.github.mikephil.charting.data.k) chart.getData().a(0);
+            LineDataSet dataSet = (LineDataSet) chart.getData().a(0);
 
             // update existing data set
             dataSet.a(values);
@@ -372,12 +381,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 // index used for table values.
                 float y = 0;
                 for (String label : (List<String>) this.labels) {
-                    com.github.mikephil.charting.c.l leftAxisLine = new com.github.mikephil.charting.c.l(y);
+                    LimitLine leftAxisLine = new LimitLine(y);
                     leftAxisLine.a(label);
                     leftAxisLine.a(Color.rgb(200, 200, 200));
 
                     leftAxisLine.a(1.4f);
-                    leftAxisLine.a(com.github.mikephil.charting.c.m.LEFT_TOP);
+                    leftAxisLine.a(LimitLine.LimitLabelPosition.LEFT_TOP);
                     leftAxisLine.f(10f);
                     chart.getAxisLeft().a(leftAxisLine);
                     y++;
@@ -399,7 +408,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 objectName = String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription);
             }
 
-            com.github.mikephil.charting.data.k dataSet = new com.github.mikephil.charting.data.k(values, objectName);
+            LineDataSet dataSet = new LineDataSet(values, objectName);
 
             dataSet.c(getResources().getColor(R.color.schneiderLadyFernGreenColor));
             // line color
@@ -421,17 +430,17 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 // line width of table line
                 dataSet.d(2f);
                 // draw lines as step
-                dataSet.a(com.github.mikephil.charting.data.l.STEPPED);
+                dataSet.a(LineDataSet.Mode.STEPPED);
 
             } else if (objectDetails.isAnalog()) {
                 // line width of line for int/real
                 dataSet.d(1.5f);
-                dataSet.a(com.github.mikephil.charting.data.l.LINEAR);
+                dataSet.a(LineDataSet.Mode.LINEAR);
             }
 
-            ArrayList<com.github.mikephil.charting.data.k> dataSets = new ArrayList<com.github.mikephil.charting.data.k>();
+            ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
             dataSets.add(dataSet);
-            com.github.mikephil.charting.data.j lineData = new com.github.mikephil.charting.data.j(dataSets);
+            LineData lineData = new LineData(dataSets);
             // The data set is built only on the first reply; later replies just replace its
             // entries above, so the style and label lines are set once.
             chart.setData(lineData);
@@ -451,7 +460,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
     @Override
     public void g_() {
         // nothing selected - restore the data set label
-        com.github.mikephil.charting.data.k dataSet = (com.github.mikephil.charting.data.k) chart.getData().a(0);
+        LineDataSet dataSet = (LineDataSet) chart.getData().a(0);
         if (atomDetails.inputFormat.numericFormat.unit != null) {
             dataSet.a(String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit));
         } else {
@@ -541,13 +550,13 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         chart.getViewPortHandler().d(100f);
 
         // configure legend
-        com.github.mikephil.charting.c.e legend = chart.getLegend();
+        Legend legend = chart.getLegend();
 
-        legend.a(com.github.mikephil.charting.c.g.SQUARE);
+        legend.a(Legend.LegendForm.SQUARE);
         legend.a(12f);
-        legend.a(com.github.mikephil.charting.c.j.TOP);
-        legend.a(com.github.mikephil.charting.c.h.LEFT);
-        legend.a(com.github.mikephil.charting.c.i.HORIZONTAL);
+        legend.a(Legend.LegendVerticalAlignment.TOP);
+        legend.a(Legend.LegendHorizontalAlignment.LEFT);
+        legend.a(Legend.LegendOrientation.HORIZONTAL);
         legend.a(false);
         legend.f(11f);
 
@@ -562,7 +571,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         chart.getXAxis().a(this);
 
         // configure left axis
-        com.github.mikephil.charting.c.p leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.b(0f);
         leftAxis.c(100f);
         leftAxis.g(false);
@@ -593,12 +602,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 if (atomName.isEmpty()) {
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
-                com.github.mikephil.charting.c.l leftAxisLine = new com.github.mikephil.charting.c.l((float) atom.rawValue);
+                LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
                 leftAxisLine.a(atomName);
                 leftAxisLine.a(1.8f);
                 leftAxisLine.a(getResources().getColor(R.color.schneiderFuchsiaRedColor));
                 leftAxisLine.a(16f, 8f, 8f);
-                leftAxisLine.a(com.github.mikephil.charting.c.m.RIGHT_TOP);
+                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 leftAxisLine.f(10f);
                 leftAxis.a(leftAxisLine);
             }
@@ -609,12 +618,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 if (atomName.isEmpty()) {
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
-                com.github.mikephil.charting.c.l leftAxisLine = new com.github.mikephil.charting.c.l((float) atom.rawValue);
+                LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
                 leftAxisLine.a(atomName);
                 leftAxisLine.a(1.8f);
                 leftAxisLine.a(getResources().getColor(R.color.schneiderFuchsiaRedColor));
                 leftAxisLine.a(16f, 8f, 8f);
-                leftAxisLine.a(com.github.mikephil.charting.c.m.RIGHT_TOP);
+                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 leftAxisLine.f(10f);
                 leftAxis.a(leftAxisLine);
             }
@@ -625,12 +634,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 if (atomName.isEmpty()) {
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
-                com.github.mikephil.charting.c.l leftAxisLine = new com.github.mikephil.charting.c.l((float) atom.rawValue);
+                LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
                 leftAxisLine.a(atomName);
                 leftAxisLine.a(1.2f);
                 leftAxisLine.a(Color.rgb(90, 60, 60));
                 leftAxisLine.a(20f, 10f, 10f);
-                leftAxisLine.a(com.github.mikephil.charting.c.m.RIGHT_TOP);
+                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 leftAxisLine.f(10f);
                 leftAxis.a(leftAxisLine);
             }
@@ -641,12 +650,12 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 if (atomName.isEmpty()) {
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
-                com.github.mikephil.charting.c.l leftAxisLine = new com.github.mikephil.charting.c.l((float) atom.rawValue);
+                LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
                 leftAxisLine.a(atomName);
                 leftAxisLine.a(1.2f);
                 leftAxisLine.a(Color.rgb(90, 60, 60));
                 leftAxisLine.a(20f, 10f, 10f);
-                leftAxisLine.a(com.github.mikephil.charting.c.m.RIGHT_TOP);
+                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 leftAxisLine.f(10f);
                 leftAxis.a(leftAxisLine);
             }

@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -90,7 +90,7 @@ public class TrendTest {
 		}
 		Requests.run();
 		LineChart chart = trend.findViewById(R.id.trend);
-		k set = chart.getData().a(0);
+		LineDataSet set = chart.getData().a(0);
 		assertEquals(pairs.length() + 1, set.values.size());   // and the last value again at the request time
 		for (int i = 0; i < pairs.length(); i++) {
 			Entry e = set.values.get(i);
@@ -98,7 +98,7 @@ public class TrendTest {
 			assertEquals(pairs.getJSONObject(i).getDouble("Value"), e.b(), 1e-4);
 			assertEquals(time, trend.xValueToDate(e.h()).getTime(), 1000.0);   // in double: the float overload rounds to 131 s
 		}
-		assertEquals(com.github.mikephil.charting.data.l.LINEAR, set.mode);
+		assertEquals(LineDataSet.Mode.LINEAR, set.mode);
 
 		Plant.Obj temp = server.plant("DEMOACCESSKEY").objects.get("TEMP_01");
 		assertEquals(List.of(temp.atom(0).raw.floatValue(), temp.atom(5).raw.floatValue(), temp.atom(1).raw.floatValue(),

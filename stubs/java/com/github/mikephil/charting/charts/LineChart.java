@@ -10,29 +10,31 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.github.mikephil.charting.c.XAxis;
-import com.github.mikephil.charting.c.e;
-import com.github.mikephil.charting.c.l;
-import com.github.mikephil.charting.c.p;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.j;
-import com.github.mikephil.charting.data.k;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
 public class LineChart extends View {
-    private j data;
+    private LineData data;
     private final XAxis xAxis = new XAxis();
-    private final p axisLeft = new p();
-    private final p axisRight = new p();
-    private final e legend = new e();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private final Legend legend = new Legend();
     private final ViewPortHandler viewPort = new ViewPortHandler(this);
     private String noDataText = "";
     private int noDataTextColor = Color.BLACK;
     private boolean drawGridBackground;
     private int gridBackgroundColor = Color.LTGRAY;
-    private com.github.mikephil.charting.g.e selectionListener;
+    private OnChartValueSelectedListener selectionListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float drawnLeft, drawnMinX, drawnScaleX;   // how x was last drawn, so a tap finds its point
 
@@ -41,13 +43,13 @@ public class LineChart extends View {
     }
 
     public XAxis getXAxis() { return xAxis; }
-    public p getAxisLeft() { return axisLeft; }
-    public p getAxisRight() { return axisRight; }
-    public e getLegend() { return legend; }
+    public YAxis getAxisLeft() { return axisLeft; }
+    public YAxis getAxisRight() { return axisRight; }
+    public Legend getLegend() { return legend; }
     public ViewPortHandler getViewPortHandler() { return viewPort; }
-    public j getData() { return data; }
+    public LineData getData() { return data; }
 
-    public void setData(j data) {
+    public void setData(LineData data) {
         this.data = data;
         invalidate();
     }
@@ -60,7 +62,7 @@ public class LineChart extends View {
     public void setNoDataTextColor(int color) { noDataTextColor = color; }
     public void setDrawGridBackground(boolean draw) { drawGridBackground = draw; }
     public void setGridBackgroundColor(int color) { gridBackgroundColor = color; }
-    public void setOnChartValueSelectedListener(com.github.mikephil.charting.g.e listener) { selectionListener = listener; }
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) { selectionListener = listener; }
 
     // Touch, zoom and animation settings: the stand-in neither zooms nor animates.
     public void setHardwareAccelerationEnabled(boolean enabled) {}
@@ -89,7 +91,7 @@ public class LineChart extends View {
     /** A tap selects the drawn point nearest in x and reports it to the value-selected listener. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        k set = data == null || data.d() == 0 ? null : data.a(0);
+        LineDataSet set = data == null || data.d() == 0 ? null : data.a(0);
         if (event.getAction() != MotionEvent.ACTION_UP || selectionListener == null || set == null || set.values.isEmpty() || drawnScaleX == 0)
             return true;
         float x = drawnMinX + (event.getX() - drawnLeft) / drawnScaleX;
@@ -97,7 +99,7 @@ public class LineChart extends View {
         for (Entry entry : set.values)
             if (Math.abs(entry.h() - x) < Math.abs(nearest.h() - x))
                 nearest = entry;
-        selectionListener.a(nearest, new com.github.mikephil.charting.e.c());
+        selectionListener.a(nearest, new Highlight());
         return true;
     }
 
@@ -114,7 +116,7 @@ public class LineChart extends View {
             paint.setColor(gridBackgroundColor);
             canvas.drawRect(left, top, right, bottom, paint);
         }
-        k set = data == null || data.d() == 0 ? null : data.a(0);
+        LineDataSet set = data == null || data.d() == 0 ? null : data.a(0);
         List<Entry> values = set == null ? null : set.values;
         if (values == null || values.isEmpty()) {
             paint.setStyle(Paint.Style.FILL);
@@ -131,7 +133,7 @@ public class LineChart extends View {
             minY = Math.min(minY, entry.b());
             maxY = Math.max(maxY, entry.b());
         }
-        for (l line : axisLeft.limitLines) {
+        for (LimitLine line : axisLeft.limitLines) {
             minY = Math.min(minY, line.limit);
             maxY = Math.max(maxY, line.limit);
         }
@@ -147,7 +149,7 @@ public class LineChart extends View {
 
         paint.setTextSize(dp(10));
         paint.setTextAlign(Paint.Align.LEFT);
-        for (l line : axisLeft.limitLines) {
+        for (LimitLine line : axisLeft.limitLines) {
             float y = bottom - (line.limit - minY) * scaleY;
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(line.color);
@@ -157,7 +159,7 @@ public class LineChart extends View {
             paint.setPathEffect(null);
             paint.setStyle(Paint.Style.FILL);
             paint.setTextSize(dp(line.textSize));
-            float x = line.position == com.github.mikephil.charting.c.m.LEFT_TOP ? left : right - paint.measureText(line.label);
+            float x = line.position == LimitLine.LimitLabelPosition.LEFT_TOP ? left : right - paint.measureText(line.label);
             canvas.drawText(line.label, x, y - dp(2), paint);
         }
 
@@ -166,7 +168,7 @@ public class LineChart extends View {
             float x = left + (values.get(i).h() - minX) * scaleX, y = bottom - (values.get(i).b() - minY) * scaleY;
             if (i == 0)
                 path.moveTo(x, y);
-            else if (set.mode == com.github.mikephil.charting.data.l.STEPPED)
+            else if (set.mode == LineDataSet.Mode.STEPPED)
                 path.lineTo(x, bottom - (values.get(i - 1).b() - minY) * scaleY);
             if (i > 0)
                 path.lineTo(x, y);

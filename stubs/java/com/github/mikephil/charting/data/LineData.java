@@ -1,18 +1,18 @@
-// Stands in for MPAndroidChart's LineData (shrunk name data.j): the chart's data sets.
+// Stands in for MPAndroidChart's LineData: the chart's data sets.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class j {
-    private final List<k> sets;
+public class LineData {
+    private final List<LineDataSet> sets;
 
-    public j(List<k> sets) {
-        this.sets = new ArrayList<k>(sets);
+    public LineData(List<LineDataSet> sets) {
+        this.sets = new ArrayList<LineDataSet>(sets);
     }
 
     /** getDataSetByIndex */
-    public k a(int index) {
+    public LineDataSet a(int index) {
         return sets.get(index);
     }
 

@@ -1,9 +1,9 @@
 // Stands in for MPAndroidChart's XAxis (returned by LineChart.getXAxis()).
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.d.d;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class XAxis extends a_2 {
+public class XAxis extends AxisBase {
     /** setLabelCount(count, force) */
     public void a(int count, boolean force) {
     }
@@ -21,6 +21,6 @@ public class XAxis extends a_2 {
     }
 
     /** setValueFormatter */
-    public void a(d formatter) {
+    public void a(IAxisValueFormatter formatter) {
     }
 }

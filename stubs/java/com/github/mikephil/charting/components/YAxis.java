@@ -1,14 +1,14 @@
-// Stands in for MPAndroidChart's YAxis (shrunk name c.p): range and limit lines.
-package com.github.mikephil.charting.c;
+// Stands in for MPAndroidChart's YAxis: range and limit lines.
+package com.github.mikephil.charting.components;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class p extends a_2 {
-    public final List<l> limitLines = new ArrayList<l>();
+public class YAxis extends AxisBase {
+    public final List<LimitLine> limitLines = new ArrayList<LimitLine>();
 
     /** addLimitLine */
-    public void a(l line) {
+    public void a(LimitLine line) {
         limitLines.add(line);
     }
 

@@ -1,7 +1,7 @@
-// Stands in for MPAndroidChart's AxisBase (shrunk name c.a_2): the axis range; NaN means automatic.
-package com.github.mikephil.charting.c;
+// Stands in for MPAndroidChart's AxisBase: the axis range; NaN means automatic.
+package com.github.mikephil.charting.components;
 
-public abstract class a_2 extends ComponentBase {
+public abstract class AxisBase extends ComponentBase {
     public float min = Float.NaN;
     public float max = Float.NaN;
 

@@ -1,17 +1,17 @@
-// Stands in for MPAndroidChart's LimitLine (shrunk name c.l): a labelled horizontal line at a value.
-package com.github.mikephil.charting.c;
+// Stands in for MPAndroidChart's LimitLine: a labelled horizontal line at a value.
+package com.github.mikephil.charting.components;
 
 import android.graphics.DashPathEffect;
 
-public class l extends ComponentBase {
+public class LimitLine extends ComponentBase {
     public final float limit;
     public String label = "";
     public int color = 0xffed5b5b;
     public float width = 2f;
     public DashPathEffect dash;
-    public m position = m.RIGHT_TOP;
+    public LimitLabelPosition position = LimitLabelPosition.RIGHT_TOP;
 
-    public l(float limit) {
+    public LimitLine(float limit) {
         this.limit = limit;
     }
 
@@ -36,7 +36,11 @@ public class l extends ComponentBase {
     }
 
     /** setLabelPosition */
-    public void a(m position) {
+    public void a(LimitLabelPosition position) {
         this.position = position;
+    }
+
+    public enum LimitLabelPosition {
+        LEFT_TOP, RIGHT_TOP
     }
 }

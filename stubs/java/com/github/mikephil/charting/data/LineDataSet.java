@@ -1,4 +1,4 @@
-// Stands in for MPAndroidChart's LineDataSet (shrunk name data.k): the points, label and line style.
+// Stands in for MPAndroidChart's LineDataSet: the points, label and line style.
 package com.github.mikephil.charting.data;
 
 import android.graphics.DashPathEffect;
@@ -6,20 +6,20 @@ import android.graphics.DashPathEffect;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k {
+public class LineDataSet {
     public List<Entry> values;
     public String label;
-    public l mode = l.LINEAR;
+    public Mode mode = Mode.LINEAR;
     public int color = 0xff8ceaff;
     public float lineWidth = 1f;
 
-    public k(List<Entry> values, String label) {
+    public LineDataSet(List<Entry> values, String label) {
         this.values = values == null ? new ArrayList<Entry>() : values;
         this.label = label;
     }
 
     /** setMode */
-    public void a(l mode) {
+    public void a(Mode mode) {
         this.mode = mode;
     }
 
@@ -70,5 +70,9 @@ public class k {
     }
 
     public void d(boolean flag) {
+    }
+
+    public enum Mode {
+        LINEAR, STEPPED
     }
 }

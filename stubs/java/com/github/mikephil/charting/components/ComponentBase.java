@@ -1,5 +1,5 @@
 // Stands in for MPAndroidChart's ComponentBase: the text size of a chart part.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
     public float textSize = 10f;

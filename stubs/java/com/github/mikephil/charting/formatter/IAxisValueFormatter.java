@@ -1,0 +1,9 @@
+// Stands in for MPAndroidChart's IAxisValueFormatter.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    /** getFormattedValue(value, axis) */
+    String a(float value, AxisBase axis);
+}
