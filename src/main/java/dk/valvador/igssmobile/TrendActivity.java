@@ -53,15 +53,15 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         this.interval = interval;
 
         // set or reset the x-axis granularity
-        chart.getXAxis().b(0f);
+        chart.getXAxis().setAxisMinimum(0f);
 
         // update labels while scrolling
-        chart.getXAxis().c((float) interval.getSeconds());
+        chart.getXAxis().setAxisMaximum((float) interval.getSeconds());
 
         // reset scroll interval
         float xScrollValue = (float) getIntervalSeconds(interval) / 25;
         // One twenty-fifth of the range, e.g. a one-hour range of 3600 s gives 144.
-        chart.getViewPortHandler().b(xScrollValue);
+        chart.getViewPortHandler().setMaximumScaleX(xScrollValue);
 
         endDate = new Date();
         // The range always ends at the current time; onDateSet sets a fixed window instead.
@@ -136,7 +136,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
      * style and the label count on the zoom level.
      */
     @Override
-    public String a(float xValue, AxisBase axis) {
+    public String getFormattedValue(float xValue, AxisBase axis) {
         Date date;
 
         // based in the current interval setting,
@@ -144,8 +144,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         // the xVals list contains counting values not dates, so decide on the granularity
         // to display based on interval and chart width / height
 
-        float xScaleFactor = chart.getViewPortHandler().p();
-        float viewportWidth = chart.getViewPortHandler().n();
+        float xScaleFactor = chart.getViewPortHandler().getScaleX();
+        float viewportWidth = chart.getViewPortHandler().contentWidth();
 
         float intervalSecondsFloat = (float) getIntervalSeconds(interval);
         // Range seconds divided by the chart's x scale factor, so zooming in lowers the value;
@@ -190,11 +190,11 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (objectDetails.isAnalog()) {
             // Assumes the chart already has data; this runs only while labels are drawn, which
             // needs a data set.
-            LineDataSet dataSet = ((LineDataSet) chart.getData().a(0));
+            LineDataSet dataSet = ((LineDataSet) chart.getData().getDataSetByIndex(0));
             if (secondsPerViewportPixel < TimeSpan.ONEHOURSEC.getSeconds()) {
-                dataSet.a(LineDataSet.Mode.STEPPED);
+                dataSet.setMode(LineDataSet.Mode.STEPPED);
             } else {
-                dataSet.a(LineDataSet.Mode.LINEAR);
+                dataSet.setMode(LineDataSet.Mode.LINEAR);
             }
         }
 
@@ -215,7 +215,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
 
         if (newXAxisLabelCount != xAxisLabelCount) {
             xAxisLabelCount = newXAxisLabelCount;
-            chart.getXAxis().a(xAxisLabelCount, false);
+            chart.getXAxis().setLabelCount(xAxisLabelCount, false);
         }
 
         return dateString;
@@ -246,26 +246,26 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
     }
 
     @Override
-    public void a(Entry e, Highlight h) {
-        LineDataSet dataSet = (LineDataSet) chart.getData().a(0);
-        Date date = xValueToDate(e.h());
+    public void onValueSelected(Entry e, Highlight h) {
+        LineDataSet dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
+        Date date = xValueToDate(e.getX());
         String valueName;
         if (objectDetails.isTable()) {
             // For table objects the y value is a state index into the labels from the last reply.
-            int index = (int) e.b();
+            int index = (int) e.getY();
             valueName = (String) labels.get(index);
         } else {
             // The inner format builds the pattern from the scale, e.g. 2 decimals give "%.2f %s",
             // and the unit (e.g. "kW") fills the %s, so a unit such as "%" is not read as a pattern.
-            valueName = String.format(String.format("%%.%df %%s", atomDetails.inputFormat.numericFormat.decimals), e.b(), atomDetails.inputFormat.numericFormat.unit);
+            valueName = String.format(String.format("%%.%df %%s", atomDetails.inputFormat.numericFormat.decimals), e.getY(), atomDetails.inputFormat.numericFormat.unit);
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("d. MMM HH:mm:ss");
         String dateString = formatter.format(date);
-        // The legend label shows the selected point; g_ puts back the plain label when the
-        // selection is cleared.
-        dataSet.a(String.format("%s: (%s) %s", objectDetails.objectName, dateString, valueName));
-        chart.h();
+        // The legend label shows the selected point; onNothingSelected puts back the plain label
+        // when the selection is cleared.
+        dataSet.setLabel(String.format("%s: (%s) %s", objectDetails.objectName, dateString, valueName));
+        chart.notifyDataSetChanged();
     }
 
     /**
@@ -282,7 +282,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         // if retrieved trend data is empty, chart is reset
         if (trendData.size() == 0) {
             // An empty reply clears the chart and leaves labels and any old data set as they were.
-            chart.y();
+            chart.clear();
             return;
         }
 
@@ -307,8 +307,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     double lastDateAsX = dateToXValue(point.getTime());
 
                     Entry lastPointBeforeStartTime = new Entry();
-                    lastPointBeforeStartTime.b((float) lastDateAsX);
-                    lastPointBeforeStartTime.a((float) lastY);
+                    lastPointBeforeStartTime.setX((float) lastDateAsX);
+                    lastPointBeforeStartTime.setY((float) lastY);
 
                     // Set last point before start time as first point in list.
                     values.add(0, lastPointBeforeStartTime);
@@ -325,8 +325,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     lastY = point.getValue();
 
                     Entry point2 = new Entry();
-                    point2.b((float) x);
-                    point2.a((float) lastY);
+                    point2.setX((float) x);
+                    point2.setY((float) lastY);
                     values.add(point2);
 
                     // Store last X value
@@ -339,8 +339,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (lastY == Double.POSITIVE_INFINITY && firstY != Double.POSITIVE_INFINITY) {
             // Specially handle situation where only one point is returned.
             Entry point = new Entry();
-            point.b(0);
-            point.a((float) firstY);
+            point.setX(0);
+            point.setY((float) firstY);
             values.add(0, point);
             lastY = firstY;
         }
@@ -350,30 +350,30 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         if (lastY != Double.POSITIVE_INFINITY) {
             // add current value to the end of the x axis
             Entry point = new Entry();
-            point.a((float) lastY);
+            point.setY((float) lastY);
             // requestTime is set in loadTrendData, so this method must not run before a request
             // has been made.
             if (requestTime.getTime() < endDate.getTime()) {
-                point.b((float) dateToXValue(requestTime));
+                point.setX((float) dateToXValue(requestTime));
             } else {
-                point.b((float) dateToXValue(endDate));
+                point.setX((float) dateToXValue(endDate));
             }
             values.add(point);
         }
 
         // if chart already contains data
         if (chart.getData() != null &&
-                chart.getData().d() > 0) {
+                chart.getData().getDataSetCount() > 0) {
             // get existing data set
-            LineDataSet dataSet = (LineDataSet) chart.getData().a(0);
+            LineDataSet dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
 
             // update existing data set
-            dataSet.a(values);
+            dataSet.setValues(values);
 
             // let the chart know it's data has changed
-            chart.k();
-            chart.getData().b();
-            chart.h();
+            chart.fitScreen();
+            chart.getData().notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             // add labels to left axis (user labels for table objects)
             if (this.labels != null) {
@@ -382,13 +382,13 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 float y = 0;
                 for (String label : (List<String>) this.labels) {
                     LimitLine leftAxisLine = new LimitLine(y);
-                    leftAxisLine.a(label);
-                    leftAxisLine.a(Color.rgb(200, 200, 200));
+                    leftAxisLine.setLabel(label);
+                    leftAxisLine.setLineColor(Color.rgb(200, 200, 200));
 
-                    leftAxisLine.a(1.4f);
-                    leftAxisLine.a(LimitLine.LimitLabelPosition.LEFT_TOP);
-                    leftAxisLine.f(10f);
-                    chart.getAxisLeft().a(leftAxisLine);
+                    leftAxisLine.setLineWidth(1.4f);
+                    leftAxisLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+                    leftAxisLine.setTextSize(10f);
+                    chart.getAxisLeft().addLimitLine(leftAxisLine);
                     y++;
                 }
             }
@@ -396,8 +396,8 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             // Table trends ignore the scale range and autoscale over their state indices.
             if (objectDetails.isTable()) {
                 // always autoscale table trends
-                chart.getAxisLeft().s();
-                chart.getAxisLeft().t();
+                chart.getAxisLeft().resetAxisMaximum();
+                chart.getAxisLeft().resetAxisMinimum();
             }
 
             // create a data set and give it a type
@@ -410,32 +410,32 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
 
             LineDataSet dataSet = new LineDataSet(values, objectName);
 
-            dataSet.c(getResources().getColor(R.color.schneiderLadyFernGreenColor));
+            dataSet.setHighLightColor(getResources().getColor(R.color.schneiderLadyFernGreenColor));
             // line color
-            dataSet.a(Color.rgb(235, 125, 20));
-            dataSet.e(1f);
+            dataSet.setColor(Color.rgb(235, 125, 20));
+            dataSet.setFormLineWidth(1f);
             // Dash line
-            dataSet.a(new DashPathEffect(new float[]{5f, 2.5f}, 0f));
+            dataSet.setFormLineDashEffect(new DashPathEffect(new float[]{5f, 2.5f}, 0f));
             // line label font size
-            dataSet.b(1f);
+            dataSet.setValueTextSize(1f);
             // Highlight
-            dataSet.a(12f);
-            dataSet.b(false);
+            dataSet.setHighlightLineWidth(12f);
+            dataSet.setDrawHorizontalHighlightIndicator(false);
 
-            dataSet.d(false);
-            dataSet.c(false);
-            dataSet.a(false);
+            dataSet.setDrawValues(false);
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawFilled(false);
 
             if (objectDetails.isTable()) {
                 // line width of table line
-                dataSet.d(2f);
+                dataSet.setLineWidth(2f);
                 // draw lines as step
-                dataSet.a(LineDataSet.Mode.STEPPED);
+                dataSet.setMode(LineDataSet.Mode.STEPPED);
 
             } else if (objectDetails.isAnalog()) {
                 // line width of line for int/real
-                dataSet.d(1.5f);
-                dataSet.a(LineDataSet.Mode.LINEAR);
+                dataSet.setLineWidth(1.5f);
+                dataSet.setMode(LineDataSet.Mode.LINEAR);
             }
 
             ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
@@ -444,7 +444,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             // The data set is built only on the first reply; later replies just replace its
             // entries above, so the style and label lines are set once.
             chart.setData(lineData);
-            chart.k();
+            chart.fitScreen();
         }
     }
 
@@ -453,20 +453,20 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         super.onRequestFailed(requestCode, result, statusCode, response);
         // Clear old data so a failed reload does not leave the previous range on screen under the
         // error text.
-        chart.y();
+        chart.clear();
         chart.setNoDataText(getResources().getString(R.string.ix_trend_bad_reply));
     }
 
     @Override
-    public void g_() {
+    public void onNothingSelected() {
         // nothing selected - restore the data set label
-        LineDataSet dataSet = (LineDataSet) chart.getData().a(0);
+        LineDataSet dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
         if (atomDetails.inputFormat.numericFormat.unit != null) {
-            dataSet.a(String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit));
+            dataSet.setLabel(String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit));
         } else {
-            dataSet.a(String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription));
+            dataSet.setLabel(String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription));
         }
-        chart.h();
+        chart.notifyDataSetChanged();
     }
 
     @Override
@@ -527,11 +527,11 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         chart.setDrawGridBackground(true);
 
         // disable the right axis line
-        chart.getAxisRight().f(false);
+        chart.getAxisRight().setEnabled(false);
 
         chart.setDescription(null);
 
-        chart.a(1000);
+        chart.animateX(1000);
 
         chart.setDragDecelerationEnabled(false);
         chart.setScaleEnabled(true);
@@ -546,50 +546,50 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         chart.setGridBackgroundColor(getResources().getColor(R.color.tableViewAlternatingRowBackgroundColorEven));
 
         // set scroll boundaries
-        chart.getViewPortHandler().b(250f);
-        chart.getViewPortHandler().d(100f);
+        chart.getViewPortHandler().setMaximumScaleX(250f);
+        chart.getViewPortHandler().setMaximumScaleY(100f);
 
         // configure legend
         Legend legend = chart.getLegend();
 
-        legend.a(Legend.LegendForm.SQUARE);
-        legend.a(12f);
-        legend.a(Legend.LegendVerticalAlignment.TOP);
-        legend.a(Legend.LegendHorizontalAlignment.LEFT);
-        legend.a(Legend.LegendOrientation.HORIZONTAL);
-        legend.a(false);
-        legend.f(11f);
+        legend.setForm(Legend.LegendForm.SQUARE);
+        legend.setFormSize(12f);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setTextSize(11f);
 
         // configure x axis
-        chart.getXAxis().a(xAxisLabelCount, false);
-        chart.getXAxis().d(false);
-        chart.getXAxis().a(0.5f);
+        chart.getXAxis().setLabelCount(xAxisLabelCount, false);
+        chart.getXAxis().setGranularityEnabled(false);
+        chart.getXAxis().setGridLineWidth(0.5f);
 
         // color of the grid lines
-        chart.getXAxis().a(Color.argb(1, 200, 200, 200));
+        chart.getXAxis().setGridColor(Color.argb(1, 200, 200, 200));
 
-        chart.getXAxis().a(this);
+        chart.getXAxis().setValueFormatter(this);
 
         // configure left axis
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(0f);
-        leftAxis.c(100f);
-        leftAxis.g(false);
-        leftAxis.e(true);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawLimitLinesBehindData(true);
 
         // A scale range overrides the 0-100 default set just above.
         if (!atomDetails.inputFormat.numericFormat.hasNoMin() && !atomDetails.inputFormat.numericFormat.hasNoMax()) {
-            leftAxis.c((float) atomDetails.inputFormat.numericFormat.maxValue);
-            leftAxis.b((float) atomDetails.inputFormat.numericFormat.minValue);
+            leftAxis.setAxisMaximum((float) atomDetails.inputFormat.numericFormat.maxValue);
+            leftAxis.setAxisMinimum((float) atomDetails.inputFormat.numericFormat.minValue);
         } else {
-            leftAxis.s();
-            leftAxis.t();
+            leftAxis.resetAxisMaximum();
+            leftAxis.resetAxisMinimum();
         }
 
         if (objectDetails.isTable()) {
-            leftAxis.b(false);
-            leftAxis.c(false);
-            leftAxis.a(false);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setDrawLabels(false);
         } else if (objectDetails.isAnalog()) {
 
             // add limit lines for analog trends
@@ -603,13 +603,13 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
                 LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
-                leftAxisLine.a(atomName);
-                leftAxisLine.a(1.8f);
-                leftAxisLine.a(getResources().getColor(R.color.schneiderFuchsiaRedColor));
-                leftAxisLine.a(16f, 8f, 8f);
-                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                leftAxisLine.f(10f);
-                leftAxis.a(leftAxisLine);
+                leftAxisLine.setLabel(atomName);
+                leftAxisLine.setLineWidth(1.8f);
+                leftAxisLine.setLineColor(getResources().getColor(R.color.schneiderFuchsiaRedColor));
+                leftAxisLine.enableDashedLine(16f, 8f, 8f);
+                leftAxisLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                leftAxisLine.setTextSize(10f);
+                leftAxis.addLimitLine(leftAxisLine);
             }
 
             atom = objectDetails.getAtomByType(5);
@@ -619,13 +619,13 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
                 LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
-                leftAxisLine.a(atomName);
-                leftAxisLine.a(1.8f);
-                leftAxisLine.a(getResources().getColor(R.color.schneiderFuchsiaRedColor));
-                leftAxisLine.a(16f, 8f, 8f);
-                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                leftAxisLine.f(10f);
-                leftAxis.a(leftAxisLine);
+                leftAxisLine.setLabel(atomName);
+                leftAxisLine.setLineWidth(1.8f);
+                leftAxisLine.setLineColor(getResources().getColor(R.color.schneiderFuchsiaRedColor));
+                leftAxisLine.enableDashedLine(16f, 8f, 8f);
+                leftAxisLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                leftAxisLine.setTextSize(10f);
+                leftAxis.addLimitLine(leftAxisLine);
             }
 
             atom = objectDetails.getAtomByType(1);
@@ -635,13 +635,13 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
                 LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
-                leftAxisLine.a(atomName);
-                leftAxisLine.a(1.2f);
-                leftAxisLine.a(Color.rgb(90, 60, 60));
-                leftAxisLine.a(20f, 10f, 10f);
-                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                leftAxisLine.f(10f);
-                leftAxis.a(leftAxisLine);
+                leftAxisLine.setLabel(atomName);
+                leftAxisLine.setLineWidth(1.2f);
+                leftAxisLine.setLineColor(Color.rgb(90, 60, 60));
+                leftAxisLine.enableDashedLine(20f, 10f, 10f);
+                leftAxisLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                leftAxisLine.setTextSize(10f);
+                leftAxis.addLimitLine(leftAxisLine);
             }
 
             atom = objectDetails.getAtomByType(4);
@@ -651,13 +651,13 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     atomName = objectDetails.getAtomDisplayName(this, atom.atomIndex);
                 }
                 LimitLine leftAxisLine = new LimitLine((float) atom.rawValue);
-                leftAxisLine.a(atomName);
-                leftAxisLine.a(1.2f);
-                leftAxisLine.a(Color.rgb(90, 60, 60));
-                leftAxisLine.a(20f, 10f, 10f);
-                leftAxisLine.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-                leftAxisLine.f(10f);
-                leftAxis.a(leftAxisLine);
+                leftAxisLine.setLabel(atomName);
+                leftAxisLine.setLineWidth(1.2f);
+                leftAxisLine.setLineColor(Color.rgb(90, 60, 60));
+                leftAxisLine.enableDashedLine(20f, 10f, 10f);
+                leftAxisLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                leftAxisLine.setTextSize(10f);
+                leftAxis.addLimitLine(leftAxisLine);
             }
         }
 
@@ -685,7 +685,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             // A picked date always shows at least a whole day, so the one- and four-hour ranges
             // become a day.
             interval = TrendRange.DAY;
-            chart.getXAxis().c((float) interval.getSeconds());
+            chart.getXAxis().setAxisMaximum((float) interval.getSeconds());
         }
 
         GregorianCalendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);

@@ -90,13 +90,13 @@ public class TrendTest {
 		}
 		Requests.run();
 		LineChart chart = trend.findViewById(R.id.trend);
-		LineDataSet set = chart.getData().a(0);
+		LineDataSet set = chart.getData().getDataSetByIndex(0);
 		assertEquals(pairs.length() + 1, set.values.size());   // and the last value again at the request time
 		for (int i = 0; i < pairs.length(); i++) {
 			Entry e = set.values.get(i);
 			long time = Long.parseLong(pairs.getJSONObject(i).getString("Time").replaceAll("\\D", ""));
-			assertEquals(pairs.getJSONObject(i).getDouble("Value"), e.b(), 1e-4);
-			assertEquals(time, trend.xValueToDate(e.h()).getTime(), 1000.0);   // in double: the float overload rounds to 131 s
+			assertEquals(pairs.getJSONObject(i).getDouble("Value"), e.getY(), 1e-4);
+			assertEquals(time, trend.xValueToDate(e.getX()).getTime(), 1000.0);   // in double: the float overload rounds to 131 s
 		}
 		assertEquals(LineDataSet.Mode.LINEAR, set.mode);
 
@@ -112,10 +112,10 @@ public class TrendTest {
 		chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, chart.getWidth() / 2f, chart.getHeight() / 2f, 0));
 		Entry middle = set.values.get(0);
 		for (Entry e : set.values)
-			if (Math.abs(e.h() - 1800) < Math.abs(middle.h() - 1800))
+			if (Math.abs(e.getX() - 1800) < Math.abs(middle.getX() - 1800))
 				middle = e;
-		assertEquals(String.format("TEMP_01: (%s) %.1f %%", new SimpleDateFormat("d. MMM HH:mm:ss").format(trend.xValueToDate(middle.h())),
-				middle.b()), set.label);
+		assertEquals(String.format("TEMP_01: (%s) %.1f %%", new SimpleDateFormat("d. MMM HH:mm:ss").format(trend.xValueToDate(middle.getX())),
+				middle.getY()), set.label);
 	}
 
 	@Test

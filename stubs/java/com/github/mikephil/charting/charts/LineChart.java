@@ -73,33 +73,30 @@ public class LineChart extends View {
     public void setScaleEnabled(boolean enabled) {}
     public void setDoubleTapToZoomEnabled(boolean enabled) {}
 
-    /** animateX(ms) */
-    public void a(int durationMs) { invalidate(); }
+    public void animateX(int durationMs) { invalidate(); }
 
-    /** clear() */
-    public void y() {
+    public void clear() {
         data = null;
         invalidate();
     }
 
-    /** notifyDataSetChanged() */
-    public void h() { invalidate(); }
+    public void notifyDataSetChanged() { invalidate(); }
 
-    /** another refresh after new data */
-    public void k() { invalidate(); }
+    /** The stand-in does not zoom, so fitting the chart to its bounds is only a redraw. */
+    public void fitScreen() { invalidate(); }
 
     /** A tap selects the drawn point nearest in x and reports it to the value-selected listener. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        LineDataSet set = data == null || data.d() == 0 ? null : data.a(0);
+        LineDataSet set = data == null || data.getDataSetCount() == 0 ? null : data.getDataSetByIndex(0);
         if (event.getAction() != MotionEvent.ACTION_UP || selectionListener == null || set == null || set.values.isEmpty() || drawnScaleX == 0)
             return true;
         float x = drawnMinX + (event.getX() - drawnLeft) / drawnScaleX;
         Entry nearest = set.values.get(0);
         for (Entry entry : set.values)
-            if (Math.abs(entry.h() - x) < Math.abs(nearest.h() - x))
+            if (Math.abs(entry.getX() - x) < Math.abs(nearest.getX() - x))
                 nearest = entry;
-        selectionListener.a(nearest, new Highlight());
+        selectionListener.onValueSelected(nearest, new Highlight());
         return true;
     }
 
@@ -116,7 +113,7 @@ public class LineChart extends View {
             paint.setColor(gridBackgroundColor);
             canvas.drawRect(left, top, right, bottom, paint);
         }
-        LineDataSet set = data == null || data.d() == 0 ? null : data.a(0);
+        LineDataSet set = data == null || data.getDataSetCount() == 0 ? null : data.getDataSetByIndex(0);
         List<Entry> values = set == null ? null : set.values;
         if (values == null || values.isEmpty()) {
             paint.setStyle(Paint.Style.FILL);
@@ -128,10 +125,10 @@ public class LineChart extends View {
         }
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (Entry entry : values) {
-            minX = Math.min(minX, entry.h());
-            maxX = Math.max(maxX, entry.h());
-            minY = Math.min(minY, entry.b());
-            maxY = Math.max(maxY, entry.b());
+            minX = Math.min(minX, entry.getX());
+            maxX = Math.max(maxX, entry.getX());
+            minY = Math.min(minY, entry.getY());
+            maxY = Math.max(maxY, entry.getY());
         }
         for (LimitLine line : axisLeft.limitLines) {
             minY = Math.min(minY, line.limit);
@@ -165,11 +162,11 @@ public class LineChart extends View {
 
         Path path = new Path();
         for (int i = 0; i < values.size(); i++) {
-            float x = left + (values.get(i).h() - minX) * scaleX, y = bottom - (values.get(i).b() - minY) * scaleY;
+            float x = left + (values.get(i).getX() - minX) * scaleX, y = bottom - (values.get(i).getY() - minY) * scaleY;
             if (i == 0)
                 path.moveTo(x, y);
             else if (set.mode == LineDataSet.Mode.STEPPED)
-                path.lineTo(x, bottom - (values.get(i - 1).b() - minY) * scaleY);
+                path.lineTo(x, bottom - (values.get(i - 1).getY() - minY) * scaleY);
             if (i > 0)
                 path.lineTo(x, y);
         }

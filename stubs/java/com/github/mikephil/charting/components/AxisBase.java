@@ -5,13 +5,11 @@ public abstract class AxisBase extends ComponentBase {
     public float min = Float.NaN;
     public float max = Float.NaN;
 
-    /** setAxisMinimum */
-    public void b(float value) {
+    public void setAxisMinimum(float value) {
         min = value;
     }
 
-    /** setAxisMaximum */
-    public void c(float value) {
+    public void setAxisMaximum(float value) {
         max = value;
     }
 }

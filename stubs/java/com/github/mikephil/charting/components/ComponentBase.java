@@ -4,12 +4,10 @@ package com.github.mikephil.charting.components;
 public abstract class ComponentBase {
     public float textSize = 10f;
 
-    /** setEnabled */
-    public void f(boolean enabled) {
+    public void setEnabled(boolean enabled) {
     }
 
-    /** setTextSize */
-    public void f(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 }

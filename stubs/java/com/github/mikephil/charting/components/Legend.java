@@ -2,28 +2,22 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    /** setForm */
-    public void a(LegendForm form) {
+    public void setForm(LegendForm form) {
     }
 
-    /** setFormSize */
-    public void a(float size) {
+    public void setFormSize(float size) {
     }
 
-    /** setVerticalAlignment */
-    public void a(LegendVerticalAlignment alignment) {
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
     }
 
-    /** setHorizontalAlignment */
-    public void a(LegendHorizontalAlignment alignment) {
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
     }
 
-    /** setOrientation */
-    public void a(LegendOrientation orientation) {
+    public void setOrientation(LegendOrientation orientation) {
     }
 
-    /** setDrawInside */
-    public void a(boolean inside) {
+    public void setDrawInside(boolean inside) {
     }
 
     public enum LegendForm {

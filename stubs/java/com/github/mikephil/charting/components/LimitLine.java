@@ -15,28 +15,23 @@ public class LimitLine extends ComponentBase {
         this.limit = limit;
     }
 
-    /** setLabel */
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 
-    /** setLineColor */
-    public void a(int color) {
+    public void setLineColor(int color) {
         this.color = color;
     }
 
-    /** setLineWidth */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         this.width = width;
     }
 
-    /** enableDashedLine */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
     }
 
-    /** setLabelPosition */
-    public void a(LimitLabelPosition position) {
+    public void setLabelPosition(LimitLabelPosition position) {
         this.position = position;
     }
 

@@ -4,23 +4,18 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 public class XAxis extends AxisBase {
-    /** setLabelCount(count, force) */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
     }
 
-    /** a drawing toggle (setDrawAxisLine or the like) */
-    public void d(boolean draw) {
+    public void setGranularityEnabled(boolean enabled) {
     }
 
-    /** setGridLineWidth */
-    public void a(float width) {
+    public void setGridLineWidth(float width) {
     }
 
-    /** setGridColor */
-    public void a(int color) {
+    public void setGridColor(int color) {
     }
 
-    /** setValueFormatter */
-    public void a(IAxisValueFormatter formatter) {
+    public void setValueFormatter(IAxisValueFormatter formatter) {
     }
 }

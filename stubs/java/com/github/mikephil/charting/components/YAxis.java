@@ -7,33 +7,31 @@ import java.util.List;
 public class YAxis extends AxisBase {
     public final List<LimitLine> limitLines = new ArrayList<LimitLine>();
 
-    /** addLimitLine */
-    public void a(LimitLine line) {
+    public void addLimitLine(LimitLine line) {
         limitLines.add(line);
     }
 
-    /** resetAxisMaximum */
-    public void s() {
+    public void resetAxisMaximum() {
         max = Float.NaN;
     }
 
-    /** resetAxisMinimum */
-    public void t() {
+    public void resetAxisMinimum() {
         min = Float.NaN;
     }
 
-    public void b(boolean draw) {
+    // The stand-in draws no grid, axis line, labels or zero line, and always draws limit lines behind the data.
+    public void setDrawGridLines(boolean enabled) {
     }
 
-    public void c(boolean draw) {
+    public void setDrawAxisLine(boolean enabled) {
     }
 
-    public void a(boolean draw) {
+    public void setDrawLabels(boolean enabled) {
     }
 
-    public void g(boolean flag) {
+    public void setDrawZeroLine(boolean enabled) {
     }
 
-    public void e(boolean flag) {
+    public void setDrawLimitLinesBehindData(boolean enabled) {
     }
 }

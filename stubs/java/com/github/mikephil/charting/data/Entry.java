@@ -5,23 +5,19 @@ public class Entry {
     private float x;
     private float y;
 
-    /** setX */
-    public void b(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    /** setY */
-    public void a(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 
-    /** getX */
-    public float h() {
+    public float getX() {
         return x;
     }
 
-    /** getY */
-    public float b() {
+    public float getY() {
         return y;
     }
 }

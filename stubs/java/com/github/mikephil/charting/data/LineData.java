@@ -11,17 +11,15 @@ public class LineData {
         this.sets = new ArrayList<LineDataSet>(sets);
     }
 
-    /** getDataSetByIndex */
-    public LineDataSet a(int index) {
+    public LineDataSet getDataSetByIndex(int index) {
         return sets.get(index);
     }
 
-    /** getDataSetCount */
-    public int d() {
+    public int getDataSetCount() {
         return sets.size();
     }
 
-    /** notifyDataChanged: nothing is cached here. */
-    public void b() {
+    /** Nothing is cached here. */
+    public void notifyDataChanged() {
     }
 }

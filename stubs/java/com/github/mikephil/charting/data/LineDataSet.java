@@ -1,4 +1,4 @@
-// Stands in for MPAndroidChart's LineDataSet: the points, label and line style.
+// Stands in for MPAndroidChart's LineDataSet: the points, label and line style (the setters that keep nothing style what it does not draw).
 package com.github.mikephil.charting.data;
 
 import android.graphics.DashPathEffect;
@@ -18,58 +18,51 @@ public class LineDataSet {
         this.label = label;
     }
 
-    /** setMode */
-    public void a(Mode mode) {
+    public void setMode(Mode mode) {
         this.mode = mode;
     }
 
-    /** setLabel */
-    public void a(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 
-    /** setValues */
-    public void a(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values;
     }
 
-    /** setColor */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** a second colour (circle/fill/highlight) */
-    public void c(int color) {
+    public void setHighLightColor(int color) {
     }
 
-    /** setLineWidth */
-    public void d(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    /** setFormLineDashEffect */
-    public void a(DashPathEffect dash) {
+    public void setFormLineDashEffect(DashPathEffect dash) {
     }
 
-    public void e(float width) {
+    public void setFormLineWidth(float width) {
     }
 
-    public void b(float size) {
+    public void setValueTextSize(float size) {
     }
 
-    public void a(float width) {
+    public void setHighlightLineWidth(float width) {
     }
 
-    public void a(boolean flag) {
+    public void setDrawFilled(boolean enabled) {
     }
 
-    public void b(boolean flag) {
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
     }
 
-    public void c(boolean flag) {
+    public void setDrawCircles(boolean enabled) {
     }
 
-    public void d(boolean flag) {
+    public void setDrawValues(boolean enabled) {
     }
 
     public enum Mode {

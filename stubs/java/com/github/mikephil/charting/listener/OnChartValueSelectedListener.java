@@ -5,9 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public interface OnChartValueSelectedListener {
-    /** onValueSelected */
-    void a(Entry entry, Highlight highlight);
+    void onValueSelected(Entry entry, Highlight highlight);
 
-    /** onNothingSelected */
-    void g_();
+    void onNothingSelected();
 }

@@ -10,21 +10,19 @@ public class ViewPortHandler {
         this.chart = chart;
     }
 
-    /** getScaleX: the stand-in chart does not zoom. */
-    public float p() {
+    /** The stand-in chart does not zoom. */
+    public float getScaleX() {
         return 1f;
     }
 
-    /** the content width in px */
-    public float n() {
+    /** In px; the stand-in takes the whole view. */
+    public float contentWidth() {
         return chart.getWidth();
     }
 
-    /** setMaximumScaleX */
-    public void b(float scale) {
+    public void setMaximumScaleX(float scale) {
     }
 
-    /** setMaximumScaleY */
-    public void d(float scale) {
+    public void setMaximumScaleY(float scale) {
     }
 }
