@@ -59,9 +59,9 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         chart.getXAxis().setAxisMaximum((float) interval.getSeconds());
 
         // reset scroll interval
-        float xScrollValue = (float) getIntervalSeconds(interval) / 25;
+        float maxScaleX = (float) getIntervalSeconds(interval) / 25;
         // One twenty-fifth of the range, e.g. a one-hour range of 3600 s gives 144.
-        chart.getViewPortHandler().setMaximumScaleX(xScrollValue);
+        chart.getViewPortHandler().setMaximumScaleX(maxScaleX);
 
         endDate = new Date();
         // The range always ends at the current time; onDateSet sets a fixed window instead.
@@ -150,7 +150,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         float intervalSecondsFloat = (float) getIntervalSeconds(interval);
         // Range seconds divided by the chart's x scale factor, so zooming in lowers the value;
         // below one hour seconds are shown and the analog line is drawn stepped.
-        float secondsPerViewportPixel = intervalSecondsFloat / xScaleFactor;
+        float visibleSeconds = intervalSecondsFloat / xScaleFactor;
 
         boolean addSeconds = false;
         String dateFormat;
@@ -161,7 +161,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             case FOURHOURS:
             case DAY:
                 // decide on format based on the zoom level
-                if (secondsPerViewportPixel < TimeSpan.ONEHOURSEC.getSeconds()) {
+                if (visibleSeconds < TimeSpan.ONEHOURSEC.getSeconds()) {
                     dateFormat = "HH:mm:ss";
                     addSeconds = false;
                 } else {
@@ -173,7 +173,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                 break;
             case FOURDAYS:
             case ONEWEEK:
-                if (secondsPerViewportPixel < TimeSpan.ONEHOURSEC.getSeconds()) {
+                if (visibleSeconds < TimeSpan.ONEHOURSEC.getSeconds()) {
                     dateFormat = "E HH:mm:ss";
                     addSeconds = false;
                 } else {
@@ -191,7 +191,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             // Assumes the chart already has data; this runs only while labels are drawn, which
             // needs a data set.
             LineDataSet dataSet = ((LineDataSet) chart.getData().getDataSetByIndex(0));
-            if (secondsPerViewportPixel < TimeSpan.ONEHOURSEC.getSeconds()) {
+            if (visibleSeconds < TimeSpan.ONEHOURSEC.getSeconds()) {
                 dataSet.setMode(LineDataSet.Mode.STEPPED);
             } else {
                 dataSet.setMode(LineDataSet.Mode.LINEAR);
@@ -324,10 +324,10 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
                     // otherwise add point to list of points
                     lastY = point.getValue();
 
-                    Entry point2 = new Entry();
-                    point2.setX((float) x);
-                    point2.setY((float) lastY);
-                    values.add(point2);
+                    Entry pointEntry = new Entry();
+                    pointEntry.setX((float) x);
+                    pointEntry.setY((float) lastY);
+                    values.add(pointEntry);
 
                     // Store last X value
                     lastX = x;
@@ -401,14 +401,14 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             }
 
             // create a data set and give it a type
-            String objectName;
+            String dataSetLabel;
             if (atomDetails.inputFormat.numericFormat.unit != null) {
-                objectName = String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit);
+                dataSetLabel = String.format("%s %s - (%s)", objectDetails.objectName, objectDetails.objectDescription, atomDetails.inputFormat.numericFormat.unit);
             } else {
-                objectName = String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription);
+                dataSetLabel = String.format("%s %s", objectDetails.objectName, objectDetails.objectDescription);
             }
 
-            LineDataSet dataSet = new LineDataSet(values, objectName);
+            LineDataSet dataSet = new LineDataSet(values, dataSetLabel);
 
             dataSet.setHighLightColor(getResources().getColor(R.color.schneiderLadyFernGreenColor));
             // line color
@@ -735,10 +735,10 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
             // start date if that is earlier.
             dialog.getDatePicker().setMaxDate(new Date().getTime());
 
-            Date d = new Date();
-            long l = logHours * TimeSpan.ONEHOURSEC.getSeconds() * 1000;
+            Date now = new Date();
+            long logMillis = logHours * TimeSpan.ONEHOURSEC.getSeconds() * 1000;
 
-            Date minDate = new Date(d.getTime() - l);
+            Date minDate = new Date(now.getTime() - logMillis);
 
             // if requested start date is before earliest date, include it in the calendar
             Date dateToUse = (startDate.getTime() < minDate.getTime()) ? startDate : minDate;
