@@ -147,10 +147,9 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         float xScaleFactor = chart.getViewPortHandler().getScaleX();
         float viewportWidth = chart.getViewPortHandler().contentWidth();
 
-        float intervalSecondsFloat = (float) getIntervalSeconds(interval);
         // Range seconds divided by the chart's x scale factor, so zooming in lowers the value;
         // below one hour seconds are shown and the analog line is drawn stepped.
-        float visibleSeconds = intervalSecondsFloat / xScaleFactor;
+        float visibleSeconds = getIntervalSeconds(interval) / xScaleFactor;
 
         boolean addSeconds = false;
         String dateFormat;
@@ -225,7 +224,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
      * Inverse of dateToXValue, done in double so no seconds are lost.
      */
     Date xValueToDate(double xValue) {
-        double intervalSeconds = (double) getIntervalSeconds(interval);
+        double intervalSeconds = getIntervalSeconds(interval);
         double secPerPoint = intervalSeconds / interval.getSeconds();
         return new Date((long) (xValue * secPerPoint * 1000) + startDate.getTime());
     }
@@ -488,7 +487,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trend);
-        chart = (LineChart) findViewById(R.id.trend);
+        chart = findViewById(R.id.trend);
 
         // The activity needs ObjectDetails and chartInterval extras; without them the code after
         // this fails.
@@ -748,8 +747,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         }
 
         // The base class is also called for the items handled here.
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -772,7 +770,7 @@ public class TrendActivity extends BaseActivity implements DatePickerDialog.OnDa
         String toStr = formatter.format(endDate);
 
         // Old trend data is dropped from the plant until the new reply arrives.
-        plant.setTrendData((TrendDataResponse) null);
+        plant.setTrendData(null);
 
         RestUrlBuilder url = RestUrlBuilder.trendData(plant.getAddress(),
                 plant.getLocation(),
