@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 6: an alarm's details, acknowledged with a comment; the 410 and failure dialogs. */
+/** An alarm's details, acknowledged with a comment; the 410 and failure dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDetailsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 5: tap a filter, see its alarms in sections, re-sort them from the menu. */
+/** Tap a filter, see its alarms in sections, re-sort them from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 

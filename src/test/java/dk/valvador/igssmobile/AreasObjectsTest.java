@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Jobs 7 and 8: areas, diagrams, the objects of a diagram, object details and the favorite toggle. */
+/** Areas, diagrams, the objects of a diagram, object details and the favorite toggle. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AreasObjectsTest {
@@ -160,7 +160,7 @@ public class AreasObjectsTest {
 		tap(objects, "PUMP_01");
 		assertEquals("PUMP_01", Screen.rotate(next(objects, ObjectDetailsActivity.class)).getTitle().toString());
 
-		// pull-to-refresh on Areas asks for the areas again, it does not open Favorites (G46)
+		// pull-to-refresh on Areas asks for the areas again, it does not open Favorites
 		drag(areas, areas.findViewById(R.id.parent_container), 300);
 		assertNull(shadowOf(areas).getNextStartedActivity());
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("Url").contains("/AreasSummary?"));

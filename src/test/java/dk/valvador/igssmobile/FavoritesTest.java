@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 11: the favorites of a server, with the drag-sort list in edit mode. */
+/** The favorites of a server, with the drag-sort list in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoritesTest {

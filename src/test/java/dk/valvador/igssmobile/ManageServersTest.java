@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.PlantServer;
 
-/** Jobs 2 and 3, from Settings: manage servers (and the rules they rest on), and About. */
+/** From Settings: manage servers (and the rules they rest on), and About. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManageServersTest {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.PlantServer;
 
-/** Job 12, online settings: subscriptions sent to the server, the plant hash stored, the not-registered warning. */
+/** Online settings: subscriptions sent to the server, the plant hash stored, the not-registered warning. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineSettingsTest {

@@ -22,7 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 4: tap a server on the server list, see its alarm filters with their counters. */
+/** Tap a server on the server list, see its alarm filters with their counters. */
 @RunWith(RobolectricTestRunner.class)
 public class PlantOverviewTest {
 

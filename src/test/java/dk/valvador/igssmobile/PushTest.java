@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.PlantServer;
 
-/** Job 13, push notifications: registration, a push delivered to the receiver, the notification and its actions. */
+/** Push notifications: registration, a push delivered to the receiver, the notification and its actions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 1: the start and the server list, and the request rules it rests on. */
+/** The start and the server list, and the request rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerListTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 9: setting a value or sending a command from the object details (ObjectValueActivity). */
+/** Setting a value or sending a command from the object details (ObjectValueActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SetValueTest {
 	private PlantServer server;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Plant;
 import standin.PlantServer;
 
-/** Job 10: the trend of an object (TrendActivity), opened from its details. */
+/** The trend of an object (TrendActivity), opened from its details. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrendTest {

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.PlantServer;
 
-/** Job 14: the home-screen widget, with the launcher's part played here. */
+/** The home-screen widget, with the launcher's part played here. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.Launcher.class)
 public class WidgetTest {
