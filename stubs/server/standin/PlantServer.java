@@ -127,23 +127,23 @@ public class PlantServer {
         long now = System.currentTimeMillis();
         switch (name) {
             case "ServerSummary":
-                return counters(new J(), p.alarms("ALL")).toString();
+                return counters(new Json(), p.alarms("ALL")).toString();
             case "AlarmFiltersSummary": {   // v2 adds this device's subscriptions
                 Plant.Device d = version >= 2 ? p.devices.getOrDefault(q("deviceId"), new Plant.Device()) : null;
-                J summary = new J();
+                Json summary = new Json();
                 if (d != null) summary.put("Notifications", d.notifications);
                 return summary.put("AlarmFilters", p.filters.keySet().stream().map(id -> {
-                    J f = counters(new J(), p.alarms(id)).str("DisplayName", p.filters.get(id)).str("FilterId", id);
+                    Json f = counters(new Json(), p.alarms(id)).str("DisplayName", p.filters.get(id)).str("FilterId", id);
                     return (d == null ? f : f.put("Subscription", d.filters.contains(id))).toString();
                 }).toList()).toString();
             }
             case "AlarmFilterDetails":
                 need(p.filters.containsKey(q("filterid")), 410);
-                return new J().put("Alarms", p.alarms(q("filterid")).stream().map(a -> alarm(p, a)).toList()).toString();
+                return new Json().put("Alarms", p.alarms(q("filterid")).stream().map(a -> alarm(p, a)).toList()).toString();
             case "AlarmDetails":
                 return alarm(p, knownAlarm(p));
             case "ServerSettings":
-                return new J().put("CommentOnAlarmAcknowledge", p.commentOnAcknowledge).toString();
+                return new Json().put("CommentOnAlarmAcknowledge", p.commentOnAcknowledge).toString();
             case "AcknowledgeAlarm": {
                 Plant.Alarm a = knownAlarm(p);
                 need(user.write(), 403);
@@ -156,20 +156,20 @@ public class PlantServer {
                 return null;
             }
             case "AreasSummary":
-                return new J().put("Areas", p.areas.keySet().stream().map(id ->
-                        new J().str("AreaId", id).str("Title", p.areas.get(id)).toString()).toList()).toString();
+                return new Json().put("Areas", p.areas.keySet().stream().map(id ->
+                        new Json().str("AreaId", id).str("Title", p.areas.get(id)).toString()).toList()).toString();
             case "DiagramsSummary":
                 need(p.areas.containsKey(q("areaid")), 410);
-                return new J().put("Diagrams", p.diagrams.keySet().stream().filter(id -> p.diagrams.get(id)[0].equals(q("areaid")))
-                        .map(id -> new J().str("DiagramId", id).str("Title", p.diagrams.get(id)[1]).toString()).toList()).toString();
+                return new Json().put("Diagrams", p.diagrams.keySet().stream().filter(id -> p.diagrams.get(id)[0].equals(q("areaid")))
+                        .map(id -> new Json().str("DiagramId", id).str("Title", p.diagrams.get(id)[1]).toString()).toList()).toString();
             case "DiagramDetails":
                 need(p.diagrams.containsKey(q("diagramid")), 410);
-                return new J().put("Objects", p.objects.values().stream().filter(o -> o.diagram.equals(q("diagramid")))
+                return new Json().put("Objects", p.objects.values().stream().filter(o -> o.diagram.equals(q("diagramid")))
                         .map(o -> object(p, o)).toList()).toString();
             case "ObjectDetails":
                 return object(p, knownObject(p, q("objectid")));
             case "FavoritesDetails":   // ids "A,B;": unknown ids are left out, the app shows them as not available
-                return new J().put("Objects", Arrays.stream(q("objectids").replace(";", "").split(","))
+                return new Json().put("Objects", Arrays.stream(q("objectids").replace(";", "").split(","))
                         .filter(p.objects::containsKey).map(id -> object(p, p.objects.get(id))).toList()).toString();
             case "SetObjectValue":
                 setValue(p, user, now);
@@ -296,15 +296,15 @@ public class PlantServer {
             double v = o.type.equals("ANALOG")   // waves around the value; a table cycles its states
                     ? Math.round((a.raw + (a.max - a.min) * 0.05 * Math.sin(2 * Math.PI * t / (4 * Plant.HOUR))) * 10) / 10.0
                     : o.type.equals("TABLE") ? (t / (2 * Plant.HOUR)) % a.states.length : (t / (90 * Plant.MIN)) % 2;
-            pairs.add(new J().put("Value", v).put("Time", new Date(t)).toString());
+            pairs.add(new Json().put("Value", v).put("Time", new Date(t)).toString());
         }
         List<String> states = o.type.equals("TABLE") ? Arrays.stream(a.states).map(PlantServer::str).toList() : List.of();
-        return new J().str("ObjectId", o.id).str("ObjectType", o.type).put("IsObjectMarkedForLogging", o.logging)
+        return new Json().str("ObjectId", o.id).str("ObjectType", o.type).put("IsObjectMarkedForLogging", o.logging)
                 .str("EndTime", q("endTime")).str("BeginTime", q("beginTime")).str("AtomIndex", "" + a.index)
                 .put("LogHours", p.logHours).put("TrendDataValuePairs", pairs).put("States", states).toString();
     }
 
-    private static J counters(J j, List<Plant.Alarm> alarms) {
+    private static Json counters(Json j, List<Plant.Alarm> alarms) {
         int ackActive = 0, unackActive = 0, unackEnded = 0;
         for (Plant.Alarm a : alarms) {
             if (a.endTime > 0) unackEnded++;
@@ -318,7 +318,7 @@ public class PlantServer {
     private static String alarm(Plant p, Plant.Alarm a) {
         Plant.Obj o = p.objects.get(a.object);
         String state = a.state().charAt(0) + a.state().substring(1).toLowerCase(Locale.ROOT);
-        return new J().str("AlarmId", a.id).put("StartTime", new Date(a.start)).put("AcknowledgeTime", date(a.ackTime))
+        return new Json().str("AlarmId", a.id).put("StartTime", new Date(a.start)).put("AcknowledgeTime", date(a.ackTime))
                 .put("EndTime", date(a.endTime)).put("ArrivalTime", new Date(a.start + 500)).str("ObjectId", o.id)
                 .str("ObjectName", o.id).str("AreaName", o.area).str("Description", o.description).str("AlarmState", state)
                 .put("Priority", a.priority).str("AlarmText", a.text).str("Value", o.main().display).str("WorstValue", a.worst)
@@ -329,22 +329,22 @@ public class PlantServer {
 
     private static String object(Plant p, Plant.Obj o) {
         Plant.Alarm alarm = p.alarmOf(o.id);
-        return new J().str("ObjectId", o.id).str("ObjectName", o.id).str("ObjectDescription", o.description)
+        return new Json().str("ObjectId", o.id).str("ObjectName", o.id).str("ObjectDescription", o.description)
                 .str("ObjectType", o.type).str("AlarmType", alarm == null ? "NONE" : alarm.state())
                 .str("AlarmId", alarm == null ? "" : alarm.id).str("AreaName", o.area)
-                .put("IsObjectMarkedForLogging", o.logging).put("Atoms", o.atoms.values().stream().map(a -> new J()
+                .put("IsObjectMarkedForLogging", o.logging).put("Atoms", o.atoms.values().stream().map(a -> new Json()
                         .put("AtomIndex", a.index).str("AtomName", a.name).put("ValueTimestamp", date(a.time))
                         .put("RawValue", a.raw).str("DisplayValue", a.display).put("ReadOnly", a.readOnly)
                         .put("AskForPerformedBy", a.askPerformedBy).put("AskForVerifiedBy", a.askVerifiedBy)
-                        .put("AskForComment", a.askComment).put("InputFormat", a.input == null ? null : new J()
+                        .put("AskForComment", a.askComment).put("InputFormat", a.input == null ? null : new Json()
                                 .str("InputType", a.input)
-                                .put("NumericFormat", !a.input.equals("NUMERIC") ? null : new J().put("Decimals", a.decimals)
+                                .put("NumericFormat", !a.input.equals("NUMERIC") ? null : new Json().put("Decimals", a.decimals)
                                         .str("Unit", a.unit).put("MinValue", a.min).put("MaxValue", a.max))
-                                .put("CommandFormat", !a.input.equals("COMMAND") ? null : new J()   // the current one is the default
+                                .put("CommandFormat", !a.input.equals("COMMAND") ? null : new Json()   // the current one is the default
                                         .str("DefaultCommand", a.commands[a.raw.intValue()])
                                         .put("Commands", Arrays.stream(a.commands).map(PlantServer::str).toList()))
                                 .put("StringFormat", !a.input.equals("STRING") ? null
-                                        : new J().put("MinLength", a.minLength).put("MaxLength", a.maxLength)))
+                                        : new Json().put("MinLength", a.minLength).put("MaxLength", a.maxLength)))
                         .toString()).toList()).toString();
     }
 
@@ -354,7 +354,7 @@ public class PlantServer {
     private static String reply(int code, int api, String key, String value) {
         String text = Map.of(200, "OK", 400, "Bad Request", 401, "Unauthorized", 403, "Forbidden",
                 410, "Gone", 503, "Service Unavailable").getOrDefault(code, "Internal Server Error");
-        J j = new J().put("Status", new J().put("Code", code).put("CurrentApiVersion", api).str("Status", text));
+        Json j = new Json().put("Status", new Json().put("Code", code).put("CurrentApiVersion", api).str("Status", text));
         if (key != null) j.raw(key, value == null ? "null" : value);
         return j.toString();
     }
@@ -383,19 +383,19 @@ public class PlantServer {
         return b.append('"').toString();
     }
 
-    /** A JSON object built in order. put takes null, Number, Boolean, Date, J or a List of JSON texts; str takes text. */
-    static class J {
+    /** A JSON object built in order. put takes null, Number, Boolean, Date, Json or a List of JSON texts; str takes text. */
+    static class Json {
         private final StringBuilder b = new StringBuilder();
 
-        J raw(String key, String json) {
+        Json raw(String key, String json) {
             b.append(b.length() == 0 ? "" : ",").append(PlantServer.str(key)).append(':').append(json);
             return this;
         }
 
-        J str(String key, String value) { return raw(key, PlantServer.str(value)); }
+        Json str(String key, String value) { return raw(key, PlantServer.str(value)); }
 
         @SuppressWarnings("unchecked")
-        J put(String key, Object v) {
+        Json put(String key, Object v) {
             if (v instanceof List<?> list) return raw(key, "[" + String.join(",", (List<String>) list) + "]");
             if (v instanceof Date d) return raw(key, "\"/Date(" + d.getTime() + ")/\"");
             if (v instanceof Double d && (d.isNaN() || d.isInfinite())) return raw(key, "null");
