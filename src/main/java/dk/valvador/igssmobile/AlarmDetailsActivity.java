@@ -35,7 +35,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 	}
 
 	@Override
-	protected void onRequestFinished(int requestGroup, int requestId, int statusCode,
+	protected void onRequestFinished(int requestId, int plantId, int statusCode,
 									 RestResponse response) {
 
 		// Responses are matched by type first; only an untyped result whose id matches the
@@ -44,10 +44,10 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 			plant.setServerSettings((ServerSettingsResponse)response);
 		else if (response instanceof AlarmDetailsResponse)
 			plant.setAlarmDetails((AlarmDetailsResponse)response);
-		else if (requestGroup == acknowledgeRequestId)
+		else if (requestId == acknowledgeRequestId)
 			reload();
 
-		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 	}
 
 	@Override
-	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) 
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) 
 	{
 		// The plant's last status code is set to the failing one before any dialog is
 		// shown.
@@ -78,7 +78,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 					.setPositiveButton(R.string.ix_alarm_details_alarm_not_found_button, new AlarmDetailsDismissListener(this))
 					.create()
 					.show();
-		} else if (requestGroup == acknowledgeRequestId) {
+		} else if (requestId == acknowledgeRequestId) {
 			// The failure text is a format string filled with the long description of the HTTP
 			// status.
 			String errorMessage = String.format(Locale.US, getResources().getString(R.string.ix_alarm_acknowledge_failed_text), 
@@ -92,7 +92,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 			disableAutoScroll();
 		}
 
-		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

@@ -20,12 +20,12 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	}
 
 	@Override
-	protected void onRequestFinished(int requestGroup, int requestId, int statusCode, RestResponse response) {
+	protected void onRequestFinished(int requestId, int plantId, int statusCode, RestResponse response) {
 
 		if (response instanceof AlarmFilterDetailsResponse)
 			plant.setAlarmFilterDetails((AlarmFilterDetailsResponse)response);
 
-		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -39,9 +39,9 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	}
 
 	@Override
-	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
 
-		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

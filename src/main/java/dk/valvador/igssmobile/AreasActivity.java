@@ -8,13 +8,13 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 	private AreasFragment contentFragment;
 
 	@Override
-	protected void onRequestFinished(int requestGroup, int requestId, int statusCode,
+	protected void onRequestFinished(int requestId, int plantId, int statusCode,
 			RestResponse response) {
 
 		if (response instanceof AreasSummaryResponse)
 			plant.setAreasSummary((AreasSummaryResponse)response);
 
-		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class AreasActivity extends BaseActivity implements AreaSelectListener, R
 	}
 
 	@Override
-	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
-		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

@@ -9,13 +9,13 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 	private AreaInfo area;
 
 	@Override
-	protected void onRequestFinished(int requestGroup, int requestId, int statusCode,
+	protected void onRequestFinished(int requestId, int plantId, int statusCode,
 									 RestResponse response) {
 
 		if (response instanceof DiagramsSummaryResponse)
 			plant.setDiagramsSummary((DiagramsSummaryResponse)response);
 
-		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -33,8 +33,8 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 	}
 
 	@Override
-	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
-		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

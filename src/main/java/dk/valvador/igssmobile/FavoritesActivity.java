@@ -20,26 +20,26 @@ public class FavoritesActivity extends BaseActivity implements ObjectSelectListe
 	}
 
 	@Override
-	protected void onRequestFinished(int requestId, int plantId, int requestType, RestResponse response) {
+	protected void onRequestFinished(int requestId, int plantId, int statusCode, RestResponse response) {
 		if (response instanceof FavoritesDetailsResponse)
 			plant.setFavoritesDetails((FavoritesDetailsResponse)response);
 
-		super.onRequestFinished(requestId, plantId, requestType, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantId, int requestType, RestResponse response) {
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
 		// A 400 failure shows an outdated-server warning. It is then reported to the base class as
-		// type 501.
-		if (requestType == 400) {
-			requestType = 501;
+		// status 501.
+		if (statusCode == 400) {
+			statusCode = 501;
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				 builder.setMessage(R.string.ix_favorites_outdated_server)
 					   .setNeutralButton(android.R.string.ok, null);
 			 builder.show();
 		}
-		super.onRequestFailed(requestId, plantId, requestType, response);
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 	}
 	
 	@Override
-	protected void onRequestFinished(int requestId, int plantId, int requestType, RestResponse response) {
+	protected void onRequestFinished(int requestId, int plantId, int statusCode, RestResponse response) {
 		
 		if (response instanceof ServerSummaryResponse) {
 			// This assumes the plant still exists. A plant removed while its request was in flight
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 			plant.setAccessLevel(((ServerSummaryResponse)response).getApiVersion());
 		}
 
-		super.onRequestFinished(requestId, plantId, requestType, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantId, int requestType, RestResponse response) {
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
 		// A failure clears the plant's cached summary so the list does not show stale data.
 		AppState.getInstance().getPlants().findById(plantId).setServerSummary((ServerSummaryResponse)null);
 		
-		super.onRequestFailed(requestId, plantId, requestType, response);
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 	
 	@Override

@@ -13,7 +13,7 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 	private boolean showNameInTitle;
 
 	@Override
-	protected void onRequestFinished(int requestId, int plantId, int requestType, RestResponse response) {
+	protected void onRequestFinished(int requestId, int plantId, int statusCode, RestResponse response) {
 		if (response instanceof ObjectDetailsResponse) {
 			plant.setObjectDetails((ObjectDetailsResponse)response);
 			// The title is the object's name only when opened from favorites. Otherwise it keeps
@@ -21,7 +21,7 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			if (showNameInTitle)
 				setTitle(((ObjectDetailsResponse)response).objectName);
 		}
-		super.onRequestFinished(requestId, plantId, requestType, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantId, int requestType, RestResponse response) {
-		super.onRequestFailed(requestId, plantId, requestType, response);
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

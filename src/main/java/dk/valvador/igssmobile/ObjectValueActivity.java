@@ -17,7 +17,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 	private boolean showObjectDetails;
 	private int requestId;
 	@Override
-	protected void onRequestFinished(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFinished(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		// Only the reply to the latest set-value request counts; earlier or unrelated ones are
 		// ignored.
 		if(requestId == this.requestId)
@@ -35,7 +35,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 		this.requestId = this.requestCount;
 	}
 	@Override
-	protected void onRequestFailed(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFailed(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		// The dialog appears only for the tracked request, but the base handler runs for every
 		// failure.
 		if(requestId == this.requestId){		
@@ -54,7 +54,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 					.setPositiveButton( R.string.ix_set_value_failed_close_button, null).create();
 			alertDialog.show();
 		}
-		super.onRequestFailed(requestId, plantIndex, httpStatus, parsed);
+		super.onRequestFailed(requestId, plantId, httpStatus, parsed);
 	};
 	@Override
 	protected int getMenuResId() {

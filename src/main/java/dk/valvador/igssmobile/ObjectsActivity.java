@@ -20,17 +20,17 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 	}
 
 	@Override
-	protected void onRequestFinished(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFinished(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		if (parsed instanceof DiagramDetailsResponse) {
 			plant.setDiagramDetails((DiagramDetailsResponse) parsed);
 		}
 
-		super.onRequestFinished(requestId, plantIndex, httpStatus, parsed);
+		super.onRequestFinished(requestId, plantId, httpStatus, parsed);
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
-		super.onRequestFailed(requestId, plantIndex, httpStatus, parsed);
+	protected void onRequestFailed(int requestId, int plantId, int httpStatus, RestResponse parsed) {
+		super.onRequestFailed(requestId, plantId, httpStatus, parsed);
 	}
 
 	@Override

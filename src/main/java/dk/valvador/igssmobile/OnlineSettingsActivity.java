@@ -54,15 +54,15 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 	}
 
 	@Override
-	protected void onRequestFinished(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
-		Plant plant = AppState.getInstance().getPlants().findById(plantIndex);
+	protected void onRequestFinished(int requestId, int plantId, int httpStatus, RestResponse parsed) {
+		Plant plant = AppState.getInstance().getPlants().findById(plantId);
 
 		// A subscription reply means the save went through: store the key, update the plant,
 		// persist, then close.
 		if (parsed instanceof AlarmFilterSubscriptionResponse) {
 			String result = ((AlarmFilterSubscriptionResponse) parsed).getPlantHash();
 			// Uses this activity's plant access key, while the other updates go to the plant looked
-			// up by index.
+			// up by id.
 			StringPair accessKey = new StringPair(this.plant.getAccessKey(), result);
 			AppState.getInstance().getAccessKeys().add(accessKey);
 			plant.setPlantHash(result);
@@ -72,11 +72,11 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 
 			finish();
 		} else if (parsed instanceof AlarmFiltersSummaryResponse) {
-			AppState.getInstance().getPlants().findById(plantIndex).setAlarmFiltersSummary((AlarmFiltersSummaryResponse) parsed);
+			AppState.getInstance().getPlants().findById(plantId).setAlarmFiltersSummary((AlarmFiltersSummaryResponse) parsed);
 			plant.setAccessLevel(((AlarmFiltersSummaryResponse) parsed).getApiVersion());
-			super.onRequestFinished(requestId, plantIndex, httpStatus, parsed);
+			super.onRequestFinished(requestId, plantId, httpStatus, parsed);
 		} else {
-			super.onRequestFinished(requestId, plantIndex, httpStatus, parsed);
+			super.onRequestFinished(requestId, plantId, httpStatus, parsed);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFailed(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		// A failure after a save attempt offers retry or leaving; other failures go to the base
 		// handling.
 		if (awaitingSave) {
@@ -116,7 +116,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 			alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).requestFocus();
 			alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setSelected(true);
 		} else {
-			super.onRequestFailed(requestId, plantIndex, httpStatus, parsed);
+			super.onRequestFailed(requestId, plantId, httpStatus, parsed);
 		}
 	}
 

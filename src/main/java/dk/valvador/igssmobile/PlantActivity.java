@@ -20,7 +20,7 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 	}
 	
 	@Override
-	protected void onRequestFinished(int requestId, int plantId, int errorCode,
+	protected void onRequestFinished(int requestId, int plantId, int statusCode,
 			RestResponse response) {
 		if(response instanceof AlarmFiltersSummaryResponse) {
 			Plant plant = AppState.getInstance().getPlants().findById(plantId);
@@ -38,13 +38,13 @@ public class PlantActivity extends BaseActivity implements FilterTapListener {
 				PlantActivity.defaultFilterEnabled = false;
 			}
 		}
-		super.onRequestFinished(requestId, plantId, errorCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantId, int errorCode,
+	protected void onRequestFailed(int requestId, int plantId, int statusCode,
 			RestResponse response) {
-		super.onRequestFailed(requestId, plantId, errorCode, response);
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 	
 	@Override
