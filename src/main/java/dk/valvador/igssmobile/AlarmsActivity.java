@@ -1,7 +1,6 @@
 package dk.valvador.igssmobile;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -12,7 +11,7 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	private String filterId;
 	private String filterName;
 
-	private void loadPlant(int sortOrder) {
+	private void applySortOrder(int sortOrder) {
 		// supportInvalidateOptionsMenu() runs only when the fragment reports that applying the filter and sort changed
 		// something.
 		if (contentFragment.applyFilter(plant.getAlarmFilterDetails(), sortOrder))
@@ -99,17 +98,17 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 		int itemId = item.getItemId();
 
 		if (itemId == R.id.action_sort_date) {
-			loadPlant(1);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(1);
+			AppState.getInstance().save(this);
 		} else  if (itemId == R.id.action_sort_status) {
-			loadPlant(2);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(2);
+			AppState.getInstance().save(this);
 		} else  if (itemId == R.id.action_sort_priority) {
-			loadPlant(3);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(3);
+			AppState.getInstance().save(this);
 		} else  if (itemId == R.id.action_sort_none) {
-			loadPlant(0);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(0);
+			AppState.getInstance().save(this);
 		} else {
 			result = super.onOptionsItemSelected(item);
 		}		

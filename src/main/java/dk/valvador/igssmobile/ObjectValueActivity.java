@@ -24,12 +24,12 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 			onRequestCompleted();
 	};
 	@Override
-	public void onAtomStrings(String valueText, String primaryAtomType, String primaryAtomValue, String comment, String string, String string2) {
+	public void onAtomStrings(String valueText, String performerUsername, String performerPassword, String comment, String verifierUsername, String verifierPassword) {
 		cancelRequests();
 		int progressMessageId = atomDetails.inputFormat.isCommand() ? R.string.ix_set_value_command_progress_text : R.string.ix_set_value_value_progress_text;
 		plant.setAlarmFiltersSummary(null);
 		startRequest(plant.getPlantId(), RestUrlBuilder.setObjectValue(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), objectDetails.objectId,
-				atomDetails.atomIndex, valueText,string, string2, comment), progressMessageId);
+				atomDetails.atomIndex, valueText,verifierUsername, verifierPassword, comment), progressMessageId);
 		// Records the counter value after startRequest so the finish and fail handlers can match
 		// this request.
 		this.requestId = this.requestCount;

@@ -12,7 +12,7 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 	private ObjectsFragment objectsFragment;
 	private DiagramInfo diagram;
 
-	private void loadPlant(int sortOrder) {
+	private void applySortOrder(int sortOrder) {
 		// Repopulate only when the fragment reports that the mode actually changed.
 		if (objectsFragment.setMode(plant.getDiagramDetails(), sortOrder)) {
 			supportInvalidateOptionsMenu();
@@ -91,13 +91,13 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 		// the same numbers.
 		switch (item.getItemId()) {
 		case R.id.action_sort_name:
-			loadPlant(0);
+			applySortOrder(0);
 			break;
 		case R.id.action_sort_description:
-			loadPlant(1);
+			applySortOrder(1);
 			break;
 		case R.id.action_sort_type:
-			loadPlant(2);
+			applySortOrder(2);
 			break;
 		default:
 			ret = super.onOptionsItemSelected(item);
