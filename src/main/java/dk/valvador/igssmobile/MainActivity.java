@@ -57,19 +57,19 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 			// The version is saved before the dialog is shown, so the dialog appears only once per
 			// version even if it is dismissed.
 			editor.commit();
-			LayoutInflater myInflater = LayoutInflater.from(this);
-			View content = myInflater.inflate(R.layout.scroll_dialog, null);
-			TextView myTV = (TextView) content.findViewById(R.id.textmessage);
-			String release = "<b>"+getResources().getString(R.string.ix_version)+" 3.1.2</b><br>"+getResources().getString(R.string.ix_release_notes_v3dot1dot2);
-			String releaseold131 = "<b>"+getResources().getString(R.string.ix_version)+" 3.1.1</b><br>"+getResources().getString(R.string.ix_release_notes_v3dot1);
-			String release3 = "<b>"+getResources().getString(R.string.ix_version)+" 3.0</b><br>"+getResources().getString(R.string.ix_release_notes_v3);
-			String releaseold2 = "<br><br><b>"+getResources().getString(R.string.ix_version)+" 2.0</b><br>"+getResources().getString(R.string.ix_release_notes_v2);
-			String releaseold = "<br><br><b>"+getResources().getString(R.string.ix_version)+" 1.0</b><br>"+getResources().getString(R.string.ix_release_notes_v1);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			View content = inflater.inflate(R.layout.scroll_dialog, null);
+			TextView messageView = (TextView) content.findViewById(R.id.textmessage);
+			String notes312 = "<b>"+getResources().getString(R.string.ix_version)+" 3.1.2</b><br>"+getResources().getString(R.string.ix_release_notes_v3dot1dot2);
+			String notes311 = "<b>"+getResources().getString(R.string.ix_version)+" 3.1.1</b><br>"+getResources().getString(R.string.ix_release_notes_v3dot1);
+			String notes30 = "<b>"+getResources().getString(R.string.ix_version)+" 3.0</b><br>"+getResources().getString(R.string.ix_release_notes_v3);
+			String notes20 = "<br><br><b>"+getResources().getString(R.string.ix_version)+" 2.0</b><br>"+getResources().getString(R.string.ix_release_notes_v2);
+			String notes10 = "<br><br><b>"+getResources().getString(R.string.ix_version)+" 1.0</b><br>"+getResources().getString(R.string.ix_release_notes_v1);
 			// Notes are joined newest first. Only the two oldest entries carry leading breaks.
-			releaseold = release+releaseold131+release3+releaseold2+releaseold;
+			String releaseNotes = notes312+notes311+notes30+notes20+notes10;
 			// Html.fromHtml ignores plain newlines, so they are converted to breaks.
-			releaseold = releaseold.replace("\n", "<br>");
-			myTV.setText(Html.fromHtml(releaseold));
+			releaseNotes = releaseNotes.replace("\n", "<br>");
+			messageView.setText(Html.fromHtml(releaseNotes));
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.ix_what_is_new);
 			builder.setView(content);
@@ -141,10 +141,10 @@ public class MainActivity extends BaseActivity implements PlantSelectionListener
 		final Intent intent = getIntent();
 		// A value of -1 means the activity was not opened from the widget.
 		int plantPosition =  intent.getIntExtra(WidgetProvider.extraPlantPosition, -1);
-		int notificationAction = intent.getIntExtra("NotificationId", -1);
-		if (notificationAction != -1) {
+		int notificationId = intent.getIntExtra("NotificationId", -1);
+		if (notificationId != -1) {
 			NotificationManager notificationManager = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
-			notificationManager.cancel(notificationAction);
+			notificationManager.cancel(notificationId);
 			// Opening from a notification cancels that notification and marks the queued alarm
 			// notifications as cleared.
 			AlarmNotifier.clearQueued = true;
