@@ -45,10 +45,10 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 	}
 	
 	/**
-	 * A settings value above 1 sends the full plant settings update. Otherwise only the user
+	 * An attempt above 1 sends the full plant settings update. Otherwise only the user
 	 * credentials are validated.
 	 */
-	private void sendRequest(int settings) {
+	private void sendRequest(int attempt) {
 		Plant editedPlant = plantFragment.getEditedPlant();
 		
 		// Stopping earlier syncs and bumping requestId makes results from any older request fail
@@ -57,7 +57,7 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 		pendingRequests = 0;
 		requestId++;
 		pendingRequests++;
-		if (settings > 1)
+		if (attempt > 1)
 			RestService.startSync(this, restResultReceiver, requestId, editedPlant.getPlantId(), 
 					RestUrlBuilder.setPlantSettings(editedPlant.getAccessKey(), editedPlant.getUsername(), editedPlant.getPassword(), editedPlant.getName(),editedPlant.isEnabled()));
 		else
@@ -81,14 +81,14 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 				// A success finishes the activity at once, even if the response is not a
 				// PlantSettingsResponse.
 				pendingRequests--;
-				Plant sync = plantFragment.getEditedPlant();
-                response = (RestResponse) resultData.getParcelable("Response");
+				Plant editedPlant = plantFragment.getEditedPlant();
+                response = resultData.getParcelable("Response");
 
 				if (response instanceof PlantSettingsResponse){
-					sync.setPlantSettings((PlantSettingsResponse)response);
-					sync.setAccessLevel(((PlantSettingsResponse)response).getApiVersion());
+					editedPlant.setPlantSettings((PlantSettingsResponse)response);
+					editedPlant.setAccessLevel(((PlantSettingsResponse)response).getApiVersion());
                 }
-				finishWithPlant(sync);
+				finishWithPlant(editedPlant);
 
 				break;
 			case 2:
@@ -192,7 +192,7 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 			progressDialog.show();
 			if (restResultReceiver == null) {
 				restResultReceiver = new RestResultReceiver(new Handler());
-				((RestResultReceiver)restResultReceiver).setListener(this);
+				restResultReceiver.setListener(this);
 			}
 			// Every save starts with the settings request, and a 400 falls back to validation.
 			sendAttempt = 2;
@@ -255,7 +255,7 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 		// onResume reattaches it.
 		super.onPause();
 		if (restResultReceiver != null) {
-			((RestResultReceiver)restResultReceiver).setListener(null);
+			restResultReceiver.setListener(null);
 		}
 	}
 	
@@ -263,6 +263,6 @@ public class EditPlantActivity extends android.support.v7.app.AppCompatActivity 
 	protected void onResume() {
 		super.onResume();
 		if (restResultReceiver != null)
-			((RestResultReceiver)restResultReceiver).setListener(this);
+			restResultReceiver.setListener(this);
 	}
 }
