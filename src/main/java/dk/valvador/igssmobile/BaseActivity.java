@@ -39,10 +39,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	
 	protected void onRequestStarted(int id, int plantId)
 	{
-		BaseFragment tmf = this.getFragment();
-		if (tmf != null)
+		BaseFragment fragment = this.getFragment();
+		if (fragment != null)
 		{
-			tmf.showResult(null, loadPlant(plantId), hasPendingRequests(), autoScroll);
+			fragment.showResult(null, loadPlant(plantId), hasPendingRequests(), autoScroll);
 		}
 		else
 		{
@@ -58,10 +58,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 		if (p != null)
 			p.setLastStatusCode(statusCode);
 		
-		BaseFragment tmf = this.getFragment();
-		if (tmf != null)
+		BaseFragment fragment = this.getFragment();
+		if (fragment != null)
 		{
-			tmf.showResult(response, p, hasPendingRequests(), autoScroll);
+			fragment.showResult(response, p, hasPendingRequests(), autoScroll);
 		}
 		else
 		{
@@ -75,10 +75,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 		if (p != null)
 			p.setLastStatusCode(statusCode);
 		
-		BaseFragment tmf = this.getFragment();
-		if (tmf != null)
+		BaseFragment fragment = this.getFragment();
+		if (fragment != null)
 		{
-			tmf.showResult(response, p, hasPendingRequests(), autoScroll);
+			fragment.showResult(response, p, hasPendingRequests(), autoScroll);
 		}
 		else
 		{

@@ -153,10 +153,10 @@ public class ObjectDetailsActivity extends BaseActivity implements AtomDetailsLi
 			MenuItem mark = menu.findItem(R.id.object_menu_favorite);
 			// The add and remove items are mutually exclusive, and the icon reflects the current
 			// state.
-			boolean isIT = plant.getFavorites().containsFavorite(objectId);
-			add.setVisible(!isIT);
-			remove.setVisible(isIT);
-			if (isIT)
+			boolean isFavorite = plant.getFavorites().containsFavorite(objectId);
+			add.setVisible(!isFavorite);
+			remove.setVisible(isFavorite);
+			if (isFavorite)
 				mark.setIcon(R.drawable.ic_toolbar_favorite_white_wire_filled);
 			else mark.setIcon(R.drawable.ic_toolbar_favorite_white_wire);
 		}
