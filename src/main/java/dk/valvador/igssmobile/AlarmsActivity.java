@@ -28,12 +28,12 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	}
 
 	@Override
-	public void onResult(String obj) {
+	public void onResult(String alarmId) {
 		cancelRequests();
 
 		Intent intent = new Intent(this, AlarmDetailsActivity.class);
 		intent.putExtra("Plant", plant);
-		intent.putExtra("AlarmId", obj);
+		intent.putExtra("AlarmId", alarmId);
 		startActivity(intent);
 	}
 

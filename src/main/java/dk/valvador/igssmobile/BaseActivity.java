@@ -230,7 +230,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean didIt = true;
+		boolean handled = true;
 		
 		int id = item.getItemId();
 				
@@ -257,10 +257,10 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 		}
 		else
 		{
-			didIt = super.onOptionsItemSelected(item); 
+			handled = super.onOptionsItemSelected(item); 
 		}
 		
-		return didIt;
+		return handled;
 	}
 	
 	@Override

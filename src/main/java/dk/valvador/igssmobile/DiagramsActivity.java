@@ -19,7 +19,7 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 	}
 
 	@Override
-	public void onDiagramInfo(DiagramInfo obj) {
+	public void onDiagramInfo(DiagramInfo diagram) {
 		// Sync is stopped and the pending count reset before navigating, so this screen stops
 		// expecting results.
 		RestService.stopSync(this);
@@ -28,7 +28,7 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 
 		Intent intent = new Intent(this, ObjectsActivity.class);
 		intent.putExtra("Plant", plant);
-		intent.putExtra("Diagram", obj);
+		intent.putExtra("Diagram", diagram);
 		startActivity(intent);
 	}
 

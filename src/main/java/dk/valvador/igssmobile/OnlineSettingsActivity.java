@@ -48,7 +48,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		return str + ";";
 	}
 
-	private boolean isAllEnabled() {
+	private boolean isNotificationsEnabled() {
 		AlarmFiltersSummaryResponse res = (AlarmFiltersSummaryResponse) summaryResponse;
 		return res.isNotifications();
 	}
@@ -60,12 +60,12 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		// A subscription reply means the save went through: store the key, update the plant,
 		// persist, then close.
 		if (parsed instanceof AlarmFilterSubscriptionResponse) {
-			String result = ((AlarmFilterSubscriptionResponse) parsed).getPlantHash();
+			String plantHash = ((AlarmFilterSubscriptionResponse) parsed).getPlantHash();
 			// Uses this activity's plant access key, while the other updates go to the plant looked
 			// up by id.
-			StringPair accessKey = new StringPair(this.plant.getAccessKey(), result);
+			StringPair accessKey = new StringPair(this.plant.getAccessKey(), plantHash);
 			AppState.getInstance().getAccessKeys().add(accessKey);
-			plant.setPlantHash(result);
+			plant.setPlantHash(plantHash);
 			plant.setAlarmFilterSubscription((AlarmFilterSubscriptionResponse) parsed);
 			plant.setAccessLevel(((AlarmFilterSubscriptionResponse) parsed).getApiVersion());
 			AppState.getInstance().save(getApplicationContext());
@@ -147,7 +147,7 @@ public class OnlineSettingsActivity extends BaseActivity implements NotifyToggle
 		// reply arrives.
 		if (changed) {
 			String filters = buildSelectedFilters();
-			boolean notificationsEnabled = isAllEnabled();
+			boolean notificationsEnabled = isNotificationsEnabled();
 			awaitingSave = true;
 			String regId = AppState.getInstance().getRegId();
 			// A device registration id is needed to subscribe; with an empty one the user is
