@@ -1,7 +1,6 @@
 package dk.valvador.igssmobile;
 
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -12,7 +11,7 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	private String filterId;
 	private String filterName;
 
-	private void loadPlant(int sortOrder) {
+	private void applySortOrder(int sortOrder) {
 		// supportInvalidateOptionsMenu() runs only when the fragment reports that applying the filter and sort changed
 		// something.
 		if (contentFragment.applyFilter(plant.getAlarmFilterDetails(), sortOrder))
@@ -20,28 +19,28 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 	}
 
 	@Override
-	protected void onRequestFinished(int requestGroup, int requestId, int statusCode, RestResponse response) {
+	protected void onRequestFinished(int requestId, int plantId, int statusCode, RestResponse response) {
 
 		if (response instanceof AlarmFilterDetailsResponse)
 			plant.setAlarmFilterDetails((AlarmFilterDetailsResponse)response);
 
-		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
-	public void onResult(String obj) {
+	public void onResult(String alarmId) {
 		cancelRequests();
 
 		Intent intent = new Intent(this, AlarmDetailsActivity.class);
 		intent.putExtra("Plant", plant);
-		intent.putExtra("AlarmId", obj);
+		intent.putExtra("AlarmId", alarmId);
 		startActivity(intent);
 	}
 
 	@Override
-	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
 
-		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override
@@ -99,17 +98,17 @@ public class AlarmsActivity extends BaseActivity implements StringCallback {
 		int itemId = item.getItemId();
 
 		if (itemId == R.id.action_sort_date) {
-			loadPlant(1);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(1);
+			AppState.getInstance().save(this);
 		} else  if (itemId == R.id.action_sort_status) {
-			loadPlant(2);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(2);
+			AppState.getInstance().save(this);
 		} else  if (itemId == R.id.action_sort_priority) {
-			loadPlant(3);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(3);
+			AppState.getInstance().save(this);
 		} else  if (itemId == R.id.action_sort_none) {
-			loadPlant(0);
-			AppState.getInstance().save((Context) this);
+			applySortOrder(0);
+			AppState.getInstance().save(this);
 		} else {
 			result = super.onOptionsItemSelected(item);
 		}		

@@ -9,17 +9,17 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 	private AreaInfo area;
 
 	@Override
-	protected void onRequestFinished(int requestGroup, int requestId, int statusCode,
+	protected void onRequestFinished(int requestId, int plantId, int statusCode,
 									 RestResponse response) {
 
 		if (response instanceof DiagramsSummaryResponse)
 			plant.setDiagramsSummary((DiagramsSummaryResponse)response);
 
-		super.onRequestFinished(requestGroup, requestId, statusCode, response);
+		super.onRequestFinished(requestId, plantId, statusCode, response);
 	}
 
 	@Override
-	public void onDiagramInfo(DiagramInfo obj) {
+	public void onDiagramInfo(DiagramInfo diagram) {
 		// Sync is stopped and the pending count reset before navigating, so this screen stops
 		// expecting results.
 		RestService.stopSync(this);
@@ -28,13 +28,13 @@ public class DiagramsActivity extends BaseActivity implements DiagramInfoListene
 
 		Intent intent = new Intent(this, ObjectsActivity.class);
 		intent.putExtra("Plant", plant);
-		intent.putExtra("Diagram", obj);
+		intent.putExtra("Diagram", diagram);
 		startActivity(intent);
 	}
 
 	@Override
-	protected void onRequestFailed(int requestGroup, int requestId, int statusCode, RestResponse response) {
-		super.onRequestFailed(requestGroup, requestId, statusCode, response);
+	protected void onRequestFailed(int requestId, int plantId, int statusCode, RestResponse response) {
+		super.onRequestFailed(requestId, plantId, statusCode, response);
 	}
 
 	@Override

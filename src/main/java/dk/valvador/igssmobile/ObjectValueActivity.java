@@ -17,25 +17,25 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 	private boolean showObjectDetails;
 	private int requestId;
 	@Override
-	protected void onRequestFinished(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFinished(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		// Only the reply to the latest set-value request counts; earlier or unrelated ones are
 		// ignored.
 		if(requestId == this.requestId)
 			onRequestCompleted();
 	};
 	@Override
-	public void onAtomStrings(String valueText, String primaryAtomType, String primaryAtomValue, String comment, String string, String string2) {
+	public void onAtomStrings(String valueText, String performerUsername, String performerPassword, String comment, String verifierUsername, String verifierPassword) {
 		cancelRequests();
 		int progressMessageId = atomDetails.inputFormat.isCommand() ? R.string.ix_set_value_command_progress_text : R.string.ix_set_value_value_progress_text;
 		plant.setAlarmFiltersSummary(null);
 		startRequest(plant.getPlantId(), RestUrlBuilder.setObjectValue(plant.getAccessKey(), plant.getUsername(), plant.getPassword(), objectDetails.objectId,
-				atomDetails.atomIndex, valueText,string, string2, comment), progressMessageId);
+				atomDetails.atomIndex, valueText,verifierUsername, verifierPassword, comment), progressMessageId);
 		// Records the counter value after startRequest so the finish and fail handlers can match
 		// this request.
 		this.requestId = this.requestCount;
 	}
 	@Override
-	protected void onRequestFailed(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFailed(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		// The dialog appears only for the tracked request, but the base handler runs for every
 		// failure.
 		if(requestId == this.requestId){		
@@ -54,7 +54,7 @@ public class ObjectValueActivity extends BaseActivity implements AtomStringsList
 					.setPositiveButton( R.string.ix_set_value_failed_close_button, null).create();
 			alertDialog.show();
 		}
-		super.onRequestFailed(requestId, plantIndex, httpStatus, parsed);
+		super.onRequestFailed(requestId, plantId, httpStatus, parsed);
 	};
 	@Override
 	protected int getMenuResId() {

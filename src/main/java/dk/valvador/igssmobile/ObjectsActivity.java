@@ -12,7 +12,7 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 	private ObjectsFragment objectsFragment;
 	private DiagramInfo diagram;
 
-	private void loadPlant(int sortOrder) {
+	private void applySortOrder(int sortOrder) {
 		// Repopulate only when the fragment reports that the mode actually changed.
 		if (objectsFragment.setMode(plant.getDiagramDetails(), sortOrder)) {
 			supportInvalidateOptionsMenu();
@@ -20,17 +20,17 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 	}
 
 	@Override
-	protected void onRequestFinished(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
+	protected void onRequestFinished(int requestId, int plantId, int httpStatus, RestResponse parsed) {
 		if (parsed instanceof DiagramDetailsResponse) {
 			plant.setDiagramDetails((DiagramDetailsResponse) parsed);
 		}
 
-		super.onRequestFinished(requestId, plantIndex, httpStatus, parsed);
+		super.onRequestFinished(requestId, plantId, httpStatus, parsed);
 	}
 
 	@Override
-	protected void onRequestFailed(int requestId, int plantIndex, int httpStatus, RestResponse parsed) {
-		super.onRequestFailed(requestId, plantIndex, httpStatus, parsed);
+	protected void onRequestFailed(int requestId, int plantId, int httpStatus, RestResponse parsed) {
+		super.onRequestFailed(requestId, plantId, httpStatus, parsed);
 	}
 
 	@Override
@@ -91,13 +91,13 @@ public class ObjectsActivity extends BaseActivity implements StringSelectListene
 		// the same numbers.
 		switch (item.getItemId()) {
 		case R.id.action_sort_name:
-			loadPlant(0);
+			applySortOrder(0);
 			break;
 		case R.id.action_sort_description:
-			loadPlant(1);
+			applySortOrder(1);
 			break;
 		case R.id.action_sort_type:
-			loadPlant(2);
+			applySortOrder(2);
 			break;
 		default:
 			ret = super.onOptionsItemSelected(item);
