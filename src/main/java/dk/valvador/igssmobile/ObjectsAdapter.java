@@ -202,7 +202,7 @@ class ObjectsAdapter extends SectionedListAdapter {
 		// row's tag and listener.
 		if(!item.placeholder) {
 			nameLayout.setTag( R.id.action_bar_activity_content, item.objectId );
-			nameLayout.setOnClickListener( new ObjectClickListener2( this ) );
+			nameLayout.setOnClickListener( new ObjectRowClickListener( this ) );
 		} else {
 			nameLayout.setTag( R.id.action_bar_activity_content, null );
 			nameLayout.setOnClickListener( null );

@@ -89,7 +89,7 @@ public class PlantListFragment extends DragSortListFragment {
 		}
 		super.onActivityCreated( savedInstanceState );
 		if ( itemClickEnabled ) {
-			getListView().setOnItemClickListener( new PlantClickListener2( this ) );
+			getListView().setOnItemClickListener( new PlantItemClickListener( this ) );
 		}
 		fitListToContent( getListView() );
 	}

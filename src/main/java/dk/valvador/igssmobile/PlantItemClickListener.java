@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards the plant at the tapped position to the activity, if the activity implements
  * PlantSelectionListener.
  */
-class PlantClickListener2 implements AdapterView.OnItemClickListener {
+class PlantItemClickListener implements AdapterView.OnItemClickListener {
 	final PlantListFragment owner;
 
-	PlantClickListener2(PlantListFragment owner) {
+	PlantItemClickListener(PlantListFragment owner) {
 		this.owner = owner;
 	}
 

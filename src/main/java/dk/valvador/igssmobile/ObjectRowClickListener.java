@@ -6,10 +6,10 @@ import android.view.View;
  * Passes the tapped object's id to the activity, and only if the activity implements
  * StringSelectListener.
  */
-class ObjectClickListener2 implements View.OnClickListener {
+class ObjectRowClickListener implements View.OnClickListener {
 	final ObjectsAdapter adapter;
 
-	ObjectClickListener2(ObjectsAdapter adapter ) {
+	ObjectRowClickListener(ObjectsAdapter adapter ) {
 		this.adapter = adapter;
 	}
 
