@@ -4,18 +4,17 @@ import android.view.View;
 
 /**
  * Forwards a click on the about button to the hosting activity, which has to implement
- * RetryListener.
+ * AboutSelectListener.
  */
 class AboutClickListener implements View.OnClickListener {
-    final SettingsButtonsFragment f;
+    final SettingsButtonsFragment fragment;
 
-    AboutClickListener(SettingsButtonsFragment sbf) {
-        f = sbf;
+    AboutClickListener(SettingsButtonsFragment fragment) {
+        this.fragment = fragment;
     }
     
 	@Override
 	public void onClick(View v) {
-		RetryListener listener = (RetryListener)f.getActivity();
-		listener.onRetry();
+		((AboutSelectListener) fragment.getActivity()).onAboutSelected();
 	}
 }

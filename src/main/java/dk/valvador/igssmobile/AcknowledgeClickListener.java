@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Asks the host activity to reload, but only if it implements ReloadListener.
+ * Passes the click on to the host activity, but only if it implements AcknowledgeListener.
  */
 class AcknowledgeClickListener implements OnClickListener {
 
@@ -12,9 +12,8 @@ class AcknowledgeClickListener implements OnClickListener {
 
    @Override
    public void onClick(View v) {
-      if (fragment.getHostActivity() instanceof ReloadListener) {
-         ReloadListener reloadCallback = (ReloadListener) fragment.getHostActivity();
-         reloadCallback.onReload();
+      if (fragment.getHostActivity() instanceof AcknowledgeListener) {
+         ((AcknowledgeListener) fragment.getHostActivity()).onAcknowledgeSelected();
       }
    }
 

@@ -4,18 +4,17 @@ import android.view.View;
 
 /**
  * Forwards a click on the add-server button to the hosting activity, which has to implement
- * DismissListener.
+ * AddServerSelectListener.
  */
 class AddServerClickListener implements View.OnClickListener {
-    final SettingsButtonsFragment f;
+    final SettingsButtonsFragment fragment;
 
-    AddServerClickListener(SettingsButtonsFragment sbf) {
-        f = sbf;
+    AddServerClickListener(SettingsButtonsFragment fragment) {
+        this.fragment = fragment;
     }
     
 	@Override
 	public void onClick(View v) {
-        DismissListener listener = (DismissListener)(f.getActivity());
-        listener.onDismiss();
+        ((AddServerSelectListener) fragment.getActivity()).onAddServerSelected();
 	}
 }

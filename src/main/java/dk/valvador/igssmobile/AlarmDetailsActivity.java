@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import java.util.Locale;
 
-public class AlarmDetailsActivity extends BaseActivity implements ReloadListener, StringCallback {
+public class AlarmDetailsActivity extends BaseActivity implements AcknowledgeListener, StringCallback {
 	private int acknowledgeRequestId;
 	private AlarmDetailsFragment contentFragment;
 	private String alarmId;
@@ -96,7 +96,7 @@ public class AlarmDetailsActivity extends BaseActivity implements ReloadListener
 	}
 
 	@Override
-	public void onReload() {
+	public void onAcknowledgeSelected() {
 		// Acknowledge confirmation: a comment box is shown unless server settings are loaded and
 		// say no comment is required, so missing settings default to asking.
 		final EditText commentBox = new EditText(this);

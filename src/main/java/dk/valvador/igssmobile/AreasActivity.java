@@ -3,7 +3,7 @@ package dk.valvador.igssmobile;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class AreasActivity extends BaseActivity implements AreaSelectListener, RefreshListener {
+public class AreasActivity extends BaseActivity implements AreaSelectListener, FavoritesEntryListener {
 	
 	private AreasFragment contentFragment;
 

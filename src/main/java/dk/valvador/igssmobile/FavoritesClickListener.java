@@ -11,10 +11,9 @@ class FavoritesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The click does nothing unless the host activity implements RefreshListener.
-        if (fragment.getActivity() instanceof RefreshListener) {
-            RefreshListener callback = (RefreshListener)fragment.getActivity();
-            callback.onFavoritesSelected();
+        // The click does nothing unless the host activity implements FavoritesEntryListener.
+        if (fragment.getActivity() instanceof FavoritesEntryListener) {
+            ((FavoritesEntryListener) fragment.getActivity()).onFavoritesSelected();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.MenuItem;
  * Settings screen: shows the plant list, an about button and the settings list, and switches the
  * plant list to an editable copy when the edit menu item is chosen.
  */
-public class SettingsActivity extends BaseActivity implements RetryListener, DismissListener, PlantSelectionListener {
+public class SettingsActivity extends BaseActivity implements AboutSelectListener, AddServerSelectListener, PlantSelectionListener {
 
     private PlantListFragment plantListFragment;
     PlantListFragment plantEditFragment;
@@ -34,7 +34,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
           Create a new plant and open it for editing.
      */
     @Override
-    public void onDismiss() {
+    public void onAddServerSelected() {
         // The new plant is only created here; it enters the plant list later, in onActivityResult,
         // if the editor returns OK and the plant is marked modified.
         AppState settings = AppState.getInstance();
@@ -48,7 +48,7 @@ public class SettingsActivity extends BaseActivity implements RetryListener, Dis
     }
 
     @Override
-    public void onRetry() {
+    public void onAboutSelected() {
         // User has clicked the about button
         startActivity(new Intent(this, AboutActivity.class));
     }

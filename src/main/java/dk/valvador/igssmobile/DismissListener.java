@@ -1,8 +1,0 @@
-package dk.valvador.igssmobile;
-
-/**
- * Callback fired when something is dismissed.
- */
-interface DismissListener {
-	void onDismiss();
-}

@@ -1,8 +1,0 @@
-package dk.valvador.igssmobile;
-
-/**
- * Callback asking for data to be reloaded.
- */
-public interface ReloadListener {
-	void onReload();
-}

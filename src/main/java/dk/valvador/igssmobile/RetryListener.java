@@ -1,8 +1,0 @@
-package dk.valvador.igssmobile;
-
-/**
- * Callback to retry a failed operation.
- */
-interface RetryListener {
-	void onRetry();
-}
