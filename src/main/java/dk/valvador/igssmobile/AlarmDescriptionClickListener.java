@@ -8,15 +8,15 @@ import android.view.View;
  */
 class AlarmDescriptionClickListener implements View.OnClickListener {
     final ObjectDetailsFragment fragment;
-    private final String alarmName;
+    private final String alarmId;
 
-    AlarmDescriptionClickListener(ObjectDetailsFragment fragment, String alarmName) {
+    AlarmDescriptionClickListener(ObjectDetailsFragment fragment, String alarmId) {
         this.fragment = fragment;
-        this.alarmName = alarmName;
+        this.alarmId = alarmId;
     }
 
     @Override
     public void onClick(View view) {
-        ((StringCallback) fragment.getHostActivity()).onResult(alarmName);
+        ((StringCallback) fragment.getHostActivity()).onResult(alarmId);
     }
 }

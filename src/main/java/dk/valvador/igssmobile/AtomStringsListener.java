@@ -1,9 +1,9 @@
 package dk.valvador.igssmobile;
 
 /**
- * Receives every atom field already turned into a string.
+ * Receives the value to set, with the performer login, comment and verifier login entered for it.
  */
 public interface AtomStringsListener {
-	void onAtomStrings(String atomName, String displayValue, String unit,
-			String minVal, String maxVal, String timeStamp);
+	void onAtomStrings(String value, String performerUsername, String performerPassword,
+			String comment, String verifierUsername, String verifierPassword);
 }

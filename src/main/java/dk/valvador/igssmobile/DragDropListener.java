@@ -14,11 +14,11 @@ class DragDropListener implements DragSortListView.DropListener {
 	}
 
 	@Override
-	public void drop(int f, int t) {
-		if (f != t) {
-			Object o = fragment.adapter.getItem(f);
+	public void drop(int from, int to) {
+		if (from != to) {
+			Object o = fragment.adapter.getItem(from);
 			fragment.adapter.remove(o);
-			fragment.adapter.insert(o, t);
+			fragment.adapter.insert(o, to);
 		}
 	}
 

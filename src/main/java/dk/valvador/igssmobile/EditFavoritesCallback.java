@@ -13,8 +13,8 @@ class EditFavoritesCallback implements ActionMode.Callback {
     final FavoritesActivity activity;
     private Boolean cancelled;
 
-    EditFavoritesCallback(FavoritesActivity fragment) {
-        this.activity = fragment;
+    EditFavoritesCallback(FavoritesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

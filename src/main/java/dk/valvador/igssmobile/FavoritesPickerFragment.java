@@ -23,11 +23,11 @@ public class FavoritesPickerFragment extends DragSortListFragment {
      * Editing and selecting exclude each other: true enables drag, sort and remove, false enables
      * item taps.
      */
-    public static FavoritesPickerFragment newInstance(ArrayList favorites, boolean enableClick) {
+    public static FavoritesPickerFragment newInstance(ArrayList favorites, boolean editable) {
         FavoritesPickerFragment fragment = new FavoritesPickerFragment();
         Bundle args = new Bundle();
         args.putParcelableArrayList("favorites", favorites);
-        args.putBoolean("enableClick", enableClick);
+        args.putBoolean("enableClick", editable);
         fragment.setArguments(args);
         return fragment;
     }

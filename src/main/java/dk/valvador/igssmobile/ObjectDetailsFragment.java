@@ -92,23 +92,22 @@ public class ObjectDetailsFragment extends BaseFragment {
         oneHour.setVisibility(View.VISIBLE);
         oneHour.setBackgroundResource(R.drawable.square_green);
         oneHour.setText(getHostResources().getString(R.string.ix_interval_1_hour));
-        // The listeners receive the object ID, despite the variable name.
-        String objectName = response.objectId;
-        oneHour.setOnClickListener(new OneHourClickListener(this, objectName));
+        String objectId = response.objectId;
+        oneHour.setOnClickListener(new OneHourClickListener(this, objectId));
 
         // Set the last day.
         TextView oneDay = (TextView) trendButtons.findViewById(R.id.oneDay);
         oneDay.setVisibility(View.VISIBLE);
         oneDay.setBackgroundResource(R.drawable.square_green);
         oneDay.setText(getHostResources().getString(R.string.ix_interval_1_day));
-        oneDay.setOnClickListener(new DayClickListener(this, objectName));
+        oneDay.setOnClickListener(new DayClickListener(this, objectId));
 
         // Set the last four days.
         TextView fourDays = (TextView) trendButtons.findViewById(R.id.fourDays);
         fourDays.setVisibility(View.VISIBLE);
         fourDays.setBackgroundResource(R.drawable.square_green);
         fourDays.setText(getHostResources().getString(R.string.ix_interval_4_days));
-        fourDays.setOnClickListener(new FourDaysClickListener(this, objectName));
+        fourDays.setOnClickListener(new FourDaysClickListener(this, objectId));
 
         return trendButtons;
     }
@@ -193,8 +192,7 @@ public class ObjectDetailsFragment extends BaseFragment {
         addProperty(layout, R.string.ix_object_object_description_property_title, object.objectDescription);
         if (object.hasAlarmIcon()) {
             View alarmView = addPropertyWithIcon(layout, R.string.ix_object_alarm_description_property_title, getHostResources().getString(object.getAlarmShortTextRes()), object.getAlarmIcon(true), true);
-            final String alarmId = object.alarmId;
-            alarmView.setOnClickListener(new AlarmDescriptionClickListener(this, alarmId));
+            alarmView.setOnClickListener(new AlarmDescriptionClickListener(this, object.alarmId));
             showView(R.id.edge_bottom, alarmView);
         } else {
             // If the object has no alarm, a previously added alarm row is removed, because rows
@@ -206,8 +204,7 @@ public class ObjectDetailsFragment extends BaseFragment {
         if (object.markedForLogging && (object.isAnalog() || object.isDigital()) && object.hasAtomOfType(2)) {
             LinearLayout trendHeader = LayoutHelper.addSectionHeader(getHostActivity(), layout, R.string.ix_trend_name);
             View trendView = addTrendButtons(trendHeader, object);
-            final String objectName = object.objectId;
-            trendView.setOnClickListener(new TrendNameClickListener(this, objectName));
+            trendView.setOnClickListener(new TrendNameClickListener(this, object.objectId));
         }
 
         // Create the values and limits sections.

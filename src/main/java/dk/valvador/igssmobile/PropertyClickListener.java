@@ -14,8 +14,7 @@ class PropertyClickListener implements OnClickListener {
    @Override
    public void onClick(View v) {
       if (fragment.getHostActivity() instanceof StringCallback) {
-         StringCallback replayCallback = (StringCallback) fragment.getHostActivity();
-         replayCallback.onResult(alarm.alarmId);
+         ((StringCallback) fragment.getHostActivity()).onResult(alarm.alarmId);
       }
    }
 

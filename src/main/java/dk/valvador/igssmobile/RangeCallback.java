@@ -1,8 +1,8 @@
 package dk.valvador.igssmobile;
 
 /**
- * Callback that receives the selected trend range together with its name.
+ * Callback that receives the selected trend range together with the object id.
  */
 public interface RangeCallback {
-    void onRangeSelected(String name, TrendRange range);
+    void onRangeSelected(String objectId, TrendRange range);
 }

@@ -1,8 +1,8 @@
 package dk.valvador.igssmobile;
 
 /**
- * Single-method callback that receives a status string.
+ * Single-method callback that receives an alarm id.
  */
 public interface StringCallback {
-    void onResult(String status);
+    void onResult(String alarmId);
 }

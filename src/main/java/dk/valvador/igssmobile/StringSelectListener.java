@@ -1,8 +1,8 @@
 package dk.valvador.igssmobile;
 
 /**
- * Called with the string the user picked.
+ * Called with the id of the object the user picked.
  */
 public interface StringSelectListener {
-	void onStringSelected(String stringValue);
+	void onStringSelected(String objectId);
 }
