@@ -22,9 +22,8 @@ class AlarmNoteKeyListener implements OnKeyListener {
 
    @Override
    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // 66 is the Android Enter key code. It hides the keyboard, submits the note and closes the
-      // dialog.
-      if (keyCode == 66) {
+      // Enter hides the keyboard, submits the note and closes the dialog.
+      if (keyCode == KeyEvent.KEYCODE_ENTER) {
          InputMethodManager imm = (InputMethodManager) activity
                .getSystemService(Context.INPUT_METHOD_SERVICE);
          imm.hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -33,7 +32,7 @@ class AlarmNoteKeyListener implements OnKeyListener {
          dialog.cancel();
       }
       // Only Enter is consumed; Back and typed keys go on to the dialog and the text field.
-      return keyCode == 66;
+      return keyCode == KeyEvent.KEYCODE_ENTER;
    }
 
 }

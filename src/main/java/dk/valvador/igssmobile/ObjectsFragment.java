@@ -42,24 +42,23 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
     
     if (obj.placeholder)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE; a placeholder row shows only the "no objects" text
-      // in gray.
-      primaryTime.setVisibility(8);
-      description.setVisibility(8);
-      typeDescription.setVisibility(8);
-      icon.setVisibility(8);
-      value.setVisibility(8);
+      // A placeholder row shows only the "no objects" text in gray.
+      primaryTime.setVisibility(View.GONE);
+      description.setVisibility(View.GONE);
+      typeDescription.setVisibility(View.GONE);
+      icon.setVisibility(View.GONE);
+      value.setVisibility(View.GONE);
       
       name.setTextColor(getResources().getColor(R.color.gray));
       name.setText(R.string.ix_objects_no_objects_available);
     }
     else
     {
-      primaryTime.setVisibility(0);
-      description.setVisibility(0);
-      typeDescription.setVisibility(0);
-      icon.setVisibility(0);
-      value.setVisibility(0);
+      primaryTime.setVisibility(View.VISIBLE);
+      description.setVisibility(View.VISIBLE);
+      typeDescription.setVisibility(View.VISIBLE);
+      icon.setVisibility(View.VISIBLE);
+      value.setVisibility(View.VISIBLE);
       AtomDetails primaryAtom = obj.getPrimaryAtom();
       
       primaryTime.setText(primaryAtom.formatValueTimestamp(getActivity()));
@@ -72,7 +71,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
       if (alarmIcon != 0) {
         icon.setImageResource(alarmIcon);
       } else {
-        icon.setVisibility(8);
+        icon.setVisibility(View.GONE);
       }
       value.setText(primaryAtom.displayValue);
     }
