@@ -12,16 +12,16 @@ import java.util.Locale;
  * Builds the plant's alarm filter list, with a fixed live values row at the end.
  */
 public class AlarmFiltersFragment extends BaseFragment {
-	private final int tagKeyId = R.id.action_bar_activity_content;
-	private final int actionBarId = R.id.action_bar;
-	private final int containerId = R.id.action_bar_container;
+	private final int filterIdTagKey = R.id.action_bar_activity_content;
+	private final int plantIdTagKey = R.id.action_bar;
+	private final int liveValuesViewId = R.id.action_bar_container;
 
 	private View addFilterView( LinearLayout layout, Plant plant, AlarmFilterDetails filter ) {
 		LinearLayout filterView = ( LinearLayout )getActivity().getLayoutInflater().inflate(
 				R.layout.button_alarm_filter, layout, false );
 		layout.addView( filterView );
-		filterView.setTag( actionBarId, plant.getPlantId() );
-		filterView.setTag( tagKeyId, filter.getFilterId() );
+		filterView.setTag( plantIdTagKey, plant.getPlantId() );
+		filterView.setTag( filterIdTagKey, filter.getFilterId() );
 		filterView.setOnClickListener( new FilterClickListener( this ) );
 		return filterView;
 	}
@@ -73,15 +73,15 @@ public class AlarmFiltersFragment extends BaseFragment {
 		View filterView = null;
 		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.getFilters() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row.
-			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {
+			if ( filterView != null && !filterView.getTag( filterIdTagKey ).equals( "ALL" ) ) {
 				filterView.findViewById( R.id.edge_bottom ).setVisibility( View.GONE );
 			}
 			filterView = null;
 			for ( int i = 0; i < layout.getChildCount(); i++ ) {
 				View child = layout.getChildAt( i );
-				Integer id = ( Integer )child.getTag( actionBarId );
+				Integer id = ( Integer )child.getTag( plantIdTagKey );
 				if ( id != null && id.equals( plant.getPlantId() ) ) {
-					String tag = ( String )child.getTag( tagKeyId );
+					String tag = ( String )child.getTag( filterIdTagKey );
 					if ( tag != null && tag.equals( filter.getFilterId() ) ) {
 						filterView = child;
 						break;
@@ -99,16 +99,16 @@ public class AlarmFiltersFragment extends BaseFragment {
 			}
 			bindFilterView( filterView, plant, filter );
 		}
-		// The live values row is identified by containerId, so repeated populates do not add it
+		// The live values row is identified by liveValuesViewId, so repeated populates do not add it
 		// again.
-		View configureView = layout.findViewById( containerId );
+		View configureView = layout.findViewById( liveValuesViewId );
 		if ( configureView == null ) {
 			LayoutHelper.addSpace( getActivity(), layout );
 			AlarmFilterDetails configureFilter = new AlarmFilterDetails();
 			configureFilter.setFilterId( "LIVE_VALUES" );
 			configureFilter.setDisplayName( getResources().getString( R.string.ix_server_values_entry_title ) );
 			configureView = addFilterView( layout, plant, configureFilter );
-			configureView.setId( containerId );
+			configureView.setId( liveValuesViewId );
 			bindFilterView( configureView, plant, configureFilter );
 		}
 		return true;

@@ -15,9 +15,9 @@ public class NotifyFiltersFragment extends BaseFragment {
 	private View sectionHeader;
 	boolean notificationsEnabled;
 	boolean filtersLocked;
-	private final int tagKeyId = R.id.action_bar_activity_content;
-	private final int actionBarId = R.id.action_bar;
-	private final int containerId = R.id.action_bar_container;
+	private final int filterIdTagKey = R.id.action_bar_activity_content;
+	private final int plantIdTagKey = R.id.action_bar;
+	private final int useNotificationsViewId = R.id.action_bar_container;
 
 	/**
 	 * Each row is tagged with its plant id and filter id, so a later populate can find it again
@@ -27,8 +27,8 @@ public class NotifyFiltersFragment extends BaseFragment {
 		LinearLayout filterView = ( LinearLayout )getActivity().getLayoutInflater().inflate(
 				R.layout.button_notify_filter, layout, false );
 		layout.addView( filterView );
-		filterView.setTag( actionBarId, plant.getPlantId() );
-		filterView.setTag( tagKeyId, filter.getFilterId() );
+		filterView.setTag( plantIdTagKey, plant.getPlantId() );
+		filterView.setTag( filterIdTagKey, filter.getFilterId() );
 		return filterView;
 	}
 
@@ -58,7 +58,7 @@ public class NotifyFiltersFragment extends BaseFragment {
 		}
 		Switch switchButton = ( Switch )filterView.findViewById( R.id.notify_switch );
 		switchButton.setChecked( isRegisteredForNotification );
-		switchButton.setTag( tagKeyId, filter.getFilterId() );
+		switchButton.setTag( filterIdTagKey, filter.getFilterId() );
 		switchButton.setOnCheckedChangeListener( new NotifySwitchListener( this ) );
 		// The row itself is disabled, so only the switch reacts to input.
 		filterView.setEnabled( false );
@@ -107,15 +107,15 @@ public class NotifyFiltersFragment extends BaseFragment {
 			filtersLocked = ( ( AlarmFilterDetails ) response.getFilters().get(0) ).subscribed;
 		}
 		View filterView = null;
-		// The global switch row is marked by containerId, so it is created only once per layout.
-		View useNotifyView = layout.findViewById( containerId );
+		// The global switch row is marked by useNotificationsViewId, so it is created only once per layout.
+		View useNotifyView = layout.findViewById( useNotificationsViewId );
 		if ( useNotifyView == null ) {
 			LayoutHelper.addSpace( getActivity(), layout );
 			AlarmFilterDetails notifyFilter = new AlarmFilterDetails();
 			notifyFilter.setFilterId( "USE_NOTIFICATIONS" );
 			notifyFilter.setDisplayName( getResources().getString( R.string.ix_onlinesettings_enable_notification ) );
 			useNotifyView = addFilterView( layout, plant, notifyFilter );
-			useNotifyView.setId( containerId );
+			useNotifyView.setId( useNotificationsViewId );
 			// The switch shows notificationsEnabled, not a subscription state.
 			bindFilterView( useNotifyView, plant, notifyFilter, notificationsEnabled );
 			LayoutHelper.addLabel( getActivity(), layout, getResources().getString( R.string.ix_onlinesettings_0_footer ) );
@@ -124,15 +124,15 @@ public class NotifyFiltersFragment extends BaseFragment {
 		for ( AlarmFilterDetails filter : ( List< AlarmFilterDetails > ) response.getFilters() ) {
 			// Hides the bottom edge of the previous row, except after the ALL row, so only the
 			// last row in the group draws an edge.
-			if ( filterView != null && !filterView.getTag( tagKeyId ).equals( "ALL" ) ) {
+			if ( filterView != null && !filterView.getTag( filterIdTagKey ).equals( "ALL" ) ) {
 				filterView.findViewById( R.id.edge_bottom ).setVisibility( View.GONE );
 			}
 			filterView = null;
 			for ( int i = 0; i < layout.getChildCount(); i++ ) {
 				View child = layout.getChildAt( i );
-				Integer id = ( Integer )child.getTag( actionBarId );
+				Integer id = ( Integer )child.getTag( plantIdTagKey );
 				if ( id != null && id.equals( plant.getPlantId() ) ) {
-					String tag = ( String )child.getTag( tagKeyId );
+					String tag = ( String )child.getTag( filterIdTagKey );
 					if ( tag != null && tag.equals( filter.getFilterId() ) ) {
 						filterView = child;
 						break;
