@@ -188,11 +188,10 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
             switch (sortOrder) {
                 case 1:
                     // Group by day: today, yesterday, older.
-                    long time = DateUtils.DAY_IN_MILLIS;
                     if (DateUtils.isToday(item.startTime.getTime())) {
                         sectionIndex = 0;
                     }
-                    else if (DateUtils.isToday(item.startTime.getTime() + time)) {
+                    else if (DateUtils.isToday(item.startTime.getTime() + DateUtils.DAY_IN_MILLIS)) {
                         sectionIndex = 1;
                     }
                     else {

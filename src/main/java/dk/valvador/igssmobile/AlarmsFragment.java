@@ -78,16 +78,16 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
             time.setText(alarm.getStartTimeText(getActivity()));
             // Ended alarms are drawn in gray and all others in black. The color is set on every
             // bind so recycled rows don't keep the old color.
-            int gray = alarm.isEnded() ? getResources().getColor(R.color.gray) : Color.BLACK;
+            int textColor = alarm.isEnded() ? getResources().getColor(R.color.gray) : Color.BLACK;
             text.setText(alarm.alarmText);
-            text.setTextColor(gray);
+            text.setTextColor(textColor);
             if (alarm.hasDescription()) {
                 description.setText(alarm.objectName + ": " + alarm.description);
             }
             else {
                 description.setText(alarm.objectName);
             }
-            description.setTextColor(gray);
+            description.setTextColor(textColor);
 
             LayoutHelper.setImageOrHide(row, R.id.icon_extra0, R.drawable.ic_cross_gray, alarm.isSystemAlarm());
             LayoutHelper.setImageOrHide(row, R.id.icon_extra1, R.drawable.ic_lightning_gray, alarm.isStatusAlarm());
@@ -145,8 +145,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
         int rhsRank = priorityRank(rhs);
         // Lower ranks sort first, so active alarms (rank 0) come before system alarms (rank 6).
         // Within equal ranks, the later startTime sorts first.
-        int equality = lhsRank == rhsRank ? -compareLongs(lhs.startTime.getTime(), rhs.startTime.getTime()) : (lhsRank < rhsRank ? -1 : 1);
-        return  equality;
+        return lhsRank == rhsRank ? -compareLongs(lhs.startTime.getTime(), rhs.startTime.getTime()) : (lhsRank < rhsRank ? -1 : 1);
     }
 
     @Override

@@ -479,7 +479,7 @@ public class ObjectValueFragment extends BaseFragment
 			for (int i = 0; i < details.inputFormat.commandFormat.commands.size(); i++)
 			{
 				// Create a menu item with the command title
-				String command = (String)details.inputFormat.commandFormat.commands.get(i);
+				String command = details.inputFormat.commandFormat.commands.get(i);
 				view = inflater.inflate(R.layout.button, layout, false);
 				layout.addView(view);
 				
@@ -575,8 +575,8 @@ public class ObjectValueFragment extends BaseFragment
 		View result = super.onCreateView(inflater, container, state);
 		
 		Bundle arguments = getArguments();
-		Plant plant = (Plant)arguments.getParcelable("Plant");
-		ObjectDetailsResponse response = (ObjectDetailsResponse)arguments.getParcelable("ObjectDetails");
+		Plant plant = arguments.getParcelable("Plant");
+		ObjectDetailsResponse response = arguments.getParcelable("ObjectDetails");
 		AtomDetails details = response.getAtomByType(arguments.getInt("AtomIndex"));
 		boolean fromMainScreen = arguments.getBoolean("ShowObjectDetails");
 

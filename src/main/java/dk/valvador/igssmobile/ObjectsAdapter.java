@@ -86,7 +86,7 @@ class ObjectsAdapter extends SectionedListAdapter {
 					section = 0;
 					// The section index is the number of distinct priorities before this one.
 					for ( int i = 0; i < value.size(); i++ ) {
-						int thisItemPrio = ObjectsFragment.getPriority( ( ObjectDetailsResponse ) value.get( i ) );
+						int thisItemPrio = ObjectsFragment.getPriority( value.get( i ) );
 						if ( thisItemPrio == itemPrio ) {
 							break;
 						}

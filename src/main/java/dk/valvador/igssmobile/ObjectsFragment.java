@@ -113,8 +113,7 @@ public class ObjectsFragment extends BaseFragment implements com.sectioned.list.
   @Override
   protected boolean populate(RestResponse result, Plant plant, LinearLayout layout)
   {
-    DiagramDetailsResponse response = (DiagramDetailsResponse)result;
-    loadDetails(response);
+    loadDetails((DiagramDetailsResponse)result);
     return true;
   }
   

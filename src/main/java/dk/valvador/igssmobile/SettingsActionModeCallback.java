@@ -63,8 +63,7 @@ class SettingsActionModeCallback implements ActionMode.Callback {
                         // The unsubscribe URL is built from the removed plant's access key, which is
                         // still its in-memory plain-text value.
                         String accessKey = removedPlant.getAccessKey();
-                        String urlUnsubscrib = RestUrlBuilder.unsubscribeAlarmFilter(accessKey).buildUrl();
-                        activity.unsubscribePlant(removedPlant.getPlantId(), urlUnsubscrib);
+                        activity.unsubscribePlant(removedPlant.getPlantId(), RestUrlBuilder.unsubscribeAlarmFilter(accessKey).buildUrl());
     	    		}
     	    	}
     	        
