@@ -35,7 +35,7 @@ public class AboutFragment extends BaseFragment {
 		String versionFormat = getResources().getString(R.string.ix_about_current_version_format);
 		// Keeps the format text up to its second space, so the version string is put into the
 		// leading part only; with fewer than two spaces the end index is -1 and substring throws.
-		String datePattern = versionFormat.substring(0, versionFormat.indexOf(' ', versionFormat.indexOf(' ') + 1));
+		String versionTitleFormat = versionFormat.substring(0, versionFormat.indexOf(' ', versionFormat.indexOf(' ') + 1));
 
 		PackageInfo packageInfo = null;
 		try
@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment {
 		// If the package info cannot be read, the version line is hidden instead of showing an
 		// empty value.
 		if (packageInfo != null)
-			versionView.setText(String.format(Locale.US, datePattern, packageInfo.versionName));
+			versionView.setText(String.format(Locale.US, versionTitleFormat, packageInfo.versionName));
 		else
 			versionView.setVisibility(View.GONE);
 
@@ -58,7 +58,7 @@ public class AboutFragment extends BaseFragment {
 		// Each release below follows the same steps: a section header titled with the version,
 		// then one inflated text section holding that release's notes. To add a release, copy one
 		// block and place it at the top.
-		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "3.1.2"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, versionTitleFormat, "3.1.2"));
 		
 		TextView textView;
 		View sectionView;
@@ -69,7 +69,7 @@ public class AboutFragment extends BaseFragment {
 		textView = (TextView) sectionView.findViewById(R.id.text);
 		textView.setText(getResources().getString(R.string.ix_release_notes_v3dot1dot2));
 				
-		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "3.1.1"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, versionTitleFormat, "3.1.1"));
 		
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
@@ -77,7 +77,7 @@ public class AboutFragment extends BaseFragment {
 		textView = (TextView) sectionView.findViewById(R.id.text);
 		textView.setText(getResources().getString(R.string.ix_release_notes_v3dot1));
 
-		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "3.0"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, versionTitleFormat, "3.0"));
 		
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
@@ -85,7 +85,7 @@ public class AboutFragment extends BaseFragment {
 		textView = (TextView) sectionView.findViewById(R.id.text);
 		textView.setText(getResources().getString(R.string.ix_release_notes_v3));
 
-		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "2.0"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, versionTitleFormat, "2.0"));
 
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);
@@ -93,7 +93,7 @@ public class AboutFragment extends BaseFragment {
 		textView = (TextView) sectionView.findViewById(R.id.text);
 		textView.setText(getResources().getString(R.string.ix_release_notes_v2));
 		
-		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, datePattern, "1.0"));
+		LayoutHelper.addSection(getActivity(), sectionContainer, String.format(Locale.US, versionTitleFormat, "1.0"));
 		
 		sectionView = inflater.inflate(R.layout.text_section, sectionContainer, false);
 		sectionContainer.addView(sectionView);

@@ -170,7 +170,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     public void showAlarms(AlarmFilterDetailsResponse list) {
         // The sort runs before setAlarms because the adapter's sectioning for orders 2 and 3
         // assumes equal keys sit next to each other.
-        adapter.setAlarms(sortAlarms(list.getAlarms(), currentFilter()), currentFilter());
+        adapter.setAlarms(sortAlarms(list.getAlarms(), currentSortOrder()), currentSortOrder());
     }
 
     /**
@@ -180,7 +180,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     public boolean applyFilter(AlarmFilterDetailsResponse list, int sortOrder) {
         // The new order is saved only when it changes. A null list saves the setting without
         // redrawing.
-        if (sortOrder != currentFilter()) {
+        if (sortOrder != currentSortOrder()) {
             AppState.getInstance().setSortOrder((BaseActivity)getActivity(), sortOrder);
             if (list != null) {
                 showAlarms(list);
@@ -226,9 +226,9 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     }
 
     /**
-     * Get current filter.
+     * Get current sort order.
      */
-    public int currentFilter() {
+    public int currentSortOrder() {
         // The sort order is read from settings on every call rather than cached, and it needs an
         // attached BaseActivity.
         return AppState.getInstance().getSortOrder((BaseActivity)getActivity());

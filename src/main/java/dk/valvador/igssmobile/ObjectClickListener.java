@@ -14,7 +14,7 @@ class ObjectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The key must match ObjectsListFragment's contentId; an untagged view gives a null id.
+        // The key must match ObjectsListFragment's objectIdTagKey; an untagged view gives a null id.
         String objectId = (String) v.getTag(R.id.action_bar_activity_content);
 
         if (fragment.getActivity() instanceof ObjectSelectListener) {

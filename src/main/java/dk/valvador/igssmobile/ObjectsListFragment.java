@@ -12,11 +12,11 @@ import java.util.List;
  * Lists the plant's favorite objects with their current primary value.
  */
 public class ObjectsListFragment extends BaseFragment {
-    private final int contentId;
+    private final int objectIdTagKey;
 
     public ObjectsListFragment() {
         // Used as the view-tag key for the object id; ObjectClickListener reads the same key.
-        this.contentId = R.id.action_bar_activity_content;
+        this.objectIdTagKey = R.id.action_bar_activity_content;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ObjectsListFragment extends BaseFragment {
                 // Only available objects get a tag and a click listener, and their name copied
                 // into the favorite.
                 if (object != null && !object.placeholder) {
-                    favoritesButton.setTag(contentId, object.objectId);
+                    favoritesButton.setTag(objectIdTagKey, object.objectId);
                     ((Favorite) plant.getFavorites().get(i)).setName(object.objectName);
                     favoritesButton.setOnClickListener(new ObjectClickListener(this));
                 }
