@@ -170,9 +170,9 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
     }
 
     @Override
-    public Object getItem(int i, int i2) {
-        List section = (List)itemsBySection.get(i);
-        return section.get(i2);
+    public Object getItem(int sectionIndex, int itemIndex) {
+        List section = (List)itemsBySection.get(sectionIndex);
+        return section.get(itemIndex);
     }
 
     /**
@@ -201,7 +201,7 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
 
                 case 3:
                     int priority = item.priority;
-                    int myIndex = -1;
+                    int lastPriority = -1;
                     // The section index is the number of distinct priority values that come before
                     // this item's value in the sorted list. For example, with priorities 9, 9, 5,
                     // 3, an item with priority 5 gets index 1. This relies on the list being
@@ -212,8 +212,8 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
                         if (priority == newPriority) {
                             break;
                         }
-                        if (myIndex != newPriority) {
-                            myIndex = newPriority;
+                        if (lastPriority != newPriority) {
+                            lastPriority = newPriority;
                             sectionIndex++;
                         }
                     }
@@ -221,7 +221,7 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
 
                 case 2:
                     int rank = AlarmsFragment.priorityRank(item);
-                    int myRank = -1;
+                    int lastRank = -1;
                     // This is the same counting as above, using the class rank. It is quadratic in
                     // the list size.
                     for (int n = 0; n < list.size(); n++) {
@@ -230,8 +230,8 @@ class AlarmAdapter extends com.sectioned.list.SectionedAdapter {
                         if (rank == newRank) {
                             break;
                         }
-                        if (myRank != newRank) {
-                            myRank = newRank;
+                        if (lastRank != newRank) {
+                            lastRank = newRank;
                             sectionIndex++;
                         }
                     }

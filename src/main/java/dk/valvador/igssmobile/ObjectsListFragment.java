@@ -129,9 +129,9 @@ public class ObjectsListFragment extends BaseFragment {
             content.addView(noObjectsView);
             ImageView imageView = (ImageView) noObjectsView.findViewById(R.id.icon);
             imageView.setVisibility(View.GONE);
-            TextView diagramText = (TextView) noObjectsView.findViewById(R.id.text);
-            diagramText.setTextColor(getResources().getColor(R.color.gray));
-            diagramText.setText(R.string.ix_objects_no_objects_available);
+            TextView noObjectsText = (TextView) noObjectsView.findViewById(R.id.text);
+            noObjectsText.setTextColor(getResources().getColor(R.color.gray));
+            noObjectsText.setText(R.string.ix_objects_no_objects_available);
         } else {
             for (int i = 0; i < plant.getFavorites().size(); i++) {
                 final ObjectDetailsResponse object = findObjectDetails(i, plant);

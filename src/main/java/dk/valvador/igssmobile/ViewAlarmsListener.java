@@ -24,11 +24,10 @@ class ViewAlarmsListener implements DialogInterface.OnClickListener
     	// The alarm stack only goes into a plant when every queued alarm belongs to this plant.
     	// Otherwise only the main screen is opened.
     	boolean severalPlants = false;
-		for (Iterator localIterator = owner.pendingAlarms.iterator(); localIterator.hasNext();)
+		for (Iterator it = owner.pendingAlarms.iterator(); it.hasNext();)
     	{
-    		Object o = localIterator.next();
-    		Bundle a = (Bundle)o;
-    		if (!plantHash.equals(a.getString("plant")))
+    		Bundle alarm = (Bundle)it.next();
+    		if (!plantHash.equals(alarm.getString("plant")))
     		{
     			severalPlants = true;
     			break;
