@@ -78,16 +78,16 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
             time.setText(alarm.getStartTimeText(getActivity()));
             // Ended alarms are drawn in gray and all others in black. The color is set on every
             // bind so recycled rows don't keep the old color.
-            int gray = alarm.isEnded() ? getResources().getColor(R.color.gray) : Color.BLACK;
+            int textColor = alarm.isEnded() ? getResources().getColor(R.color.gray) : Color.BLACK;
             text.setText(alarm.alarmText);
-            text.setTextColor(gray);
+            text.setTextColor(textColor);
             if (alarm.hasDescription()) {
                 description.setText(alarm.objectName + ": " + alarm.description);
             }
             else {
                 description.setText(alarm.objectName);
             }
-            description.setTextColor(gray);
+            description.setTextColor(textColor);
 
             LayoutHelper.setImageOrHide(row, R.id.icon_extra0, R.drawable.ic_cross_gray, alarm.isSystemAlarm());
             LayoutHelper.setImageOrHide(row, R.id.icon_extra1, R.drawable.ic_lightning_gray, alarm.isStatusAlarm());
@@ -145,8 +145,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
         int rhsRank = priorityRank(rhs);
         // Lower ranks sort first, so active alarms (rank 0) come before system alarms (rank 6).
         // Within equal ranks, the later startTime sorts first.
-        int equality = lhsRank == rhsRank ? -compareLongs(lhs.startTime.getTime(), rhs.startTime.getTime()) : (lhsRank < rhsRank ? -1 : 1);
-        return  equality;
+        return lhsRank == rhsRank ? -compareLongs(lhs.startTime.getTime(), rhs.startTime.getTime()) : (lhsRank < rhsRank ? -1 : 1);
     }
 
     @Override
@@ -171,7 +170,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     public void showAlarms(AlarmFilterDetailsResponse list) {
         // The sort runs before setAlarms because the adapter's sectioning for orders 2 and 3
         // assumes equal keys sit next to each other.
-        adapter.setAlarms(sortAlarms(list.getAlarms(), currentFilter()), currentFilter());
+        adapter.setAlarms(sortAlarms(list.getAlarms(), currentSortOrder()), currentSortOrder());
     }
 
     /**
@@ -181,7 +180,7 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     public boolean applyFilter(AlarmFilterDetailsResponse list, int sortOrder) {
         // The new order is saved only when it changes. A null list saves the setting without
         // redrawing.
-        if (sortOrder != currentFilter()) {
+        if (sortOrder != currentSortOrder()) {
             AppState.getInstance().setSortOrder((BaseActivity)getActivity(), sortOrder);
             if (list != null) {
                 showAlarms(list);
@@ -227,9 +226,9 @@ public class AlarmsFragment extends BaseFragment implements com.sectioned.list.O
     }
 
     /**
-     * Get current filter.
+     * Get current sort order.
      */
-    public int currentFilter() {
+    public int currentSortOrder() {
         // The sort order is read from settings on every call rather than cached, and it needs an
         // attached BaseActivity.
         return AppState.getInstance().getSortOrder((BaseActivity)getActivity());

@@ -86,7 +86,7 @@ class ObjectsAdapter extends SectionedListAdapter {
 					section = 0;
 					// The section index is the number of distinct priorities before this one.
 					for ( int i = 0; i < value.size(); i++ ) {
-						int thisItemPrio = ObjectsFragment.getPriority( ( ObjectDetailsResponse ) value.get( i ) );
+						int thisItemPrio = ObjectsFragment.getPriority( value.get( i ) );
 						if ( thisItemPrio == itemPrio ) {
 							break;
 						}
@@ -202,7 +202,7 @@ class ObjectsAdapter extends SectionedListAdapter {
 		// row's tag and listener.
 		if(!item.placeholder) {
 			nameLayout.setTag( R.id.action_bar_activity_content, item.objectId );
-			nameLayout.setOnClickListener( new ObjectClickListener2( this ) );
+			nameLayout.setOnClickListener( new ObjectRowClickListener( this ) );
 		} else {
 			nameLayout.setTag( R.id.action_bar_activity_content, null );
 			nameLayout.setOnClickListener( null );

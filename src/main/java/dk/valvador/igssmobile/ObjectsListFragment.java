@@ -12,11 +12,11 @@ import java.util.List;
  * Lists the plant's favorite objects with their current primary value.
  */
 public class ObjectsListFragment extends BaseFragment {
-    private final int contentId;
+    private final int objectIdTagKey;
 
     public ObjectsListFragment() {
         // Used as the view-tag key for the object id; ObjectClickListener reads the same key.
-        this.contentId = R.id.action_bar_activity_content;
+        this.objectIdTagKey = R.id.action_bar_activity_content;
     }
 
     @Override
@@ -129,9 +129,9 @@ public class ObjectsListFragment extends BaseFragment {
             content.addView(noObjectsView);
             ImageView imageView = (ImageView) noObjectsView.findViewById(R.id.icon);
             imageView.setVisibility(View.GONE);
-            TextView diagramText = (TextView) noObjectsView.findViewById(R.id.text);
-            diagramText.setTextColor(getResources().getColor(R.color.gray));
-            diagramText.setText(R.string.ix_objects_no_objects_available);
+            TextView noObjectsText = (TextView) noObjectsView.findViewById(R.id.text);
+            noObjectsText.setTextColor(getResources().getColor(R.color.gray));
+            noObjectsText.setText(R.string.ix_objects_no_objects_available);
         } else {
             for (int i = 0; i < plant.getFavorites().size(); i++) {
                 final ObjectDetailsResponse object = findObjectDetails(i, plant);
@@ -142,7 +142,7 @@ public class ObjectsListFragment extends BaseFragment {
                 // Only available objects get a tag and a click listener, and their name copied
                 // into the favorite.
                 if (object != null && !object.placeholder) {
-                    favoritesButton.setTag(contentId, object.objectId);
+                    favoritesButton.setTag(objectIdTagKey, object.objectId);
                     ((Favorite) plant.getFavorites().get(i)).setName(object.objectName);
                     favoritesButton.setOnClickListener(new ObjectClickListener(this));
                 }
