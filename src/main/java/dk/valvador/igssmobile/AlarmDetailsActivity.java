@@ -51,7 +51,7 @@ public class AlarmDetailsActivity extends BaseActivity implements AcknowledgeLis
 	}
 
 	@Override
-	public void onResult(String obj) {
+	public void onResult(String alarmId) {
 		cancelRequests();
 
 		Intent intent = new Intent(this, ObjectDetailsActivity.class);

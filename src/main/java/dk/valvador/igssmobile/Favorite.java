@@ -62,7 +62,7 @@ public class Favorite implements Parcelable {
 	}
 
 	@Override
-	public void writeToParcel(Parcel out, int arg1) {
+	public void writeToParcel(Parcel out, int flags) {
 		out.writeStringArray(toArray());
 	}
 }

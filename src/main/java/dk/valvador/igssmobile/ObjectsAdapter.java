@@ -30,13 +30,13 @@ class ObjectsAdapter extends SectionedListAdapter {
 	}
 
 	/**
-	 * With filterIndex 2, an empty list gets the type title rather than a priority title.
+	 * With sortOrder 2, an empty list gets the type title rather than a priority title.
 	 * Priorities 3, 2 and 1 map to their own titles, and any other value gets the string title.
-	 * Any filterIndex other than 0, 1 or 2 falls back to the name title.
+	 * Any sortOrder other than 0, 1 or 2 falls back to the name title.
 	 */
-	private int sectionTitleRes( int priority, int filterIndex ) {
+	private int sectionTitleRes( int priority, int sortOrder ) {
 		int result = R.string.ix_objects_by_name_section_title;
-		switch ( filterIndex ) {
+		switch ( sortOrder ) {
 			case 2:   // by priority
 				if ( empty ) {
 					result = R.string.ix_objects_by_type_section_title;
@@ -68,17 +68,17 @@ class ObjectsAdapter extends SectionedListAdapter {
 	}
 
 	/**
-	 * Rebuilds both maps, then tells the list to redraw. Only filterIndex 2 spreads items over
+	 * Rebuilds both maps, then tells the list to redraw. Only sortOrder 2 spreads items over
 	 * several sections; every other index puts everything in section 0.
 	 */
-	public void setItems( List< ObjectDetailsResponse > value, int filterIndex ) {
+	public void setItems( List< ObjectDetailsResponse > value, int sortOrder ) {
 		itemsBySection.clear();
 		headersBySection.clear();
 		int section = 0;
 		empty = ( value == null || value.size() == 0 );
 		for ( ObjectDetailsResponse item : value ) {
 			int prio = -1;
-			switch ( filterIndex ) {
+			switch ( sortOrder ) {
 				case 2:   // by priority
 					int itemPrio = ObjectsFragment.getPriority( item );
 					// This index is right only when items of equal priority sit next to each
@@ -101,11 +101,11 @@ class ObjectsAdapter extends SectionedListAdapter {
 				case 0:   // by name
 					break;
 			}
-			addResponse( item, section, filterIndex );
+			addResponse( item, section, sortOrder );
 		}
 		if ( empty ) {
 			// An empty list still shows one section, holding a single placeholder item.
-			addResponse( ObjectDetailsResponse.empty(), 0, filterIndex );
+			addResponse( ObjectDetailsResponse.empty(), 0, sortOrder );
 		}
 		// Keys are assumed to run from 0 to size-1 with no gaps. Otherwise get returns null and
 		// the cast list throws.
@@ -130,9 +130,9 @@ class ObjectsAdapter extends SectionedListAdapter {
 	/**
 	 * The first item that lands in a section decides its header.
 	 */
-	private void addResponse( ObjectDetailsResponse response, int section, int filterIndex ) {
+	private void addResponse( ObjectDetailsResponse response, int section, int sortOrder ) {
 		if ( !itemsBySection.containsKey( section ) ) {
-			addSection( response, section, filterIndex );
+			addSection( response, section, sortOrder );
 		}
 		( ( List ) itemsBySection.get( section ) ).add( response );
 	}
@@ -157,14 +157,14 @@ class ObjectsAdapter extends SectionedListAdapter {
 		return true;
 	}
 
-	private void addSection( ObjectDetailsResponse response, int section, int filterIndex ) {
+	private void addSection( ObjectDetailsResponse response, int section, int sortOrder ) {
 		int res;
 		itemsBySection.put( section, new ArrayList() );
-		if ( filterIndex == 2 ) { // by priority
+		if ( sortOrder == 2 ) { // by priority
 			// By priority, the title comes from the item's priority, not from the section index.
-			res = sectionTitleRes( ObjectsFragment.getPriority( response ), filterIndex );
+			res = sectionTitleRes( ObjectsFragment.getPriority( response ), sortOrder );
 		} else {
-			res = sectionTitleRes( section, filterIndex );
+			res = sectionTitleRes( section, sortOrder );
 		}
 		String value = owner.getResources().getString( res );
 		// Headers are stored in upper case with a fixed locale, so the result does not depend on

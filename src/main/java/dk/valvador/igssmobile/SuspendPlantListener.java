@@ -43,11 +43,11 @@ class SuspendPlantListener implements DialogInterface.OnClickListener
     	// loop would throw ConcurrentModificationException.
     	ArrayList<Bundle> removal = new ArrayList<Bundle>();
     	
-    	for (Object o2 : owner.pendingAlarms)
+    	for (Object pending : owner.pendingAlarms)
     	{
-    		Bundle n = (Bundle)o2; 
-    		if (plantHash.contentEquals(n.getString("plant")))
-    			removal.add(n);
+    		Bundle alarm = (Bundle)pending;
+    		if (plantHash.contentEquals(alarm.getString("plant")))
+    			removal.add(alarm);
     	}
     	owner.pendingAlarms.removeAll(removal);		        		    	
     	owner.processPending();
